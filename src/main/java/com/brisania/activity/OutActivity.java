@@ -1,0 +1,307 @@
+package com.brisania.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brisania.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import unnamed.StickyListWrapper;
+import unnamed.BaseActivity;
+import unnamed.OutListAdapter;
+import unnamed.DownlineStore;
+import unnamed.AnimationAdapter;
+import unnamed.AppConstants;
+import unnamed.OutReportRequest;
+import unnamed.SessionPrefs;
+import unnamed.AppConfig;
+import unnamed.CrashLogger;
+import unnamed.AlertDialogBuilder;
+import unnamed.NetworkUtil;
+import unnamed.ResponseListener;
+import unnamed.StickyHeadersDecorator;
+
+public class OutActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+
+    public static final String TAG = OutActivity.class.getSimpleName();
+
+    static {
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    public Context context;
+    public Toolbar toolbar;
+    public DatePickerDialog fromDatePicker, toDatePicker;
+    public Calendar calendar;
+    public TextView fromDateView, toDateView,totalGivenView,totalReceivedView,totalOutstandingView;
+    /**
+     * These defaults are replaced with today's date in onCreate before any picker can be opened.
+     */
+    public int fromDay = 1, fromMonth = 1, fromYear = 2017, toDay = 1, toMonth = 1, toYear = 2017;
+    public String fromDate = "", toDate = "";
+
+    public SessionPrefs preferences;
+    public ResponseListener resultListener;
+    public OutListAdapter listAdapter;
+    public SwipeRefreshLayout refreshLayout;
+    public AnimationAdapter animationAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_out);
+        context = this;
+        resultListener = this;
+        preferences = new SessionPrefs(getApplicationContext());
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        refreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
+        // Handling Toolbar
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(AppConstants.OUT_TITLE);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+
+        // Handling Calendar instance
+        calendar = Calendar.getInstance();
+        fromDay = calendar.get(Calendar.DATE);
+        // Calendar.MONTH is zero-based, matching what DatePickerDialog takes, so these values can
+        // be passed to the pickers without adjustment.
+        fromMonth = calendar.get(Calendar.MONTH);
+        fromYear = calendar.get(Calendar.YEAR);
+        toDay = calendar.get(Calendar.DATE);
+        toMonth = calendar.get(Calendar.MONTH);
+        toYear = calendar.get(Calendar.YEAR);
+
+        // Handling TextView referances
+        fromDateView = (TextView) findViewById(R.id.dt1);
+        toDateView = (TextView) findViewById(R.id.dt2);
+        fromDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
+        toDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
+findViewById(R.id.total).setVisibility(View.GONE);
+       totalGivenView= (TextView) findViewById(R.id.totalamtgiven);
+        totalReceivedView= (TextView) findViewById(R.id.totalamtreceived);
+        totalOutstandingView= (TextView) findViewById(R.id.totalamtoutstanding);
+
+
+        // Handling Button referances
+        findViewById(R.id.date1).setOnClickListener(this);
+        findViewById(R.id.date2).setOnClickListener(this);
+        findViewById(R.id.btn_view).setOnClickListener(this);
+
+
+
+        // The first load runs before the refresh listener is attached and uses today's date for
+        // both ends of the range, taken from the text just set above.
+        loadData(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+
+
+        try {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    loadData(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+
+    }
+
+    public final void loadData(String dt1, String dt2) {
+        try {
+            if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
+                refreshLayout.setRefreshing(true);
+                // The totals panel is hidden while a request is in flight and is shown again only
+                // in showResults, so old totals are never shown beside a pending load.
+                findViewById(R.id.total).setVisibility(View.GONE);
+                // The range is stored only when a request is really sent; showResults hands these
+                // stored values to the list adapter, not whatever the date views show when the
+                // reply arrives.
+                fromDate = dt1;
+                toDate = dt2;
+                Map<String, String> paramLogin = new HashMap<>();
+                paramLogin.put(preferences.getSessionParamKey(), preferences.getSessionParamValue());
+                paramLogin.put(preferences.getFromDateKey(), dt1);
+                paramLogin.put(preferences.getToDateKey(), dt2);
+                paramLogin.put(preferences.getAppParamKey(), preferences.getAppParamValue());
+                // The reply comes back through onResult on this activity, which is passed as
+                // resultListener.
+                OutReportRequest.getInstance(context).sendRequest(resultListener, preferences.getBaseUrl()+preferences.getApiPath() + preferences.getOutReportPath(), paramLogin);
+            } else {
+                // Without a connection no request is sent, so the spinner is stopped here;
+                // otherwise a swipe would leave it running.
+                refreshLayout.setRefreshing(false);
+                new AlertDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads the totals and entries from the static DownlineStore, so it must run only after a
+     * successful reply has filled that store.
+     */
+    public void showResults() {
+        try {
+            se.emilsjolander.stickylistheaders.StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            findViewById(R.id.total).setVisibility(View.VISIBLE);
+            totalGivenView.setText(DownlineStore.summary.getTotalGiven());
+            totalReceivedView.setText(DownlineStore.summary.getTotalReceived());
+            totalOutstandingView.setText(DownlineStore.summary.getTotalOutstanding());
+
+            listAdapter = new OutListAdapter(this, DownlineStore.entries,fromDate,toDate);
+            stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                    }
+
+
+
+            });
+            // The list adapter is wrapped twice, first for item animation and then for
+            // sticky-header animation. Both layers get the same 500 ms initial delay, and only the
+            // outer decorator is set on the list.
+            animationAdapter = new AnimationAdapter(listAdapter);
+            StickyHeadersDecorator swinging = new StickyHeadersDecorator(animationAdapter);
+            // The decorator needs the list wrapper before it is set as the list's adapter.
+            swinging.setListWrapper(new StickyListWrapper(stickyList));
+            animationAdapter.getAnimator().setInitialDelay(500);
+            swinging.getAnimator().setInitialDelay(500);
+            stickyList.setAdapter(swinging);
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void showFromDatePicker() {
+        try {
+            fromDatePicker = new DatePickerDialog(OutActivity.this, new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                    // DatePickerDialog reports a zero-based month, so 1 is added before building
+                    // the month/day/year string; picking 5 March 2024 gives monthOfYear 2 and the
+                    // string "3/5/2024". The fields below keep the zero-based month so the dialog
+                    // can be reopened on the same date.
+                    Date selectedDate = new Date((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
+                    fromDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(selectedDate));
+                    fromYear = year;
+                    fromMonth = monthOfYear;
+                    fromDay = dayOfMonth;
+                }
+            }, fromYear, fromMonth, fromDay);
+            fromDatePicker.show();
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    public final void showToDatePicker() {
+        try {
+            toDatePicker = new DatePickerDialog(OutActivity.this, new DatePickerDialog.OnDateSetListener() {
+                @Override
+                public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                    // Same conversion as the from-date picker: the zero-based monthOfYear is
+                    // shifted by one for the string, while toMonth keeps the zero-based value that
+                    // DatePickerDialog expects when it is reopened.
+                    Date selectedDate = new Date((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
+                    toDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(selectedDate));
+                    toYear = year;
+                    toMonth = monthOfYear;
+                    toDay = dayOfMonth;
+                }
+            }, toYear, toMonth, toDay);
+            toDatePicker.show();
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Any id that is not handled here is ignored.
+            switch (v.getId()) {
+                case R.id.date1:
+                    showFromDatePicker();
+                    break;
+                case R.id.date2:
+                    showToDatePicker();
+                    break;
+                case R.id.btn_view:
+                    // The view button reloads using the dates currently shown. A swipe-refresh
+                    // does the same thing.
+                    loadData(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim());
+                    break;
+            }
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResult(String result, String result_msg) {
+        try {
+            refreshLayout.setRefreshing(false);
+            if (result.equals("OUT")) {
+                showResults();
+            } else if (result.equals("ERROR")) {
+                new AlertDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(result_msg)
+                        .show();
+            } else {
+                new AlertDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(result_msg)
+                        .show();
+            }
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

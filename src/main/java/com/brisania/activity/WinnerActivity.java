@@ -1,0 +1,177 @@
+package com.brisania.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brisania.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import unnamed.AnimationAdapter;
+import unnamed.AppConstants;
+import unnamed.AppConfig;
+import unnamed.BaseActivity;
+import unnamed.CrashLogger;
+import unnamed.DataCache;
+import unnamed.ListAnimationAdapter;
+import unnamed.NetworkUtil;
+import unnamed.AlertDialogBuilder;
+import unnamed.ResponseListener;
+import unnamed.SessionPrefs;
+import unnamed.StickyListDecorator;
+import unnamed.WinnerListAdapter;
+import unnamed.WinnerRequester;
+
+/**
+ * Lists winners fetched from the server. The response carries only a type and message, and the
+ * list data itself is read from DataCache.items once "WIN" arrives.
+ */
+public class WinnerActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+    public static final String TAG = WinnerActivity.class.getSimpleName();
+
+    static {
+        // Runs once when the class loads, before any instance is created.
+        AppConfig.setCompatEnabled(true);
+    }
+
+    public Toolbar toolbar;
+    public Context context;
+    public SessionPrefs userPrefs;
+    public ResponseListener responseListener;
+    public SwipeRefreshLayout swipeRefresh;
+    public AnimationAdapter animationAdapter;
+    public WinnerListAdapter listAdapter;
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_winner);
+        context = WinnerActivity.this;
+        responseListener = WinnerActivity.this;
+        userPrefs = new SessionPrefs(getApplicationContext());
+
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swirefersh);
+        swipeRefresh.setColorSchemeResources(R.color.swipe_orange,
+                R.color.swipe_green,
+                R.color.swipe_blue);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(AppConstants.WINNER_LABEL);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        // The first load starts before the refresh listener is attached, so the spinner shown here
+        // is set programmatically.
+        loadWinners();
+        try {
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    loadWinners();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            CrashLogger.getInstance().logException(ex);
+        }
+    }
+
+    public final void loadWinners() {
+        try {
+            if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
+                // The spinner is turned on here and turned off only in onResponse, or right away
+                // when offline.
+                swipeRefresh.setRefreshing(true);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put(userPrefs.getApi(), userPrefs.getApiToken());
+                params.put(userPrefs.getFormat(), userPrefs.getJsonFile());
+                WinnerRequester.getInstance(context).send(responseListener, userPrefs.getDomain() + userPrefs.getV5() + userPrefs.getUserWinner(), params);
+            } else {
+                swipeRefresh.setRefreshing(false);
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
+                alertDialogBuilder.setTitle(getString(R.string.oops));
+                alertDialogBuilder.setMessage(getString(R.string.network_conn));
+                alertDialogBuilder.show();
+            }
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponse(String type, String message) {
+        try {
+            swipeRefresh.setRefreshing(false);
+            // "WIN" means DataCache.items has been filled; the whole adapter chain is rebuilt on
+            // every refresh.
+            if (type.equals("WIN")) {
+                setupListView();
+            } else if (type.equals("ERROR")) {
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
+                alertDialogBuilder.setTitle(getString(R.string.oops));
+                alertDialogBuilder.setMessage(message);
+                alertDialogBuilder.show();
+
+            } else {
+                AlertDialogBuilder aDialog = new AlertDialogBuilder(context, 3);
+                aDialog.setTitle(getString(R.string.oops));
+                aDialog.setMessage(message);
+                aDialog.show();
+            }
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().logException(e);
+            e.printStackTrace();
+        }
+    }
+
+    public void setupListView() {
+        try {
+            StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
+            // This is a global flag, left set after the first successful load.
+            AppConstants.LIST_LOADED = true;
+            listAdapter = new WinnerListAdapter(this, DataCache.items);
+            stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                }
+            });
+            // The adapters are wrapped in layers: the list adapter inside AnimationAdapter, and
+            // that inside ListAnimationAdapter, which is attached to the sticky list through
+            // StickyListDecorator before being set as its adapter. Both animators use 500 ms.
+            animationAdapter = new AnimationAdapter(listAdapter);
+            ListAnimationAdapter listAnimatoinAdapter = new ListAnimationAdapter(animationAdapter);
+            listAnimatoinAdapter.attachTo(new StickyListDecorator(stickyList));
+            animationAdapter.getAnimator().setDuration(500);
+            listAnimatoinAdapter.getAnimator().setDuration(500);
+            stickyList.setAdapter(listAnimatoinAdapter);
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().logException(e);
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,495 @@
+package com.brisania.ipaydmr.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.brisania.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.AppConfig;
+import unnamed.BaseActivity;
+import unnamed.CrashLogger;
+import unnamed.NetworkUtil;
+import unnamed.OtpRequest;
+import unnamed.RemitterRequest;
+import unnamed.ResponseListener;
+import unnamed.SessionPrefs;
+
+public class IPayCreateSenderActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+
+
+    public Context context;
+    static {
+        // Runs once when the class is loaded, before any instance inflates its layout, so vector
+        // drawables from resources load through the compat path.
+        AppConfig.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    public CoordinatorLayout coordinatorLayout;
+    public String gender = "MALE";
+    public Toolbar toolbar;
+    public EditText usernameInput, firstNameInput, surnameInput, addressInput;
+    public TextView usernameError, firstNameError, surnameError, addressError;
+    public static final String TAG = IPayCreateSenderActivity.class.getSimpleName();
+    public EditText  otpInput;
+    public TextView  otpError;
+    public ResponseListener callback;
+    public LinearLayout otpLayout;
+    public ProgressDialog progressDialog;
+    public SessionPrefs session;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_ipay_remitter);
+        context = this;
+        callback = this;
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        session = new SessionPrefs(getApplicationContext());
+        toolbar.setTitle(getResources().getString(R.string.add_remitter));
+        setSupportActionBar(toolbar);
+        Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
+        toolbar.setNavigationIcon(drawable);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        usernameInput = (EditText) findViewById(R.id.input_username);
+        // This prefill always happens; when the format is "0" the block below sets it again and
+        // also fills the other fields.
+        usernameInput.setText(session.getIpayCustomer());
+        usernameError = (TextView) findViewById(R.id.errorinputUserName);
+        firstNameInput = (EditText) findViewById(R.id.input_first);
+        firstNameError = (TextView) findViewById(R.id.errorinputFirst);
+        surnameInput = (EditText) findViewById(R.id.input_surname);
+        surnameError = (TextView) findViewById(R.id.errorinputSurname);
+        addressInput = (EditText) findViewById(R.id.input_address);
+        addressError = (TextView) findViewById(R.id.errorinputAddress);
+
+        otpLayout = (LinearLayout) findViewById(R.id.otp);
+        otpLayout.setVisibility(View.GONE);
+        otpInput = (EditText) findViewById(R.id.input_otp);
+        otpError = (TextView) findViewById(R.id.errorinputotp);
+        // Prefills the form from the session only when the format is "0"; any other value leaves
+        // the fields empty apart from the username.
+        if(session.getFormat().equals("0")){
+            usernameInput.setText(session.getIpayCustomer());
+            firstNameInput.setText(session.getIpayName());
+            surnameInput.setText("");
+            addressInput.setText(session.getIpayPincode());
+        }
+        findViewById(R.id.btn_sendotp).setOnClickListener(this);
+        // The form starts at step one, with only the send-OTP button showing; onResponse with
+        // "TXN" brings in the OTP field and the add button.
+        findViewById(R.id.btn_sendotp).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_add).setOnClickListener(this);
+        findViewById(R.id.btn_add).setVisibility(View.GONE);
+
+        // Set watcher to clear error message on changing text
+        usernameInput.addTextChangedListener(new ErrorClearingWatcher(usernameInput));
+        // The OTP field gets no watcher, so its error stays visible until the add button is
+        // pressed again.
+        firstNameInput.addTextChangedListener(new ErrorClearingWatcher(firstNameInput));
+        surnameInput.addTextChangedListener(new ErrorClearingWatcher(surnameInput));
+        addressInput.addTextChangedListener(new ErrorClearingWatcher(addressInput));
+    }
+
+    // Validating firstname editText
+    public final boolean validateFirstName() {
+        try {
+            String first = firstNameInput.getText().toString().trim();
+            // trim() comes first, so a value of spaces only counts as empty.
+            if (first.length() < 1) {
+                firstNameError.setText(getString(R.string.err_msg_remitter_name));
+                firstNameError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(firstNameInput);
+                return false;
+            } else {
+                firstNameError.setVisibility(View.GONE);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+        return false;
+    }
+
+    // Validating surname editText
+    public final boolean validateSurname() {
+        try {
+            String firsT = surnameInput.getText().toString().trim();
+            if (firsT.length() < 1) {
+                surnameError.setText(getString(R.string.err_msg_remitter_surname));
+                surnameError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(surnameInput);
+                return false;
+            } else {
+                surnameError.setVisibility(View.GONE);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+        return false;
+    }
+    // Validating address editText
+    public final boolean validateAddress() {
+        try {
+            String address = addressInput.getText().toString().trim();
+            if (address.length() < 1) {
+                addressError.setText(getString(R.string.err_msg_pincodeipay));
+                addressError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(addressInput);
+                return false;
+            } else {
+                addressError.setVisibility(View.GONE);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+        return false;
+    }
+
+    // Validating Username editText
+    public final boolean validateUsername() {
+        try {
+            String username = usernameInput.getText().toString().trim();
+            if (username.length() < 1) {
+                usernameError.setText(getString(R.string.err_msg_usernamep));
+                usernameError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(usernameInput);
+                return false;
+            }
+            // After trimming, the value must have at least 10 characters; for example "987654321"
+            // (9) fails and "9876543210" (10) passes.
+            if (usernameInput.getText().toString().trim().length() <= 9) {
+                usernameError.setText(getString(R.string.err_v_msg_usernamep));
+                usernameError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(usernameInput);
+                return false;
+            } else {
+                usernameError.setVisibility(View.GONE);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case R.id.btn_add:
+                    try {
+                            // && stops at the first false, so only the first invalid field shows
+                            // its error and takes focus; the order here decides which one that is.
+                            if (validateUsername() && validateFirstName() && validateSurname()  && validateAddress() && validateOtp()) {
+                                // Only the OTP is sent from the form; the customer and id come
+                                // from the session in addSender.
+                                addSender(otpInput.getText().toString().trim());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case R.id.btn_sendotp:
+                    try {
+                            // The OTP is not checked here, because it is not yet known when the
+                            // OTP is requested.
+                            if (validateUsername() && validateFirstName() && validateSurname()  && validateAddress()) {
+                                // The address field is sent as the pincode.
+                                requestSenderOtp(firstNameInput.getText().toString().trim(), surnameInput.getText().toString().trim(), addressInput.getText().toString().trim());
+                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            // Each case has its own catch that only prints, so this catch is reached only when
+            // something fails outside those cases.
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+    }
+
+    // Validating otp
+    public final boolean validateOtp() {
+        try {
+            String otp = otpInput.getText().toString().trim();
+            if (otp.length() < 1) {
+                otpError.setText(getString(R.string.err_msg_otp));
+                otpError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(otpInput);
+                return false;
+            } else {
+                otpError.setVisibility(View.GONE);
+            }
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+        return false;
+    }
+
+    public final void focusAndShowKeyboard(View v) {
+        // The keyboard mode changes only if focus was taken; it stays ALWAYS_VISIBLE for the
+        // window afterwards.
+        if (v.requestFocus())
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    }
+
+    // Dismiss progress dialog
+    public final void hideProgress() {
+        // Both checks keep repeated calls harmless, since a response may arrive when no dialog is
+        // open.
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    // showing process
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+
+   // for sending otp webservice call
+    public final void requestSenderOtp(final String first, final String surname, final String pincode) {
+        try {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
+                progressDialog.setMessage(getResources().getString(R.string.please_wait));
+                showProgress();
+                final Map<String, String> postData = new HashMap<>();
+                // The keys come from the session as well as the values, so the names of the
+                // request fields are set there.
+                postData.put(session.getApiTokenKey(), session.getApiToken());
+                // The customer sent is always the one in the session, not the username typed into
+                // the form.
+                postData.put(session.getCustomerKey(), session.getIpayCustomer());
+                postData.put(session.getFirstNameKey(), first);
+                postData.put(session.getSurnameKey(), surname);
+                postData.put(session.getPincodeKey(), pincode);
+                postData.put(session.getJsonFileKey(), session.getJsonFile());
+                OtpRequest.getInstance(context).sendRequest(callback, session.getDomain()
+                        + session.getIpayWs()
+                        + session.getRemitterResendOtp(), postData);
+            } else {
+                // Without a connection no request is made and the progress dialog is never shown,
+                // so nothing needs hiding.
+                new AlertDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+    // for adding sender webservice call
+    public final void addSender(String u) {
+        try {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
+                progressDialog.setMessage(getResources().getString(R.string.please_wait));
+                showProgress();
+                final Map<String, String> postData = new HashMap<>();
+                postData.put(session.getApiTokenKey(), session.getApiToken());
+                postData.put(session.getCustomerKey(), session.getIpayCustomer());
+                postData.put(session.getIpayIdKey(), session.getIpayId());
+                postData.put(session.getOtpKey(), u);
+                postData.put(session.getJsonFileKey(), session.getJsonFile());
+                RemitterRequest.getInstance(context).sendRequest(callback, session.getDomain()
+                        + session.getIpayWs()
+                        + session.getRemitterValidate(), postData);
+            } else {
+                new AlertDialogBuilder(context, 3)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
+                        .show();
+            }
+        } catch (Exception e) {
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResponse(final String status, final String message) {
+
+        try {
+            hideProgress();
+            // "TXN" means the OTP was sent: the name and address fields are locked so the values
+            // confirmed with the OTP cannot change, and the flow moves to step two.
+            if (status.equals("TXN")) {
+                otpLayout.setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_sendotp).setVisibility(View.GONE);
+                findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
+                // All four calls are needed to make the field read-only; the username field is not
+                // locked and can still be edited.
+                firstNameInput.setFocusable(false);
+                firstNameInput.setEnabled(false);
+                firstNameInput.setCursorVisible(false);
+                firstNameInput.setKeyListener(null);
+                surnameInput.setFocusable(false);
+                surnameInput.setEnabled(false);
+                surnameInput.setCursorVisible(false);
+                surnameInput.setKeyListener(null);
+                addressInput.setFocusable(false);
+                addressInput.setEnabled(false);
+                addressInput.setCursorVisible(false);
+                addressInput.setKeyListener(null);
+                new AlertDialogBuilder(context, 2)
+                        .setTitleText(context.getResources().getString(R.string.success))
+                        .setContentText(message)
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                            @Override
+                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
+                                alertDialogBuilder.dismissDialog();
+                            }
+                        })
+                        .show();
+            } else if (status.equals("TXN0") && session.getFormat().equals("0")) {
+                otpLayout.setVisibility(View.GONE);
+                findViewById(R.id.btn_sendotp).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_add).setVisibility(View.GONE);
+                firstNameInput.setText("");
+                surnameInput.setText("");
+                addressInput.setText("");
+                otpInput.setText("");
+                new AlertDialogBuilder(context, 2)
+                        .setTitleText(context.getResources().getString(R.string.success))
+                        .setContentText(message)
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                            @Override
+                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
+                                alertDialogBuilder.dismissDialog();
+                                ((Activity) context).finish();
+                            }
+                        })
+                        .show();
+            } else if (status.equals("TXN0") && session.getFormat().equals("1")) {
+                firstNameInput.setText("");
+                surnameInput.setText("");
+                addressInput.setText("");
+                otpInput.setText("");
+                new AlertDialogBuilder(context, 2)
+                        .setTitleText(context.getResources().getString(R.string.success))
+                        .setContentText(message)
+                        .setConfirmText(context.getResources().getString(R.string.ok))
+                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                            @Override
+                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
+                                alertDialogBuilder.dismissDialog();
+                                Intent intent = new Intent(context, IPayTabsActivity.class);
+                                startActivity(intent);
+                                ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
+                                ((Activity) context).finish();
+                            }
+                        })
+                        .show();
+            } else {
+                new AlertDialogBuilder(context, 3)
+                        .setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(message)
+                        .show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().recordException(e);
+        }
+    }
+
+    // text watcher to clear error  on changing text
+    public class ErrorClearingWatcher implements TextWatcher {
+        public View v;
+
+        ErrorClearingWatcher(View view) {
+            v = view;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            try {
+                // Chooses the field by the id of the view it was made for. For an empty value the
+                // error is hidden rather than shown, so clearing a field does not flag it until a
+                // button is pressed.
+                switch (v.getId()) {
+                    case R.id.input_username:
+                        if (!usernameInput.getText().toString().trim().isEmpty())
+                            validateUsername();
+                        else
+                            usernameError.setVisibility(View.GONE);
+                        break;
+                    case R.id.input_first:
+                        if (!firstNameInput.getText().toString().trim().isEmpty())
+                            validateFirstName();
+                        else
+                            firstNameError.setVisibility(View.GONE);
+                        break;
+                    case R.id.input_surname:
+                        if (!surnameInput.getText().toString().trim().isEmpty())
+                            validateSurname();
+                        else
+                            surnameError.setVisibility(View.GONE);
+                        break;
+                    case R.id.input_address:
+                        if (!addressInput.getText().toString().trim().isEmpty())
+                            validateAddress();
+                        else
+                            addressError.setVisibility(View.GONE);
+                        break;
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                CrashLogger.getInstance().recordException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.brisania.payu;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.brisania.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AlertDialogBuilder;
+import unnamed.AppConstants;
+import unnamed.BaseActivity;
+import unnamed.CrashReporter;
+import unnamed.LoginHandler;
+import unnamed.NetworkUtil;
+import unnamed.PaymentCallback;
+import unnamed.RequestParams;
+import unnamed.SessionManager;
+
+/**
+ * Screen that shows the user and the amount to load, and reports each payment outcome to the
+ * listeners held in AppConstants.
+ */
+public class PayuActivity extends BaseActivity implements View.OnClickListener, PaymentCallback {
+
+    public static final String logTag = PayuActivity.class.getSimpleName();
+
+    public CoordinatorLayout coordinatorLayout;
+    public Toolbar toolbar;
+    public RequestParams successListener, failureListener;
+    public PaymentCallback paymentListener;
+    public SessionManager session;
+    public TextView nameView, userNameView, amountView = null;
+    public Context context;
+    public ProgressDialog progressDialog;
+    public Button payNowButton;
+    public Boolean paymentStarted = false;
+    public String merchantKey = "YOUR_MERCHANT_KEY";
+    /**
+     * These defaults stay in place unless all five expected extras arrive non-null. A partial set
+     * leaves every field at its default, including the empty success and failure URLs.
+     */
+    public String amount = "0", productName = "Abc", mobileNumber = "1234567890", email = "demo@abc.com",
+            customerId = "5981898", productInfo = "Wallet Load Sample Application", successUrl = "", failureUrl = "", udf2 = "0",
+            udf1 = "0", extraValue = "123";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The keyboard stays hidden when the screen opens, since it has no field that needs typing
+        // on entry.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        setContentView(R.layout.activity_payu);
+
+        context = this;
+        paymentListener = this;
+        // Either listener may be null; onPaymentComplete checks each one before calling it.
+        successListener = AppConstants.successListener;
+        failureListener = AppConstants.failureListener;
+        session = new SessionManager(getApplicationContext());
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.load));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        nameView = (TextView) findViewById(R.id.name);
+        nameView.setText(session.getFirstName() + " " + session.getLastName());
+        userNameView = (TextView) findViewById(R.id.user_name);
+        userNameView.setText(session.getUserName());
+        amountView = (TextView) findViewById(R.id.amt);
+        payNowButton = (Button) findViewById(R.id.pay_now_button);
+
+        // get data
+        try {
+            // A non-String value under any of these keys fails the cast. The catch prints it,
+            // leaving the defaults in place and the amount view unset.
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                String amount_ = (String) extras.get(AppConstants.AMOUNT);
+                String productName_ = (String) extras.get(AppConstants.PRODUCT_NAME);
+                String mobileNumber_ = (String) extras.get(AppConstants.MOBILE_NUMBER);
+                String email_ = (String) extras.get(AppConstants.EMAIL);
+                String txnType = (String) extras.get(AppConstants.TXN_TYPE);
+
+                // The extras are taken only as a complete set, and the transaction type travels as
+                // udf1.
+                if (amount_ != null && productName_ != null && mobileNumber_ != null && email_ != null && txnType != null) {
+                    amount = amount_;
+                    productName = productName_;
+                    mobileNumber = mobileNumber_;
+                    email = email_;
+                    udf1 = txnType;
+                    successUrl = (session.getDomain() + AppConstants.SUCCESS_URL_PATH);
+                    failureUrl = (session.getDomain() + AppConstants.FAILURE_URL_PATH);
+
+                    // The amount is shown exactly as received, after the currency symbol. For
+                    // example, "100" is shown as the symbol followed by 100.
+                    amountView.setText(AppConstants.CURRENCY_SYMBOL + amount_);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        findViewById(R.id.pay_now_button).setOnClickListener(this);
+    }
+
+    /**
+     * Sends the login request with this activity as the callback, to domain + v5 segment + login
+     * path. When offline, it shows a dialog and sends nothing.
+     */
+    public final void startPayment() {
+        try {
+            if (NetworkUtil.Companion.isOnline(context)) {
+                Map<String, String> params = new HashMap<>();
+                // Both keys and values come from session getters. If two getters return the same
+                // key, the later put overwrites the earlier entry.
+                params.put(session.getUserId(), session.getUserName());
+                params.put(session.getPassword(), session.getUserPass());
+                params.put(session.getDeviceId(), session.getDeviceLoc());
+                params.put(session.getLocation(), session.getRegId());
+                params.put(session.getRblReg(), session.getJsonFile());
+                params.put(session.getFormat(), session.getUserLogins());
+                // part after Domain
+                String urlPostFix1 = session.getV5() + session.getLoginPath();
+                LoginHandler.getInstance(getApplicationContext()).sendLoginRequest(paymentListener, session.getUserName(),
+                        session.getUserPass(), true, session.getDomain() + urlPostFix1, params);
+            } else {
+                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops))
+                        .setMessage(getString(R.string.network_conn)).show();
+            }
+
+
+        } catch (Exception e) {
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Every returning result starts the payment, whatever the request or result code.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        try {
+            super.onActivityResult(requestCode, resultCode, data);
+            startPayment();
+        } catch (Exception e) {
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+                case R.id.pay_now_button:
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Every status, including unknown ones, notifies both listeners with the same arguments. A
+     * null status throws at equals, and the catch logs it.
+     */
+    @Override
+    public void onPaymentComplete(String status, String msg) {
+
+        try {
+            if (status.equals("SUCCESS")) {
+                if (successListener != null) {
+                    // pass some constants
+                    successListener.update(session, null, "1", "2");
+                }
+                if (failureListener != null) {
+                    // pass some constants
+                    failureListener.update(session, null, "1", "2");
+                }
+            } else if (status.equals("FAILED")) {
+                if (successListener != null) {
+                    // pass some constants
+                    successListener.update(session, null, "1", "2");
+                }
+                if (failureListener != null) {
+                    // pass some constants
+                    failureListener.update(session, null, "1", "2");
+                }
+            } else if (status.equals("ERROR")) {
+                if (successListener != null) {
+                    // pass some constants
+                    successListener.update(session, null, "1", "2");
+                }
+                if (failureListener != null) {
+                    // pass some constants
+                    failureListener.update(session, null, "1", "2");
+                }
+            } else {
+                if (successListener != null) {
+                    // pass some constants
+                    successListener.update(session, null, "1", "2");
+                }
+                if (failureListener != null) {
+                    // pass some constants
+                    failureListener.update(session, null, "1", "2");
+                }
+            }
+        } catch (Exception e) {
+            CrashReporter.getInstance().log(logTag);
+            CrashReporter.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

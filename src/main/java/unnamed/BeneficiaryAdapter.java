@@ -1,0 +1,379 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brisania.R;
+import com.brisania.ipaydmr.activity.IPayOTPActivity;
+import com.brisania.ipaydmr.activity.IPayTransferActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * List adapter for beneficiaries with grouped headers, text filtering and per-row validate,
+ * transfer and delete actions. It answers its own delete requests through onResult.
+ */
+public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements Filterable, View.OnClickListener, ResponseListener {
+
+    public static final String TAG = BeneficiaryAdapter.class.getSimpleName();
+
+    /**
+     * Id picked for deletion; onResult reads it when the OTP screen is opened after a remove
+     * request.
+     */
+    public String selectedBeneficiaryId = "";
+    public String pendingId = "";
+
+    public final Context context;
+    public LayoutInflater inflater;
+    /**
+     * The list shown on screen. filter() clears and refills it in place, so the list passed by the
+     * caller changes too.
+     */
+    public List<Beneficiary> beneficiaries;
+    /**
+     * Separate copy of the starting rows that filter() searches, so clearing the shown list loses
+     * nothing.
+     */
+    public List<Beneficiary> originalBeneficiaries = null;
+    public List<Beneficiary> snapshotBeneficiaries = null;
+
+    public RequestParams beneficiaryResultParams;
+    public RequestParams defaultBeneficiaryResultParams;
+    public ProgressDialog progressDialog;
+    public SessionPrefs sessionPrefs;
+    public ResponseListener resultListener;
+
+
+    /**
+     * The lists are copied after assignment, so the original and snapshot copies hold the rows as
+     * they were at construction. Later changes to the caller's list do not reach them.
+     */
+    public BeneficiaryAdapter(Context ctx, List<Beneficiary> beneficiaries, RequestParams beneficiaryResultParams, RequestParams defaultBeneficiaryResultParams) {
+        this.context = ctx;
+        this.beneficiaries = beneficiaries;
+        // Network replies for this adapter come back to its own onResult.
+        resultListener = this;
+        sessionPrefs = new SessionPrefs(ctx);
+        this.beneficiaryResultParams = beneficiaryResultParams;
+        this.defaultBeneficiaryResultParams = defaultBeneficiaryResultParams;
+        progressDialog = new ProgressDialog(ctx);
+        // The wait dialog can't be dismissed by the user, so it stays up until a reply arrives.
+        progressDialog.setCancelable(false);
+        inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        originalBeneficiaries = new ArrayList<Beneficiary>();
+        originalBeneficiaries.addAll(this.beneficiaries);
+        snapshotBeneficiaries = new ArrayList<Beneficiary>();
+        snapshotBeneficiaries.addAll(this.beneficiaries);
+    }
+
+
+    /**
+     * Reports stable ids, but item id handling is not shown in this class.
+     */
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+        HeaderHolder holder = null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context)
+                    .inflate(R.layout.list_header, parent, false);
+            holder = new HeaderHolder();
+            convertView.setTag(holder);
+        } else {
+            holder = (HeaderHolder) convertView.getTag();
+        }
+        return convertView;
+    }
+
+    // Every block of 100 positions shares one header
+    @Override
+    public long getHeaderId(int position) {
+        // With integer division, positions 0 to 99 get id 0 and positions 100 to 199 get id 1.
+        return position / 100;
+    }
+
+    @Override
+    public int getCount() {
+        return beneficiaries.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        BeneficiaryHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_ipaybenef, parent, false);
+            holder = new BeneficiaryHolder();
+            holder.nicknameView = (TextView) convertView.findViewById(R.id.nickname);
+            holder.activeView = (ImageView) convertView.findViewById(R.id.active);
+            holder.bankView = (TextView) convertView.findViewById(R.id.bank);
+            holder.ifscView = (TextView) convertView.findViewById(R.id.ifsc);
+            holder.accountNumberView = (TextView) convertView.findViewById(R.id.accountnumber);
+            holder.validatesView = (TextView) convertView.findViewById(R.id.validates);
+            holder.transView = (TextView) convertView.findViewById(R.id.trans);
+            holder.deleteView = (TextView) convertView.findViewById(R.id.del);
+            holder.validatesView.setOnClickListener(this);
+            holder.transView.setOnClickListener(this);
+            holder.deleteView.setOnClickListener(this);
+            convertView.setTag(holder);
+
+        } else
+            holder = (BeneficiaryHolder) convertView.getTag();
+
+        try {
+            if (beneficiaries.size() > 0 && beneficiaries != null) {
+
+                holder.nicknameView.setText(beneficiaries.get(position).getNickname());
+
+                // An active status of "1" shows the active mark and transfer action and hides
+                // validate. Any other value does the reverse. A null status throws, and the catch
+                // below logs it.
+                if (beneficiaries.get(position).getActiveStatus().equals("1")) {
+                    holder.activeView.setVisibility(View.VISIBLE);
+                    holder.transView.setVisibility(View.VISIBLE);
+                    holder.validatesView.setVisibility(View.GONE);
+                } else {
+                    holder.activeView.setVisibility(View.GONE);
+                    holder.transView.setVisibility(View.GONE);
+                    holder.validatesView.setVisibility(View.VISIBLE);
+                }
+                holder.bankView.setText(beneficiaries.get(position).getBankName());
+                holder.ifscView.setText(beneficiaries.get(position).getIfsc());
+                holder.accountNumberView.setText(beneficiaries.get(position).getAccountNumber());
+                // onClick reads these tags to find which row was tapped.
+                holder.validatesView.setTag(position);
+                holder.transView.setTag(position);
+                holder.deleteView.setTag(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().logException(e);
+        }
+        return convertView;
+    }
+
+
+    /**
+     * Rebuilds the shown list from the original rows using a case-insensitive substring match on
+     * nickname, bank, IFSC or account number. Each row is added at most once, because continue
+     * skips the other checks. An empty query restores every row. A null query or field throws and
+     * is only logged.
+     */
+    public void filter(String query) {
+        try {
+            String lowerQuery = query.toLowerCase(Locale.getDefault());
+            beneficiaries.clear();
+            if (lowerQuery.length() == 0) {
+                beneficiaries.addAll(originalBeneficiaries);
+            } else {
+
+                for (Beneficiary bc : originalBeneficiaries) {
+                    if (bc.getNickname().toLowerCase(Locale.getDefault())
+                            .contains(lowerQuery)) {
+                        beneficiaries.add(bc);
+                        continue;
+                    }
+                    if (bc.getBankName().toLowerCase(Locale.getDefault())
+                            .contains(lowerQuery)) {
+                        beneficiaries.add(bc);
+                        continue;
+                    }
+                    if (bc.getIfsc().toLowerCase(Locale.getDefault())
+                            .contains(lowerQuery)) {
+                        beneficiaries.add(bc);
+                        continue;
+                    }
+                    if (bc.getAccountNumber().toLowerCase(Locale.getDefault())
+                            .contains(lowerQuery)) {
+                        beneficiaries.add(bc);
+                    }
+                }
+            }
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().log(TAG + " FILTER");
+            CrashLogger.getInstance().logException(e);
+        }
+    }
+
+    public static class HeaderHolder {
+    }
+
+    public static class BeneficiaryHolder {
+        public TextView nicknameView;
+        public ImageView activeView;
+        public TextView bankView, ifscView, accountNumberView, validatesView, transView, deleteView;
+    }
+
+    /**
+     * The isShowing checks make these calls safe to repeat without showing or dismissing the
+     * dialog twice.
+     */
+    public final void dismissProgress() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    public final void showProgress() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+
+
+    /**
+     * Handles the row actions. The position comes from the view tag set in getView and indexes the
+     * current, possibly filtered, list.
+     */
+    @Override
+    public void onClick(View v) {
+        try {
+
+            final int position = (Integer) v.getTag();
+            switch (v.getId()) {
+
+                case R.id.validates:
+                    // Validate opens the OTP screen for this beneficiary with the flag "false".
+                    // Delete, by contrast, passes "true" in onResult.
+                    AlertDialogBuilder validate = new AlertDialogBuilder(context, 3);
+                    validate.setTitle(context.getResources().getString(R.string.title))
+                            .setMessage("Are you sure to active this beneficiary account?")
+                            .setNegativeButtonText(context.getResources().getString(R.string.no))
+                            .setPositiveButtonText(context.getResources().getString(R.string.yes))
+                            .setCancelable(true)
+                            .setNegativeButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                                @Override
+                                public void onClick(AlertDialogBuilder alertDialog) {
+                                    alertDialog.dismiss();
+                                }
+                            })
+                            .setPositiveButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                                @Override
+                                public void onClick(AlertDialogBuilder alertDialog) {
+                                    alertDialog.dismiss();
+                                    Intent intent = new Intent(context, IPayOTPActivity.class);
+                                    intent.putExtra(AppConstants.BENEFICIARY_ID_KEY, beneficiaries.get(position).getId());
+                                    intent.putExtra(AppConstants.FALSE_STRING, "false");
+                                    ((Activity) context).startActivity(intent);
+                                    ((Activity) context).finish();
+                                    ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                                }
+                            })
+                            .show();
+                    break;
+                case R.id.trans:
+                    Intent intent = new Intent(context, IPayTransferActivity.class);
+                    intent.putExtra(AppConstants.BENCODE_KEY_ALT, beneficiaries.get(position).getId());
+                    intent.putExtra(AppConstants.ACNAME_KEY, beneficiaries.get(position).getNickname());
+                    intent.putExtra(AppConstants.ACNO_KEY, beneficiaries.get(position).getAccountNumber());
+                    intent.putExtra(AppConstants.BANK_KEY_ALT, beneficiaries.get(position).getBankName());
+                    intent.putExtra(AppConstants.IFSC_KEY_ALT, beneficiaries.get(position).getIfsc());
+                    ((Activity) context).startActivity(intent);
+                    ((Activity) context).finish();
+                    ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+                    break;
+                case R.id.del:
+                    AlertDialogBuilder editalert = new AlertDialogBuilder(context, 3);
+                    editalert.setTitle(context.getResources().getString(R.string.are))
+                            .setMessage(context.getResources().getString(R.string.del))
+                            .setNegativeButtonText(context.getResources().getString(R.string.no))
+                            .setPositiveButtonText(context.getResources().getString(R.string.yes))
+                            .setCancelable(true)
+                            .setNegativeButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                                @Override
+                                public void onClick(AlertDialogBuilder alertDialog) {
+                                    alertDialog.dismiss();
+                                }
+                            })
+                            .setPositiveButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                                @Override
+                                public void onClick(AlertDialogBuilder alertDialog) {
+                                    alertDialog.dismiss();
+                                    // Stored before the request so onResult can forward the same
+                                    // id.
+                                    selectedBeneficiaryId = beneficiaries.get(position).getId();
+                                    requestOtp(selectedBeneficiaryId);
+                                }
+                            })
+                            .show();
+                    break;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().logException(e);
+        }
+    }
+
+    /**
+     * Sends the beneficiary remove request. The keys and values come from session preferences, and
+     * the URL is domain + service path + remove path. Without a network, only an alert is shown.
+     */
+    public final void requestOtp(String selectedBeneficiaryId) {
+        try {
+            boolean isConnected = NetworkUtils.ConnectionChecker.isConnected(context);
+            if (isConnected) {
+                progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
+                showProgress();
+                Map<String, String> params = new HashMap();
+                params.put(sessionPrefs.getApi(), sessionPrefs.getApiToken());
+                params.put(sessionPrefs.getIpayRemitterIdKeyValue(), sessionPrefs.getIpayId());
+                params.put(sessionPrefs.getIpayBeneIdKey(), selectedBeneficiaryId);
+                params.put(sessionPrefs.getFormat(), sessionPrefs.getJsonFile());
+                ApiClient.getInstance(context).sendRequest(resultListener, "" + sessionPrefs.getDomain() + sessionPrefs.getIpayWs() + sessionPrefs.getBeneRemove(), params);
+            } else {
+                AlertDialogBuilder dilog = new AlertDialogBuilder(context, 3);
+                dilog.setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().logException(e);
+
+        }
+    }
+
+    public Intent otpIntent;
+
+    @Override
+    public void onResult(String requestId, String responseString) {
+        try {
+            dismissProgress();
+            if (requestId.equals("SEND")) {
+                otpIntent = new Intent(context, IPayOTPActivity.class);
+                otpIntent.putExtra(AppConstants.BENEFICIARY_ID_KEY, selectedBeneficiaryId);
+                otpIntent.putExtra(AppConstants.FALSE_STRING, "true");
+                ((Activity) context).startActivity(otpIntent);
+                ((Activity) context).finish();
+                ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
+            } else {
+                AlertDialogBuilder dilog = new AlertDialogBuilder(context, 3);
+                dilog.setTitle(context.getString(R.string.oops)).setMessage(responseString).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().logException(e);
+        }
+
+    }
+
+}

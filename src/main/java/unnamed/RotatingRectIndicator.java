@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.animation.LinearInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RotatingRectIndicator extends LoadingIndicator {
+
+    @Override
+    public List<IndicatorAnimator> createAnimators() {
+        List<IndicatorAnimator> animators = new ArrayList<>();
+
+        // The two keyframe sets take turns: Y flips to 180, then X, then Y back, then X back, so
+        // one of the two axes moves in each quarter of the cycle.
+        PropertyValues scaleXPropertyValuesHolder = PropertyValues.ofFloat("rotationX", 0,  180,180, 0, 0);
+        PropertyValues scaleYPropertyValuesHolder = PropertyValues.ofFloat("rotationY", 0,0, 180,180, 0);
+
+        PropertyAnimator rotatingRectAnim = PropertyAnimator.ofPropertyValues(getTarget(), scaleYPropertyValuesHolder, scaleXPropertyValuesHolder);
+        rotatingRectAnim.setInterpolator(new LinearInterpolator());
+        // -1 repeats forever
+        rotatingRectAnim.setRepeatCount(-1);
+        // One full cycle of both flips takes 2500 ms.
+        rotatingRectAnim.setDuration(2500);
+        rotatingRectAnim.start();
+        animators.add(rotatingRectAnim);
+        return animators;
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        // Draws the middle three fifths of the bounds; for a 100 by 100 view that is 20 to 80 on
+        // each axis.
+        canvas.drawRect(new RectF(getWidth() / 5, getHeight() / 5, getWidth() * 4 / 5, getHeight() * 4 / 5), paint);
+    }
+}

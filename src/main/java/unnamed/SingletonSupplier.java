@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class SingletonSupplier implements ValueProvider {
+    public static final SingletonSupplier INSTANCE = new SingletonSupplier();
+
+    @Override
+    public final Object provide() {
+        RegistryElement c = ElementRegistry.DEFAULT;
+        return Instances.create();
+    }
+}
