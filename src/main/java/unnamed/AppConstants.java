@@ -115,7 +115,7 @@ public class AppConstants {
      */
     public static String ZERO_STRING = "0";
     public static String INSURANCE_PAYMENT_API_LABEL = "Insurance Payment API";
-    public static SessionManager PRIMARY_SESSION;
+    public static SessionPrefs PRIMARY_SESSION;
     public static String BILL_KEY = "BILL";
     /**
      * Java sets this to 0, as it does for SECONDARY_COUNT and TERTIARY_COUNT.
@@ -187,7 +187,7 @@ public class AppConstants {
     public static String RECHARGE_TRANSACTIONS_LABEL = "Recharge Transactions";
     public static String SHOPPING_MALL_LABEL = "Shopping\nMall";
     public static int TERTIARY_COUNT;
-    public static SessionManager SECONDARY_SESSION;
+    public static SessionPrefs SECONDARY_SESSION;
     public static String AUTHORIZATION_HEADER = "Authorization";
     public static String DMR_TRANSACTIONS_LABEL = "DMR Transactions";
     public static String NEW_DTH_CONNECTION_LABEL = "New DTH\nConnection";

@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,11 +20,11 @@ import org.json.JSONObject;
  * Singleton that loads banner entries into DownlineStore.banners and tells the listener when any
  * were found.
  */
-public class BannerLoader implements NetCallbacks.Listener<String>, NetCallbacks.ErrorListener {
+public class BannerLoader implements Response.Listener<String>, Response.ErrorListener {
     public static SessionPrefs dataStore;
     public static BannerLoader instance;
     public Context context;
-    public NetworkQueue requestQueue;
+    public RequestQueue requestQueue;
     public static final String logTag = "vx" + "1";
     public ResponseListener listener;
     public String lastRequestInfo = "blank";
@@ -41,7 +47,7 @@ public class BannerLoader implements NetCallbacks.Listener<String>, NetCallbacks
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             // Unlike the login handler, the listener is called here only for errors that carry a
             // response body; other network errors just go to the crash log.
@@ -59,7 +65,7 @@ public class BannerLoader implements NetCallbacks.Listener<String>, NetCallbacks
                     listener.onResult("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
                 }
 
-                if (AppConstants.LOG_ENABLED) {
+                if (AppConstants.FEATURE_FLAG_A) {
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
                 }
             }
@@ -96,12 +102,12 @@ public class BannerLoader implements NetCallbacks.Listener<String>, NetCallbacks
         } catch (Exception ex) {
             listener.onResult("ERROR", "Something wrong happening!!");
             CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
-            if (AppConstants.LOG_ENABLED) {
+            if (AppConstants.FEATURE_FLAG_A) {
                 Log.e(logTag, ex.toString());
             }
             ;
         }
-        if (AppConstants.LOG_ENABLED) {
+        if (AppConstants.FEATURE_FLAG_A) {
             Log.e(logTag, "Response  :: " + response);
         }
         ;
@@ -110,13 +116,13 @@ public class BannerLoader implements NetCallbacks.Listener<String>, NetCallbacks
     public void sendBannerRequest(ResponseListener responseListener,
                                  String url, Map<String, String> loginMap) {
         listener = responseListener;
-        NetRequest<String> sr = new SessionStringRequest(dataStore, url, loginMap, this, this);
-        if (AppConstants.LOG_ENABLED) {
+        Request<String> sr = new SessionStringRequest(dataStore, url, loginMap, this, this);
+        if (AppConstants.FEATURE_FLAG_A) {
             Log.e(logTag, url.toString() + loginMap.toString());
         }
         lastRequestInfo = url.toString() + loginMap.toString();
         int socketTimeout = 300000;
-        TimeoutRetryPolicy policy = new TimeoutRetryPolicy(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         sr.setRetryPolicy(policy);
         // Add the request to the queue.
         requestQueue.add(sr);

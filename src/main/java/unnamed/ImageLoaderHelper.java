@@ -4,6 +4,12 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.brisania.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ImageLoaderHelper {
 
@@ -11,45 +17,45 @@ public class ImageLoaderHelper {
      * Shared builder for the default display options: power-of-two sampling, a 300 size
      * compressor, transparent placeholders, and memory and disk caching.
      */
-    public static final ImageLoaderOptions.OptionsBuilder displayOptionsBuilder = new ImageLoaderOptions.OptionsBuilder()
-            .setImageScaleType(ImageDecodeScale.IN_SAMPLE_POWER_OF_2)
-            .setImageProcessor(new ImageSizeCompressor(300, true, false, false))
-            .setLoadingResource(R.drawable.ic_transparent)
-            .setFailResource(R.drawable.ic_transparent)
-            .setEmptyUriResource(R.drawable.ic_transparent)
-            .setCacheInMemory(true)
-            .setCacheOnDisk(true)
-            .setBitmapConfig(Bitmap.Config.ARGB_8888);
-    public static final ImageLoaderOptions displayOptions = displayOptionsBuilder.build();
+    public static final DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder()
+            .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .displayer(new FadeInBitmapDisplayer(300, true, false, false))
+            .showImageOnLoading(R.drawable.ic_transparent)
+            .showImageOnFail(R.drawable.ic_transparent)
+            .showImageForEmptyUri(R.drawable.ic_transparent)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888);
+    public static final DisplayImageOptions displayOptions = displayOptionsBuilder.build();
     /**
      * This reuses the same builder, so it is changed after displayOptions was built.
      * displayOptions was built first, so it keeps the size compressor.
      */
-    public static final ImageLoaderOptions roundedDisplayOptions = displayOptionsBuilder
-            .setImageProcessor(new RoundedImageProcessor(500)).build();
+    public static final DisplayImageOptions roundedDisplayOptions = displayOptionsBuilder
+            .displayer(new RoundedBitmapDisplayer(500)).build();
 
     /**
      * On OutOfMemoryError, the loader releases its resources and the image is not retried.
      */
-    public static void loadImage(ImageView imageView, String imageUrl, ImageLoadListener loadHandler) {
-        ImageLoaderManager imageLoader = ImageLoaderManager.getInstance();
+    public static void loadImage(ImageView imageView, String imageUrl, ImageLoadingListener loadHandler) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
         try {
             imageLoader.displayImage(imageUrl, imageView, displayOptions, loadHandler);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
-            imageLoader.releaseResources();
+            imageLoader.clearMemoryCache();
         }
     }
 
-    public static void reloadImage(ImageView imageView, String imageUrl, ImageLoadListener loadHandler) {
-        ImageLoaderManager imageLoader = ImageLoaderManager.getInstance();
+    public static void reloadImage(ImageView imageView, String imageUrl, ImageLoadingListener loadHandler) {
+        ImageLoader imageLoader = ImageLoader.getInstance();
         try {
             // The memory cache is cleared first so the image is not served from a cached bitmap.
             imageLoader.clearMemoryCache();
             imageLoader.displayImage(imageUrl, imageView, displayOptions, loadHandler);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
-            imageLoader.releaseResources();
+            imageLoader.clearMemoryCache();
         }
     }
 

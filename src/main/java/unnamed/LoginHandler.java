@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +20,7 @@ import org.json.JSONObject;
  * Singleton that sends one login request at a time and turns its reply into stored session data;
  * the fields for the current request are overwritten by each sendLoginRequest.
  */
-public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks.ErrorListener {
+public class LoginHandler implements Response.Listener<String>, Response.ErrorListener {
     /**
      * Set only together with the first instance, so callers must go through getInstance before any
      * response arrives.
@@ -22,7 +28,7 @@ public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks
     public static SessionPrefs dataStore;
     public static LoginHandler instance;
     public Context context;
-    public NetworkQueue requestQueue;
+    public RequestQueue requestQueue;
     public static final String logTag = "vx" + "0";
     public ResponseListener listener;
     public List<Notice> notices;
@@ -53,7 +59,7 @@ public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             // When the error carries a status code and body, the listener is called twice: first
             // with the status-specific message, then again just below with the internal server
@@ -72,7 +78,7 @@ public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks
                     listener.onResult("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
                 }
 
-                if (AppConstants.LOG_ENABLED) {
+                if (AppConstants.FEATURE_FLAG_A) {
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
                 }
             }
@@ -233,7 +239,7 @@ public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks
                     if (otpstatus.equals("false")) {
                         // Saved with the login status chosen in sendLoginRequest and the apiToken
                         // from the reply.
-                        dataStore.saveLoginData(context, loginStatus, userName, token, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi",
+                        dataStore.saveLoginSession(context, loginStatus, userName, token, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi",
                                 firstName, lastName, enablemobile, enablePostpaid, enableDth, enableDatacard, enableElectricity, enableGas, enableInsurance,
                                 enableMoneyTransferImps, enableDthConnection, enableBusBooking, dob,
                                 role, providernamelr, mnlr, amtlr, timestamplr, statuslr, allowAddBalance, allowReverseBalance,
@@ -378,7 +384,7 @@ public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks
 
                     }
                     if (otpstatus.equals("true")) {
-                        dataStore.saveLoginData(context, "logout", userName, token, balance, lastlogin, lastactivity, email, showad, addunitid, "0", "hi",
+                        dataStore.saveLoginSession(context, "logout", userName, token, balance, lastlogin, lastactivity, email, showad, addunitid, "0", "hi",
                                 firstName, lastName, enablemobile, enablePostpaid, enableDth, enableDatacard, enableElectricity, enableGas, enableInsurance,
                                 enableMoneyTransferImps, enableDthConnection, enableBusBooking, dob,
                                 role, providernamelr, mnlr, amtlr, timestamplr, statuslr, allowAddBalance, allowReverseBalance,
@@ -415,12 +421,12 @@ public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks
             // log with the last request.
             listener.onResult("ERROR", "Something wrong happening!!!");
             CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
-            if (AppConstants.LOG_ENABLED) {
+            if (AppConstants.FEATURE_FLAG_A) {
                 Log.e(logTag, ex.toString());
             }
             ;
         }
-        if (AppConstants.LOG_ENABLED) {
+        if (AppConstants.FEATURE_FLAG_A) {
             // The body carries the api token and service password, so only its size is logged.
             Log.e(logTag, "Response  :: " + (response == null ? 0 : response.length()));
         }
@@ -445,15 +451,15 @@ public class LoginHandler implements NetCallbacks.Listener<String>, NetCallbacks
         } else {
             this.loginStatus = "logout";
         }
-        NetRequest<String> sr = new SessionStringRequest(dataStore, url, loginMap, this, this);
-        if (AppConstants.LOG_ENABLED) {
+        Request<String> sr = new SessionStringRequest(dataStore, url, loginMap, this, this);
+        if (AppConstants.FEATURE_FLAG_A) {
             Log.e(logTag, url.toString() + loginMap.toString());
         }
         lastRequestInfo = url.toString() + loginMap.toString();
         // 300000 ms is five minutes per attempt; with one retry and backoff 1.0 the second attempt
         // gets the same timeout.
         int socketTimeout = 300000;
-        TimeoutRetryPolicy policy = new TimeoutRetryPolicy(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         sr.setRetryPolicy(policy);
         // Add the request to the queue.
         requestQueue.add(sr);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -11,15 +14,15 @@ import java.util.List;
 public class RotatingRectIndicator extends LoadingIndicator {
 
     @Override
-    public List<IndicatorAnimator> createAnimators() {
-        List<IndicatorAnimator> animators = new ArrayList<>();
+    public List<Animator> createAnimators() {
+        List<Animator> animators = new ArrayList<>();
 
         // The two keyframe sets take turns: Y flips to 180, then X, then Y back, then X back, so
         // one of the two axes moves in each quarter of the cycle.
-        PropertyValues scaleXPropertyValuesHolder = PropertyValues.ofFloat("rotationX", 0,  180,180, 0, 0);
-        PropertyValues scaleYPropertyValuesHolder = PropertyValues.ofFloat("rotationY", 0,0, 180,180, 0);
+        PropertyValuesHolder scaleXPropertyValuesHolder = PropertyValuesHolder.ofFloat("rotationX", 0,  180,180, 0, 0);
+        PropertyValuesHolder scaleYPropertyValuesHolder = PropertyValuesHolder.ofFloat("rotationY", 0,0, 180,180, 0);
 
-        PropertyAnimator rotatingRectAnim = PropertyAnimator.ofPropertyValues(getTarget(), scaleYPropertyValuesHolder, scaleXPropertyValuesHolder);
+        ObjectAnimator rotatingRectAnim = ObjectAnimator.ofPropertyValuesHolder(getTarget(), scaleYPropertyValuesHolder, scaleXPropertyValuesHolder);
         rotatingRectAnim.setInterpolator(new LinearInterpolator());
         // -1 repeats forever
         rotatingRectAnim.setRepeatCount(-1);

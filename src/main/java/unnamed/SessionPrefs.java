@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.json.JSONObject;
 
 public class SessionPrefs {
@@ -130,9 +134,9 @@ public class SessionPrefs {
 
     public SessionPrefs(Context context) {
         this.context = context;
-        ImageLoaderManager imageLoader = ImageLoaderManager.getInstance();
-        if (!imageLoader.isInitialized()) {
-            imageLoader.init(ImageLoaderConfig.createDefault(this.context));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this.context));
         }
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         versionPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -1526,8 +1530,8 @@ public class SessionPrefs {
 
     public void saveModes(List<PaymentMode> modes) {
         editor = modePrefs.edit();
-        md0 serializer = new md0();
-        modeList = serializer.r(modes);
+        Gson serializer = new Gson();
+        modeList = serializer.toJson(modes);
         editor.putString("MODE", modeList);
         editor.apply();
         if (AppConstants.FEATURE_FLAG_A) {
@@ -1539,8 +1543,8 @@ public class SessionPrefs {
         List<PaymentMode> finalModeList = new ArrayList<>();
         if (modePrefs.contains("MODE")) {
             String jsonModes = modePrefs.getString("MODE", null);
-            md0 parser = new md0();
-            PaymentMode[] modeArray = (PaymentMode[]) parser.i(jsonModes, PaymentMode[].class);
+            Gson parser = new Gson();
+            PaymentMode[] modeArray = (PaymentMode[]) parser.fromJson(jsonModes, PaymentMode[].class);
             List<PaymentMode> parsedModes = Arrays.asList(modeArray);
             finalModeList = new ArrayList<>(parsedModes);
         } else
@@ -1548,10 +1552,10 @@ public class SessionPrefs {
         return (ArrayList<PaymentMode>) finalModeList;
     }
 
-    public void saveNotices(List<AppNotice> notices) {
+    public void saveNotices(List<Notice> notices) {
         editor = noticePrefs.edit();
-        md0 serializer = new md0();
-        userNotices = serializer.r(notices);
+        Gson serializer = new Gson();
+        userNotices = serializer.toJson(notices);
         editor.putString("USER_APP_NOTICE", userNotices);
         editor.apply();
         if (AppConstants.FEATURE_FLAG_A) {
@@ -1561,8 +1565,8 @@ public class SessionPrefs {
 
     public void saveOperators(List<OperatorItem> operators) {
         editor = opPrefs.edit();
-        md0 serializer = new md0();
-        opList = serializer.r(operators);
+        Gson serializer = new Gson();
+        opList = serializer.toJson(operators);
         editor.putString("OP", opList);
         editor.apply();
         if (AppConstants.FEATURE_FLAG_A) {

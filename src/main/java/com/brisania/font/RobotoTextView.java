@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.ResourceIdArrays;
+import com.brisania.R;
 
 /**
  * Compatibility for Roboto fonts
@@ -51,7 +51,7 @@ public class RobotoTextView extends AppCompatTextView {
     public final void applyStyleAttributes(AttributeSet attrs) {
         if(attrs != null) {
 
-            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, ResourceIdArrays.robotoTextViewAttrs);
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
             // Index 0 is the first attribute in robotoTextViewAttrs; 13 is the fallback when it is
             // unset, and since it is not 0 it gives Regular.
             int typefaceValue = styledAttributes.getInt(0, 13);

@@ -2,12 +2,12 @@ package com.brisania.network;
 
 import android.app.Application;
 
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class AppController extends Application {
 
     static {
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static AppController instance;

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Lists parsed from the latest server replies, shared by the request clients and the screens.
+ */
+public class DownlineStore {
+    public static List<Notice> notices;
+    public static List<Banner> banners;
+}

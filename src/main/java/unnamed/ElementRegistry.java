@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum ElementRegistry implements RegistryElement {
+    DEFAULT
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Instances {
+    public static Object create() {
+        return new Object();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NavigationHelper {
+    void reset(String first, String second, String third);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PreferenceStore {
+    void update(String first, String second, String third);
+}

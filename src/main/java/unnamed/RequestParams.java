@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that the stored session (balance, profile) changed, so a screen can redraw from it.
+ */
+public interface RequestParams {
+    void onSessionUpdated(SessionPrefs session, ApiResponse response, String transId, String url);
+}

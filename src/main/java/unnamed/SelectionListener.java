@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SelectionListener<S> {
+    void onSelectionChanged(S selection);
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CoreTest extends ServerTestCase {
+    public final List<String> results = new ArrayList<>();
+
+    void login(SessionPrefs session, String user, String password) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put(session.getUserIdParam(), user);
+        params.put(session.getPasswordParam(), password);
+        params.put(session.getIpAddressParam(), "device-1");
+        params.put(session.getFormatParam(), session.getJsonFileParam());
+        LoginHandler.getInstance(context).sendLoginRequest((code, message) -> results.add(code + ":" + message),
+                user, password, true, session.getDomain() + session.getV5() + session.getUserLogins(), params);
+        await(() -> !results.isEmpty());
+    }
+
+    @Test
+    public void loginWithTheRightPasswordFillsTheSession() throws Exception {
+        SessionPrefs session = configure();
+        login(session, "9000000001", "pass123");
+        assertEquals("SUCCESS:Login successful", results.get(0));
+        assertEquals("5000.00", session.getUserBalance());
+        assertEquals("Ravi", session.getFirstName());
+        assertEquals(2, DownlineStore.notices.size());
+        assertEquals("Bill payments settle within one hour.", DownlineStore.notices.get(1).getMessage());
+    }
+
+    @Test
+    public void loginWithAWrongPasswordFails() throws Exception {
+        login(configure(), "9000000001", "wrong");
+        assertEquals("FAILED:Invalid user name or password", results.get(0));
+    }
+
+    @Test
+    public void loginWithTheServerDownIsAnError() throws Exception {
+        SessionPrefs session = configure();
+        server.stop();
+        login(session, "9000000001", "pass123");
+        assertEquals("ERROR:" + AppConstants.INTERNAL_SERVER_ERROR_MESSAGE, results.get(0));
+    }
+
+    @Test
+    public void bannersLoadIntoTheStore() throws Exception {
+        SessionPrefs session = configure();
+        BannerLoader.getInstance(context).sendBannerRequest((code, message) -> results.add(code),
+                session.getDomain() + session.getV5() + session.getUserGetSlider(), new HashMap<>());
+        await(() -> !results.isEmpty());
+        assertEquals("899", results.get(0));
+        assertEquals(2, DownlineStore.banners.size());
+        assertEquals(session.getDomain() + "banner/2.png", DownlineStore.banners.get(1).imageUrl);
+    }
+}

@@ -1,0 +1,242 @@
+package apistub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's own API server, on the JDK alone. It listens on 127.0.0.1, keeps its
+ * state in memory, seeded from seed.properties, and computes every reply from the request and that
+ * state. Start it with: java stubs/apistub/ApiServer.java [port] (default 8086).
+ *
+ * The start-up configuration at /config names each endpoint path and request-parameter name after
+ * its own key, so an endpoint is reached at /api/KEY and a parameter is sent as its key.
+ */
+public class ApiServer {
+    public static final int DEFAULT_PORT = 8086;
+    public static final String API_PATH = "api/";
+
+    public final Properties seed = new Properties();
+    public final HttpServer server;
+    public final Map<String, Map<String, String>> users = new LinkedHashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, String> otps = new HashMap<>();
+    public final Map<String, Set<String>> trustedDevices = new HashMap<>();
+    public final Random random = new Random();
+
+    public ApiServer(int port) throws IOException {
+        try (InputStream in = new FileInputStream(System.getProperty("apistub.seed", "stubs/apistub/seed.properties"))) {
+            seed.load(in);
+        }
+        for (String key : seed.stringPropertyNames()) {
+            String[] parts = key.split("\\.", 3);
+            if (parts[0].equals("user")) {
+                users.computeIfAbsent(parts[1], id -> new LinkedHashMap<>()).put(parts[2], seed.getProperty(key));
+            }
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer apiServer = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        apiServer.start();
+        System.out.println("API server stand-in on " + apiServer.domain() + " (configuration at " + apiServer.domain() + "config)");
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String domain() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized Map<String, String> user(String id) {
+        return users.get(id);
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        parseForm(query == null ? "" : query, form);
+        parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Object reply;
+        synchronized (this) {
+            reply = answer(path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path, form);
+        }
+        byte[] body = (reply == null ? "Not Found" : toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static void parseForm(String encoded, Map<String, String> form) {
+        for (String pair : encoded.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            form.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The reply to one request, or null for an unknown path (sent as 404). */
+    Object answer(String endpoint, Map<String, String> p) {
+        switch (endpoint) {
+            case "config":
+                return config();
+            case "USER_LOGINS":
+                return login(p, false);
+            case "USER_OTP":
+                return login(p, true);
+            case "USER_GETSLIDER":
+                return banners();
+            default:
+                return null;
+        }
+    }
+
+    Map<String, Object> config() {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("DOMAIN_APNA", domain());
+        reply.put("V5", API_PATH);
+        for (String part : new String[]{"DEVHIT", "DEVPARAM", "EKO", "RBL", "SPAISA", "IPAY", "MPLAN_URL"}) {
+            Map<String, Object> names = new LinkedHashMap<>();
+            for (String key : seed.getProperty("config." + part).split(",")) {
+                names.put(key.trim(), part.equals("MPLAN_URL") ? domain() + API_PATH + key.trim() : key.trim());
+            }
+            reply.put(part, names);
+        }
+        reply.put("APP_VERSION", seed.getProperty("config.APP_VERSION"));
+        return reply;
+    }
+
+    static Map<String, Object> status(String code, String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("statuscode", code);
+        reply.put("status", message);
+        return reply;
+    }
+
+    /**
+     * A login checks the password; a user marked otp=true gets LOGINOTP and an OTP (printed, as an
+     * SMS would carry it) until that OTP is sent back to USER_OTP from the same device.
+     */
+    Map<String, Object> login(Map<String, String> p, boolean withOtp) {
+        String id = p.getOrDefault("PARAM_USERID", "");
+        Map<String, String> user = users.get(id);
+        if (user == null || !user.get("password").equals(p.get("PARAM_PASSWORD"))) {
+            return status("FAILED", "Invalid user name or password");
+        }
+        String device = p.getOrDefault("PARAM_IP_ADDRESS", "");
+        Set<String> trusted = trustedDevices.computeIfAbsent(id, k -> new HashSet<>());
+        if (withOtp) {
+            if (!p.getOrDefault("PARAM_OTP", "").equals(otps.get(id))) {
+                return status("FAILED", "Invalid OTP");
+            }
+            otps.remove(id);
+            trusted.add(device);
+        } else if (user.get("otp").equals("true") && !trusted.contains(device)) {
+            String otp = String.valueOf(1000 + random.nextInt(9000));
+            otps.put(id, otp);
+            System.out.println("OTP for " + id + ": " + otp);
+            return loginReply(id, "LOGINOTP", "OTP sent to your mobile", "true", "0");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, id);
+        return loginReply(id, "SUCCESS", "Login successful", "false", token);
+    }
+
+    Map<String, Object> loginReply(String id, String code, String message, String otpStatus, String token) {
+        Map<String, Object> reply = status(code, message);
+        for (String key : seed.stringPropertyNames()) {
+            if (key.startsWith("login.")) {
+                reply.put(key.substring(6), seed.getProperty(key));
+            }
+        }
+        reply.putAll(users.get(id));
+        reply.remove("password");
+        reply.remove("otp");
+        reply.put("otpstatus", otpStatus);
+        reply.put("apiToken", token);
+        List<Object> notices = new ArrayList<>();
+        for (int i = 1; seed.containsKey("notice." + i + ".message"); i++) {
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("message", seed.getProperty("notice." + i + ".message"));
+            notice.put("type", seed.getProperty("notice." + i + ".type"));
+            notices.add(notice);
+        }
+        reply.put("notices", notices);
+        reply.put("lastrecharge", null);
+        return reply;
+    }
+
+    List<Object> banners() {
+        List<Object> banners = new ArrayList<>();
+        for (int i = 1; seed.containsKey("banner." + i); i++) {
+            Map<String, Object> banner = new LinkedHashMap<>();
+            banner.put("position", String.valueOf(i));
+            banner.put("bannerurl", seed.getProperty("banner." + i));
+            banners.add(banner);
+        }
+        return banners;
+    }
+
+    static String toJson(Object value) {
+        if (value == null) {
+            return "null";
+        } else if (value instanceof Map) {
+            StringBuilder json = new StringBuilder("{");
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                json.append(json.length() > 1 ? "," : "").append(toJson(entry.getKey().toString()))
+                        .append(':').append(toJson(entry.getValue()));
+            }
+            return json.append('}').toString();
+        } else if (value instanceof List) {
+            StringBuilder json = new StringBuilder("[");
+            for (Object item : (List<?>) value) {
+                json.append(json.length() > 1 ? "," : "").append(toJson(item));
+            }
+            return json.append(']').toString();
+        } else if (value instanceof Number || value instanceof Boolean) {
+            return value.toString();
+        }
+        StringBuilder json = new StringBuilder("\"");
+        for (char c : value.toString().toCharArray()) {
+            if (c == '"' || c == '\\') {
+                json.append('\\').append(c);
+            } else if (c < ' ') {
+                json.append(String.format("\\u%04x", (int) c));
+            } else {
+                json.append(c);
+            }
+        }
+        return json.append('"').toString();
+    }
+}
