@@ -72,7 +72,7 @@ public class AppConstants {
     public static String POSTPAID_LABEL = "Postpaid";
     /**
      * Starts as null. Callers must assign it before first use, or dereferencing it throws
-     * NullPointerException; the other RequestParams, SessionManager, PreferenceStore,
+     * NullPointerException; the other RequestParams, SessionPrefs, PreferenceStore,
      * NavigationHelper and AppLogger fields behave the same way.
      */
     public static RequestParams PRIMARY_SERVICE_HELPER;
@@ -170,6 +170,11 @@ public class AppConstants {
      * Also false by default.
      */
     public static boolean FEATURE_FLAG_A;
+    /**
+     * True until the home screen has reloaded the balance once in this process; the home screen
+     * clears it before relaunching itself.
+     */
+    public static boolean RELOAD_PENDING = true;
     public static String ONE_VALUE = "ONE";
     public static String JIO_PHONE_BOOKING_LABEL = "Jio Phone\nBooking";
     public static String AMOUNT_KEY = "amount";

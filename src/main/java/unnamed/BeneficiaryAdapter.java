@@ -164,7 +164,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
         return convertView;
     }
@@ -210,7 +210,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG + " FILTER");
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -319,7 +319,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -329,7 +329,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
      */
     public final void requestOtp(String selectedBeneficiaryId) {
         try {
-            boolean isConnected = NetworkUtils.ConnectionChecker.isConnected(context);
+            boolean isConnected = NetworkUtil.ConnectionChecker.isConnected(context);
             if (isConnected) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
@@ -346,7 +346,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
 
         }
     }
@@ -371,7 +371,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
 
     }

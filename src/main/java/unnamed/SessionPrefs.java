@@ -1498,7 +1498,7 @@ public class SessionPrefs {
         editor.apply();
 
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD", SessionPrefs.panCardEnabled);
+        editor.putString("PANCARDFLAG", SessionPrefs.panCardEnabled);
         editor.apply();
         editor = defaultPrefs.edit();
         editor.putString("PANCARD_OP", SessionPrefs.panCardOp);
@@ -3296,7 +3296,7 @@ public class SessionPrefs {
     }
 
     public String getPanCardFlag() {
-        return defaultPrefs.getString("PANCARD", "true");
+        return defaultPrefs.getString("PANCARDFLAG", "true");
     }
 
     public String getUserPayReqDel() {

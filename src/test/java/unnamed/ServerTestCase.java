@@ -1,29 +1,43 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import org.json.JSONObject;
+import com.brisania.R;
+import com.brisania.activity.CustomMain;
+import com.brisania.activity.LoginActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
 
 /**
- * Runs each test against a fresh API server stand-in on its default port, with the app's
- * process-wide singletons cleared so that each test starts from a new application.
+ * Runs each test against a fresh API server stand-in on the port that the app's configuration URL
+ * names, with the app's process-wide singletons cleared so that each test starts from a new
+ * application.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
+    public static final Class<?>[] SINGLETONS = {NetworkClient.class, LoginHandler.class, BannerLoader.class,
+            ApiClient.class, StatusRequestClient.class, BalanceRequestClient.class, ChangeRequestClient.class};
     public ApiServer server;
     public Context context;
 
@@ -35,25 +49,16 @@ public abstract class ServerTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         if (NetworkClient.instance != null) {
             NetworkClient.instance.getQueue().stop();
         }
-        NetworkClient.instance = null;
-        LoginHandler.instance = null;
-        BannerLoader.instance = null;
-    }
-
-    /** Stores the stand-in's start-up configuration through the SessionPrefs setters. */
-    public SessionPrefs configure() throws Exception {
-        JSONObject config = new JSONObject(new String(new URL(server.domain() + "config").openStream().readAllBytes()));
-        SessionPrefs session = new SessionPrefs(context);
-        session.setDomain(config.getString(AppConstants.DOMAIN_KEY));
-        session.setV5(config.getString(AppConstants.API_VERSION_V5));
-        session.saveUserEndpoints(config.getString(AppConstants.DEV_HIT_KEY));
-        session.saveDevParams(config.getString(AppConstants.DEV_PARAM_KEY));
-        return session;
+        for (Class<?> singleton : SINGLETONS) {
+            singleton.getField("instance").set(null, null);
+        }
+        AppConstants.RELOAD_PENDING = true;
+        DownlineStore.notices = null;
     }
 
     /** Runs the main looper until the condition holds, as the app's replies arrive on it. */
@@ -66,5 +71,68 @@ public abstract class ServerTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Title and message of the newest alert dialog, once one shows that text. */
+    public static String awaitDialog(String expected) throws InterruptedException {
+        await(() -> dialogText().contains(expected));
+        return dialogText();
+    }
+
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text) == null) {
+            return "";
+        }
+        return text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text) + ": "
+                + text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text);
+    }
+
+    /** Waits for the activity to start the given screen, then opens that screen. */
+    public static <T extends Activity> T awaitNext(Activity from, Class<T> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    /** The login screen once the start-up configuration has been stored. */
+    public LoginActivity openLogin() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        await(() -> !new SessionPrefs(context).getUserLogins().isEmpty());
+        return login;
+    }
+
+    /** The session as the login screen stored the start-up configuration. */
+    public SessionPrefs configure() throws InterruptedException {
+        openLogin();
+        return new SessionPrefs(context);
+    }
+
+    public LoginActivity submitLogin(String user, String password) throws InterruptedException {
+        LoginActivity login = openLogin();
+        type(login, R.id.input_user, user);
+        type(login, R.id.input_password, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
+    /** Signs the plain retailer in and returns the main screen after its first balance reload. */
+    public CustomMain openHome() throws InterruptedException {
+        CustomMain reloading = awaitNext(submitLogin("9000000001", "pass123"), CustomMain.class);
+        return awaitNext(reloading, CustomMain.class);
     }
 }

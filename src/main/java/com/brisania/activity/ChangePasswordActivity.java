@@ -26,13 +26,13 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
-import unnamed.SessionManager;
+import unnamed.SessionPrefs;
 
 /**
  * Screen for changing the signed-in user's password. It validates the three fields as the user
@@ -43,7 +43,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public static final String TAG = ChangePasswordActivity.class.getSimpleName();
     public Context context;
     public ProgressDialog progressDialog;
-    public SessionManager session;
+    public SessionPrefs session;
     public CoordinatorLayout coordinatorLayout;
     public EditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
     public TextView oldPasswordError, newPasswordError, confirmPasswordError;
@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     public String hideText = "Hide";
 
     static {
-        AppConfig.setCompatVectorsEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // and as the response callback.
         context = this; //object need to send to constructures
         callback = this;
-        session = new SessionManager(context); //init session manager
+        session = new SessionPrefs(context); //init session manager
         progressDialog = new ProgressDialog(context); //init progress dialog
         // The dialog cannot be dismissed by the user, so it stays up until onResponse dismisses
         // it.
@@ -151,7 +151,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
         return false;
     }
@@ -182,7 +182,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
         return false;
     }
@@ -206,7 +206,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
         return false;
     }
@@ -275,7 +275,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashLogger.getInstance().logException(e);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
 
@@ -284,7 +284,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
 
     }
@@ -340,7 +340,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             } catch (Exception e) {
                 e.printStackTrace();
-                CrashLogger.getInstance().logException(e);
+                CrashLogger.getInstance().recordException(e);
             }
         }
 
@@ -379,28 +379,28 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(session.getApi(), session.getApiToken());
-                params.put(session.getOldPassword(), oldPass);
-                params.put(session.getNewPassword(), newPass);
-                params.put(session.getFormat(), session.getJsonFile());
+                params.put(session.getApiParam(), session.getApiToken());
+                params.put(session.getOldPasswordParam(), oldPass);
+                params.put(session.getNewPasswordParam(), newPass);
+                params.put(session.getFormatParam(), session.getJsonFileParam());
                 // The URL is built as domain + version segment + the user-change path.
                 ApiClient.getInstance(context).post(callback, session.getDomain() + session.getV5() + session.getUserChanges(), params);
 
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onResponse(String status, String response) {
+    public void onResult(String status, String response) {
         // The progress dialog is dismissed first, so it never stays up whatever status comes back.
         try {
             dismissProgress();
@@ -416,24 +416,24 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 finish();
             } else if (status.equals("FAILED")) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
 
             } else if (status.equals("ERROR")) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
 
     }

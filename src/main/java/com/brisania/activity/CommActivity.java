@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.ApiRequester;
 import unnamed.BaseActivity;
@@ -37,7 +37,7 @@ import unnamed.CrashLogger;
 import unnamed.DownlineStore;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
-import unnamed.SessionManager;
+import unnamed.SessionPrefs;
 
 /**
  * Screen that fetches the user's commission rates and shows them as an expandable list. Each group
@@ -49,7 +49,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
     public CommissionAdapter adapter;
     public Context context;
     public static final String TAG = "CommActivity";
-    public SessionManager session;
+    public SessionPrefs session;
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
@@ -62,7 +62,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
     public int groupEnd = 0, groupStart = 0, childEnd = 0, childStart = 0;
 
     static {
-        AppConfig.setCompatVectorsEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
         setContentView(R.layout.activity_comm);
         context = this; //object need to send to constructures
         callback = this;
-        session = new SessionManager(getApplicationContext());
+        session = new SessionPrefs(getApplicationContext());
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.recharge_commision));
@@ -96,7 +96,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
             fetchCommission();
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
 
     }
@@ -116,13 +116,13 @@ public class CommActivity extends BaseActivity implements ResponseListener {
 
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -310,7 +310,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
             int padding_in_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding_in_dp, getResources().getDisplayMetrics());
             listView.setIndicatorBoundsRelative(width - padding_in_px, width);
         } catch (Exception e) {
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -323,18 +323,18 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                 showCommissionList();
             } else if (status.equals("ERROR")) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -443,7 +443,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
             return commLists;
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
         return commLists;
     }

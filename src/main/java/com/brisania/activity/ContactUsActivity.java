@@ -21,22 +21,22 @@ import java.util.Map;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
-import unnamed.CallMeRequest;
-import unnamed.CompatDelegate;
-import unnamed.CrashReporter;
-import unnamed.NetworkUtils;
-import unnamed.PaymentCallback;
-import unnamed.SessionManager;
-import unnamed.SettingsRequest;
+import unnamed.ApiClient;
+import androidx.appcompat.app.AppCompatDelegate;
+import unnamed.CrashLogger;
+import unnamed.NetworkUtil;
+import unnamed.SessionPrefs;
+import unnamed.ChangeRequestClient;
+import unnamed.ResponseListener;
 
-public class ContactUsActivity extends BaseActivity implements View.OnClickListener, PaymentCallback {
+public class ContactUsActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     public static final String TAG = ContactUsActivity.class.getSimpleName();
     public Context context;
     public TextView telegramView;
     public String telegramPackage = "org.telegram.messenger";
-    public SessionManager config;
-    public PaymentCallback callback;
+    public SessionPrefs config;
+    public ResponseListener callback;
     public ProgressDialog progressDialog;
     public Toolbar toolbar;
 
@@ -47,7 +47,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     public TextView supportMoreView;
 
     static {
-        CompatDelegate.setVectorsFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -70,24 +70,24 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
      */
     public final void submitRequest() {
         try {
-            if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+            if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                // The API token is sent under whatever key config.getApi() returns, and the
-                // response format under config.getFormat(). Both key names come from the session,
+                // The API token is sent under whatever key config.getApiParam() returns, and the
+                // response format under config.getFormatParam(). Both key names come from the session,
                 // not from this class.
-                params.put(config.getApi(), config.getApiToken());
-                params.put(config.getFormat(), config.getJsonFile());
-                CallMeRequest.getInstance(getApplicationContext()).sendRequest(callback, config.getDomain() + config.getV5() + config.getUserCallMe(), params);
+                params.put(config.getApiParam(), config.getApiToken());
+                params.put(config.getFormatParam(), config.getJsonFileParam());
+                ApiClient.getInstance(getApplicationContext()).post(callback, config.getDomain() + config.getV5() + config.getUserCallMe(), params);
             } else {
                 // Offline, the user gets an alert and no request is queued. The progress dialog is
                 // never shown on this path.
                 new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception error) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(error);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(error);
             error.printStackTrace();
         }
     }
@@ -108,16 +108,16 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
      */
     public final void loadContactInfo() {
         try {
-            if (NetworkUtils.Companion.isConnected(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
-                params.put(config.getFormat(), config.getJsonFile());
-                SettingsRequest.getInstance(context).sendRequest(callback, config.getDomain() + config.getV5() + config.getChangeSetting(), params);
+                params.put(config.getFormatParam(), config.getJsonFileParam());
+                ChangeRequestClient.getInstance(context).post(callback, config.getDomain() + config.getV5() + config.getUserChangeSetting(), params);
             } else {
                 new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception error) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(error);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(error);
             error.printStackTrace();
         }
     }
@@ -128,7 +128,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             int id = view.getId();
             if (id == R.id.telegram) {
                 if (isPackageInstalled(context, telegramPackage)) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + AppConstants.TELEGRAM_USERNAME)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=" + AppConstants.SOCIAL_HANDLE)));
                 } else {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     // When Telegram is missing, the user is sent to its store listing via the
@@ -149,8 +149,8 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             browserIntent.setData(Uri.parse(AppConstants.PLAY_STORE_URL_PREFIX + telegramPackage));
             startActivity(browserIntent);
             ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -167,7 +167,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
 
         // Built on the application context, so it does not hold onto this activity.
-        config = new SessionManager(getApplicationContext());
+        config = new SessionPrefs(getApplicationContext());
 
         progressDialog = new ProgressDialog(this);
         // Non-cancelable, so back or an outside tap cannot hide it while a call-me request is
@@ -183,7 +183,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         // The label depends on whether Telegram is installed. onRestart and onResume repeat this
         // check because the user may install Telegram from the store page and then return.
         if (isPackageInstalled(context, telegramPackage)) {
-            telegramView.setText(AppConstants.TELEGRAM_USERNAME);
+            telegramView.setText(AppConstants.SOCIAL_HANDLE);
             telegramView.setTextColor(getResources().getColor(R.color.colorPrimary));
         } else
             telegramView.setText(getString(R.string.telegram));
@@ -218,13 +218,13 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         try {
             telegramView = findViewById(R.id.telegram);
             if (isPackageInstalled(context, telegramPackage)) {
-                telegramView.setText(AppConstants.TELEGRAM_USERNAME);
+                telegramView.setText(AppConstants.SOCIAL_HANDLE);
                 telegramView.setTextColor(getResources().getColor(R.color.colorPrimary));
             } else
                 telegramView.setText(getString(R.string.telegram));
         } catch (Exception error) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(error);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(error);
             error.printStackTrace();
         }
         // The label is refreshed before super.onRestart(). onResume then repeats the same check,
@@ -237,20 +237,20 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
         try {
             telegramView = findViewById(R.id.telegram);
             if (isPackageInstalled(context, telegramPackage)) {
-                telegramView.setText(AppConstants.TELEGRAM_USERNAME);
+                telegramView.setText(AppConstants.SOCIAL_HANDLE);
                 telegramView.setTextColor(getResources().getColor(R.color.colorPrimary));
             } else
                 telegramView.setText(getString(R.string.telegram));
         } catch (Exception error) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(error);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(error);
             error.printStackTrace();
         }
         super.onResume();
     }
 
     @Override
-    public void onResponse(String status, String resultJson) {
+    public void onResult(String status, String resultJson) {
         try {
             // Runs for every status, including the settings reply, where no dialog was shown. That
             // is harmless because hideProgress checks isShowing first.
@@ -282,8 +282,8 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(resultJson).show();
 
         } catch (Exception error) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(error);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(error);
             error.printStackTrace();
         }
     }

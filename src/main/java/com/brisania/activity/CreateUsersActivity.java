@@ -29,7 +29,7 @@ import java.util.Map;
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiClient;
 import unnamed.ApiHandler;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
@@ -86,7 +86,7 @@ public class CreateUsersActivity
     public ResponseListener responseListener;
 
     static {
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class CreateUsersActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashLogger.getInstance().log(CreateUsersActivity.TAG);
-                    CrashLogger.getInstance().logException(e);
+                    CrashLogger.getInstance().recordException(e);
                 }
             }
 
@@ -274,7 +274,7 @@ public class CreateUsersActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashLogger.getInstance().log(CreateUsersActivity.TAG);
-                    CrashLogger.getInstance().logException(e);
+                    CrashLogger.getInstance().recordException(e);
                 }
             }
 
@@ -346,7 +346,7 @@ public class CreateUsersActivity
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                CrashLogger.getInstance().logException(ex);
+                CrashLogger.getInstance().recordException(ex);
             }
         }
 
@@ -364,14 +364,14 @@ public class CreateUsersActivity
     public final boolean validateUserType() {
         try {
             if (this.selectedUserType.equals(this.defaultUserType)) {
-                new AlertDialogBuilder(this.context, 3).setTitle(this.context.getResources().getString(R.string.oops)).setMessage(this.context.getResources().getString(R.string.select_user_type)).show();
+                new AlertDialogBuilder(this.context, 3).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_user_type)).show();
                 return false;
             }
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             return false;
         }
 
@@ -399,7 +399,7 @@ public class CreateUsersActivity
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             return false;
         }
 
@@ -424,13 +424,13 @@ public class CreateUsersActivity
             if (this.selectedPackageId.length() != 0 && !this.selectedPackageId.equals("") && !this.selectedPackageId.equals("null")) {
                 return true;
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitle(this.context.getResources().getString(R.string.oops)).setMessage(this.context.getResources().getString(R.string.select_package)).show();
+                new AlertDialogBuilder(this.context, 3).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_package)).show();
                 return false;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             return false;
         }
 
@@ -461,7 +461,7 @@ public class CreateUsersActivity
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
         }
     }
 
@@ -477,7 +477,7 @@ public class CreateUsersActivity
             if (responseCode.equals("PK")) {
                 this.loadPackages();
             } else if (responseCode.equals("SUCCESS")) {
-                new AlertDialogBuilder(this.context, 2).setTitle(this.getString(R.string.success)).setMessage(PK).show();
+                new AlertDialogBuilder(this.context, 2).setTitleText(this.getString(R.string.success)).setContentText(PK).show();
                 this.loadPackages();
                 this.loadRoles();
                 this.usernameInput.setText("");
@@ -487,15 +487,15 @@ public class CreateUsersActivity
                 this.emailInput.setText("");
                 this.packageLayout.setVisibility(View.GONE);
             } else if (responseCode.equals("FAILED")) {
-                new AlertDialogBuilder(this.context, 3).setTitle(this.getString(R.string.oops)).setMessage(PK).show();
+                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
             } else if (responseCode.equals("ERROR")) {
-                new AlertDialogBuilder(this.context, 3).setTitle(this.getString(R.string.oops)).setMessage(PK).show();
+                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitle(this.getString(R.string.oops)).setMessage(this.getString(R.string.server)).show();
+                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
         }
     }
 
@@ -578,7 +578,7 @@ public class CreateUsersActivity
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             return false;
         }
 
@@ -599,7 +599,7 @@ public class CreateUsersActivity
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             return false;
         }
     }
@@ -618,7 +618,7 @@ public class CreateUsersActivity
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             return false;
         }
 
@@ -642,7 +642,7 @@ public class CreateUsersActivity
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             return false;
         }
 
@@ -779,7 +779,7 @@ public class CreateUsersActivity
     //requesting package list
     public final void requestPackages() {
         try {
-            if (NetworkUtil.Companion.isConnected(this.context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(this.context)) {
                 this.progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 this.showProgress();
                 Map<String, String> map = new HashMap();
@@ -792,11 +792,11 @@ public class CreateUsersActivity
                 // The reply comes back through onResult on this activity.
                 ApiClient.getInstance(this.context).post(this.responseListener, url, map);
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitle(this.getString(R.string.oops)).setMessage(this.getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
 
@@ -806,7 +806,7 @@ public class CreateUsersActivity
     //creating user
     public final void createUser(String userType, String packageId, String username, String firstName, String mobile, String address, String email) {
         try {
-            if (NetworkUtil.Companion.isConnected(this.context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(this.context)) {
                 this.progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 this.showProgress();
                 Map<String, String> map = new HashMap();
@@ -825,11 +825,11 @@ public class CreateUsersActivity
                 // report back to onResult.
                 ApiHandler.getInstance(this.context).post(this.responseListener, url, map);
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitle(this.getString(R.string.oops)).setMessage(this.getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
 

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
@@ -44,7 +44,7 @@ import unnamed.NetworkUtil;
 import unnamed.PaymentCallback;
 import unnamed.PaymentModeApi;
 import unnamed.RequestParams;
-import unnamed.SessionManager;
+import unnamed.SessionPrefs;
 import unnamed.UserListApi;
 
 public class CreditAndDebitNewActivity extends BaseActivity implements View.OnClickListener, PaymentCallback{
@@ -77,7 +77,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     String accountType ="Vendor";
 
     private ProgressDialog progressDialog;
-    SessionManager userSession;
+    SessionPrefs userSession;
 
 
     int transactionType = 0;//0->credit,1->debit
@@ -103,7 +103,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
      RequestParams requestParams1;
 
     static {
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
         context = this;
         callback = this;
         requestParams1 = AppConstants.TERTIARY_HELPER_TWO;
-        userSession = new SessionManager(getApplicationContext());
+        userSession = new SessionPrefs(getApplicationContext());
         paymentHelper = new BankHelper(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
@@ -567,7 +567,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                                final String paymentMode) {
         try{
 
-            if (NetworkUtil.connectionChecker.isConnected(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
 
@@ -592,16 +592,16 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                     hideProgress();
                     new AlertDialogBuilder(context,
                             3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(getString(R.string.something))
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(getString(R.string.something))
                             .show();
                 }
             } else {
                 // Displaying an error Dialog
                 new AlertDialogBuilder(context,
                         3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e){
@@ -616,7 +616,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     public void fetchAccountBalance() {
         try{
 
-            if (NetworkUtil.connectionChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
 
                 progressDialog.setMessage("Please wait Loading.....");
 
@@ -633,8 +633,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 // Displaying an error Dialog
                 new AlertDialogBuilder(context,
                         3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e){
@@ -648,7 +648,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
      */
     public void fetchUserList() {
         try{
-            if (NetworkUtil.connectionChecker.isConnected(getApplicationContext())) {
+            if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(userSession.getApi(), userSession.getApiToken());
@@ -661,8 +661,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 // Displaying an error Dialog
                 new AlertDialogBuilder(context,
                         3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e){
@@ -779,8 +779,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
                 // Displaying a success message to the user
                 new AlertDialogBuilder(context, 2)
-                        .setTitle(getString(R.string.success))
-                        .setMessage(description)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(description)
                         .show();
 
                 // Resetting all the fields;
@@ -815,19 +815,19 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
             } else if (resultCode.equals("FAILED")) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(description)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(description)
                         .show();
 
             } else if (resultCode.equals("ERROR")) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(description)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(description)
                         .show();
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         }catch (Exception e){
@@ -1054,8 +1054,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
         try{
             if (paymentMode.equals(paymentModeHint)) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.select_payment))
+                        .setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_payment))
                         .show();
                 return false;
             } else {
@@ -1073,8 +1073,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
         try{
             if (referenceType == null && referenceType .equals("")) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.select_payment_id))
+                        .setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_payment_id))
                         .show();
                 return false;
 
@@ -1469,7 +1469,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     private void submitTransfer() {
 
         try{
-            if (NetworkUtil.connectionChecker.isConnected(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
 
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -1482,8 +1482,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 // Displaying an error Dialog
                 new AlertDialogBuilder(context,
                         3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         }catch (Exception e){

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -26,24 +27,23 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.brisania.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.ApiResponse;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
 import unnamed.BalanceRequestClient;
 import unnamed.ChangeRequestClient;
-import unnamed.ConnectionChecker;
+import unnamed.NetworkUtil;
 import unnamed.CrashLogger;
 import unnamed.AlertDialogBuilder;
-import unnamed.DrawerToggle;
 import unnamed.HomeFragment;
-import unnamed.ImageConfig;
-import unnamed.ImageLoaderManager;
 import unnamed.RequestParams;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
@@ -78,7 +78,7 @@ public class CustomMain extends BaseActivity
 
     static {
         // Runs once when the class loads, before any instance is created.
-        AppConfig.setDebugEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -92,15 +92,15 @@ public class CustomMain extends BaseActivity
             prefsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             prefsDialog.setContentView(R.layout.offers);
             TextView tv = prefsDialog.findViewById(R.id.title);
-            tv.setText(sessionPrefs.getTitle());
+            tv.setText(sessionPrefs.getOfferTitle());
             WebView webView = prefsDialog.findViewById(R.id.content);
             // loadData with a "text/html" type renders the stored offer content as markup in the
             // dialog.
-            webView.loadData(sessionPrefs.getContent(), "text/html", "UTF-8");
+            webView.loadData(sessionPrefs.getOfferContent(), "text/html", "UTF-8");
             prefsDialog.show();
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -186,7 +186,7 @@ public class CustomMain extends BaseActivity
             return true;
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
         return false;
@@ -198,23 +198,23 @@ public class CustomMain extends BaseActivity
      */
     public void fetchBalance() {
         try {
-            if (ConnectionChecker.Companion.isOnline(getApplicationContext())) {
+            if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
                 // The progress dialog was made non-cancelable in onCreate, so only onResponse can
                 // close it. If no response arrives, it stays on screen.
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();
                 Map<String, String> mapParams = new HashMap<>();
-                mapParams.put(sessionPrefs.getApi(), sessionPrefs.getApiToken());
-                mapParams.put(sessionPrefs.getFormat(), sessionPrefs.getJsonFile());
-                StatusRequestClient.getInstance(getApplicationContext()).send(responseListener,
+                mapParams.put(sessionPrefs.getApiParam(), sessionPrefs.getApiToken());
+                mapParams.put(sessionPrefs.getFormatParam(), sessionPrefs.getJsonFileParam());
+                StatusRequestClient.getInstance(getApplicationContext()).post(responseListener,
                         sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getUserLastTen(), mapParams);
             } else {
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -239,39 +239,39 @@ public class CustomMain extends BaseActivity
      */
     public final void fetchOffers() {
         try {
-            if (ConnectionChecker.Companion.isOnline(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 Map<String, String> mapParams = new HashMap<>();
-                mapParams.put(sessionPrefs.getApi(), sessionPrefs.getApiToken());
-                mapParams.put(sessionPrefs.getFormat(), sessionPrefs.getJsonFile());
-                BalanceRequestClient.getInstance(context).send(null,
+                mapParams.put(sessionPrefs.getApiParam(), sessionPrefs.getApiToken());
+                mapParams.put(sessionPrefs.getFormatParam(), sessionPrefs.getJsonFileParam());
+                BalanceRequestClient.getInstance(context).post(null,
                         sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getUserOffers(), mapParams);
             } else {
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
 
     public final void fetchSettingChange() {
         try {
-            if (ConnectionChecker.Companion.isOnline(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 Map<String, String> mapParams = new HashMap<>();
                 // Unlike the other two requests, this one sends only the format pair, with no API
                 // token.
-                mapParams.put(sessionPrefs.getFormat(), sessionPrefs.getJsonFile());
-                ChangeRequestClient.getInstance(context).send(null,
-                        sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getChangeSetting(), mapParams);
+                mapParams.put(sessionPrefs.getFormatParam(), sessionPrefs.getJsonFileParam());
+                ChangeRequestClient.getInstance(context).post(null,
+                        sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getUserChangeSetting(), mapParams);
             } else {
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -308,7 +308,7 @@ public class CustomMain extends BaseActivity
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -345,12 +345,12 @@ public class CustomMain extends BaseActivity
                 // throws NumberFormatException. That jumps to the catch block and skips all
                 // drawer, navigation and fragment setup below. A balance stored as "150" shows as
                 // "150.0".
-                balanceText.setText(AppConstants.MAIN_PREFIX_ALT + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getUserBalance()).toString());
+                balanceText.setText(AppConstants.MAIN_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getUserBalance()).toString());
                 // Two balance lines share the header, so both use 12sp; a single balance line gets
                 // 14sp.
                 balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 dmrBalanceText.setVisibility(View.VISIBLE);
-                dmrBalanceText.setText(AppConstants.DMR_BALANCE_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getDmrUserBalance()).toString());
+                dmrBalanceText.setText(AppConstants.DMR_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getDmrUserBalance()).toString());
                 dmrBalanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             } else {
                 dmrBalanceText.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class CustomMain extends BaseActivity
                 fetchBalance();
             } else {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                DrawerToggle toggle = new DrawerToggle(
+                ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                         this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
                 drawer.setDrawerListener(toggle);
                 toggle.syncState();
@@ -465,7 +465,7 @@ public class CustomMain extends BaseActivity
             });
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -481,7 +481,7 @@ public class CustomMain extends BaseActivity
     }
 
     @Override
-    public void onResponse(String error, String message) {
+    public void onResult(String error, String message) {
         try {
             dismissProgress();
             // Only the exact response code "OP" counts as success; any other value, including an
@@ -506,12 +506,12 @@ public class CustomMain extends BaseActivity
                 // From here on, the back button skips the drawer check, because the drawer view
                 // belongs to the layout that setContentView just replaced.
                 offline = true;
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -521,10 +521,10 @@ public class CustomMain extends BaseActivity
         try {
             if (helper != null) {
                 if (helper.getSeparateDmrBalance().equals("true")) {
-                    balanceText.setText(AppConstants.MAIN_PREFIX_ALT + AppConstants.RUPEE_PREFIX + Double.valueOf(helper.getUserBalance()).toString());
+                    balanceText.setText(AppConstants.MAIN_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(helper.getUserBalance()).toString());
                     balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     dmrBalanceText.setVisibility(View.VISIBLE);
-                    dmrBalanceText.setText(AppConstants.DMR_BALANCE_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(helper.getDmrUserBalance()).toString());
+                    dmrBalanceText.setText(AppConstants.DMR_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(helper.getDmrUserBalance()).toString());
                     dmrBalanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 } else {
                     dmrBalanceText.setVisibility(View.GONE);
@@ -546,10 +546,10 @@ public class CustomMain extends BaseActivity
                 }
             } else {
                 if (sessionPrefs.getSeparateDmrBalance().equals("true")) {
-                    balanceText.setText(AppConstants.MAIN_PREFIX_ALT + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getUserBalance()).toString());
+                    balanceText.setText(AppConstants.MAIN_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getUserBalance()).toString());
                     balanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     dmrBalanceText.setVisibility(View.VISIBLE);
-                    dmrBalanceText.setText(AppConstants.DMR_BALANCE_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getDmrUserBalance()).toString());
+                    dmrBalanceText.setText(AppConstants.DMR_PREFIX + AppConstants.RUPEE_PREFIX + Double.valueOf(sessionPrefs.getDmrUserBalance()).toString());
                     dmrBalanceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 } else {
                     dmrBalanceText.setVisibility(View.GONE);
@@ -568,14 +568,14 @@ public class CustomMain extends BaseActivity
             }
             // The image loader is set up only once per process; later calls skip init so the
             // existing configuration is kept.
-            ImageLoaderManager imageLoader = ImageLoaderManager.getInstance();
-            if (!imageLoader.isInitialized()) {
-                ImageConfig imageConfig = ImageConfig.createConfig(this);
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                ImageLoaderConfiguration imageConfig = ImageLoaderConfiguration.createDefault(this);
                 imageLoader.init(imageConfig);
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiRequester;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CollectRequest;
@@ -48,7 +48,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
     static {
         // Runs once when the class loads, before any instance exists, so logging is already on for
         // every screen that loads after this one.
-        AppConfig.enableLogging(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String TAG = DownlineOutDetailsActivity.class.getSimpleName();
@@ -107,7 +107,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             }
         }catch(Exception ex){
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
         }
         try {
             // This runs even when userId stayed empty after a failure above, so the request then
@@ -121,7 +121,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             });
         }catch (Exception ex){
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
         }
     }
 
@@ -140,11 +140,11 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 params.put(prefs.getFormat(), prefs.getJsonFile());
                 CollectRequest.getInstance(context).execute(listener, prefs.getDomain() + prefs.getV5() +  prefs.getUserCollect(), params);
             } else {
-                new AlertDialogBuilder(context, 3).setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         }catch (Exception ex){
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -198,7 +198,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
 
         }catch (Exception ex){
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
             // tmpIn and tmp refer to the same list, so this returns whatever was added before the
             // exception, not an empty list.
@@ -227,12 +227,12 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 // Without a connection no request is made, so the spinner is cleared here; no
                 // response callback would clear it.
                 swipeRefresh.setRefreshing(false);
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
 
         }catch (Exception ex){
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
 
@@ -254,8 +254,8 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 case "COLLECT":
                     swipeRefresh.setRefreshing(false);
                     new AlertDialogBuilder(context, 2)
-                            .setTitle(getString(R.string.success))
-                            .setMessage(responseMsg)
+                            .setTitleText(getString(R.string.success))
+                            .setContentText(responseMsg)
                             .show();
                     // After a successful collect the outstanding list is fetched again, so the
                     // totals and rows shown reflect the new pending amounts.
@@ -264,22 +264,22 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 case "ERROR":
                     swipeRefresh.setRefreshing(false);
                     new AlertDialogBuilder(context, 3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(responseMsg)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(responseMsg)
                             .show();
                     break;
                 // An unknown code is treated the same as "ERROR".
                 default:
                     swipeRefresh.setRefreshing(false);
                     new AlertDialogBuilder(context, 3)
-                            .setTitle(getString(R.string.oops))
-                            .setMessage(responseMsg)
+                            .setTitleText(getString(R.string.oops))
+                            .setContentText(responseMsg)
                             .show();
                     break;
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -331,7 +331,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
 
         }catch (Exception ex){
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
 
@@ -383,7 +383,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             dialog.show();
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -396,7 +396,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             }
         }catch (Exception ex){
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }
@@ -504,7 +504,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             }catch (Exception ex){
                 holder.timestampText.setText(item.timestamp);
                 CrashLogger.getInstance().log(TAG);
-                CrashLogger.getInstance().logException(ex);
+                CrashLogger.getInstance().recordException(ex);
                 ex.printStackTrace();
             }
             return convertView;
@@ -682,12 +682,12 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 }catch (Exception ex){
                     holder.timestampText.setText(item.timestamp);
                     CrashLogger.getInstance().log(TAG);
-                    CrashLogger.getInstance().logException(ex);
+                    CrashLogger.getInstance().recordException(ex);
                     ex.printStackTrace();
                 }
             }catch (Exception ex){
                 ex.printStackTrace();
-                CrashLogger.getInstance().logException(ex);
+                CrashLogger.getInstance().recordException(ex);
             }
             return convertView;
         }
@@ -706,7 +706,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 }
             }catch (Exception ex){
                 CrashLogger.getInstance().log(TAG);
-                CrashLogger.getInstance().logException(ex);
+                CrashLogger.getInstance().recordException(ex);
                 ex.printStackTrace();
             }
 

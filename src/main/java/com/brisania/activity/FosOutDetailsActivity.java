@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiRequester;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
@@ -47,7 +47,7 @@ import unnamed.TransactionDetail;
  */
 public class FosOutDetailsActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 	static {
-		AppConfig.setCompatVectorFromResourcesEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 	
 	public static final String TAG = FosOutDetailsActivity.class.getSimpleName();

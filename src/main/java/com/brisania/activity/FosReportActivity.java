@@ -15,7 +15,7 @@ import com.brisania.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.BasePagerAdapter;
@@ -29,7 +29,7 @@ import unnamed.SessionPrefs;
  */
 public class FosReportActivity extends BaseActivity {
 	static {
-		AppConfig.setCompatVectorFromResourcesEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 	
 	public static final String TAG = FosReportActivity.class.getSimpleName();

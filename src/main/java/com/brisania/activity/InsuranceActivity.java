@@ -34,13 +34,13 @@ import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
-import unnamed.CrashReporter;
+import unnamed.CrashLogger;
 import unnamed.ImageLoaderHelper;
 import unnamed.MaterialDialogBuilder;
 import unnamed.NetworkUtil;
 import unnamed.RechargeListener;
 import unnamed.RechargeResponse;
-import unnamed.SessionManager;
+import unnamed.SessionPrefs;
 
 public class InsuranceActivity extends BaseActivity implements View.OnClickListener, RechargeListener {
     public static final String TAG = InsuranceActivity.class.getSimpleName();
@@ -54,7 +54,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
     public int dayOfMonth = 1, month = 1, year = 2018;
     public ImageView iconView;
     public Context context;
-    public SessionManager preferences;
+    public SessionPrefs preferences;
     public ProgressDialog progressDialog;
     public CoordinatorLayout coordinatorLayout;
     public String rechargeType = "Recharge", operatorName = "", operatorCode = "", iconUrl = "";
@@ -70,7 +70,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_insurance);
         context = this;
         listener = this;
-        preferences = new SessionManager(context);
+        preferences = new SessionPrefs(context);
         database = new BankHelper(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -87,8 +87,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(exception);
         }
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -191,16 +191,16 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        CrashReporter.getInstance().log(TAG + "  rechclk()");
-                        CrashReporter.getInstance().recordException(exception);
+                        CrashLogger.getInstance().log(TAG + "  rechclk()");
+                        CrashLogger.getInstance().recordException(exception);
                     }
                     break;
 
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  onClk");
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG + "  onClk");
+            CrashLogger.getInstance().recordException(exception);
         }
     }
 
@@ -261,8 +261,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  oR");
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG + "  oR");
+            CrashLogger.getInstance().recordException(exception);
         }
     }
     /**
@@ -282,8 +282,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             return true;
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  validateOP");
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG + "  validateOP");
+            CrashLogger.getInstance().recordException(exception);
             return false;
         }
     }
@@ -300,8 +300,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             return true;
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  validateNumber");
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG + "  validateNumber");
+            CrashLogger.getInstance().recordException(exception);
             // If validation itself throws, it returns true, so the payment flow goes on as if the
             // field were valid. validateOperator returns false in the same case.
             return true;
@@ -320,8 +320,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             return true;
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(exception);
             return true;
         }
     }
@@ -337,8 +337,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             return true;
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  validateAmount");
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG + "  validateAmount");
+            CrashLogger.getInstance().recordException(exception);
             return true;
         }
     }
@@ -360,13 +360,13 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             progressDialog.dismiss();
     }
     /**
-     * The parameter keys come from SessionManager, not from constants, so the request layout
+     * The parameter keys come from SessionPrefs, not from constants, so the request layout
      * depends on the stored session values. With no network, only a dialog is shown and no request
      * is made.
      */
     public final void sendRecharge(final String number, final String amount, final String op, final String field1, final String field2) {
         try {
-            if (NetworkUtil.Companion.isConnected(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 // The progress dialog was made non-cancelable in onCreate, so it blocks further
                 // taps until onRechargeResponse dismisses it.
@@ -390,8 +390,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  oRC");
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG + "  oRC");
+            CrashLogger.getInstance().recordException(exception);
         }
 
     }
@@ -425,8 +425,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
             }, year, month, dayOfMonth);
             datePickerDialog.show();
         } catch (Exception exception) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(exception);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(exception);
             exception.printStackTrace();
         }
     }
@@ -477,8 +477,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (Exception exception) {
                             exception.printStackTrace();
-                            CrashReporter.getInstance().log(TAG + "  input_pn");
-                            CrashReporter.getInstance().recordException(exception);
+                            CrashLogger.getInstance().log(TAG + "  input_pn");
+                            CrashLogger.getInstance().recordException(exception);
                         }
 
                     break;

@@ -32,7 +32,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
-import unnamed.CrashReporter;
+import unnamed.CrashLogger;
 import unnamed.MaterialDialogBuilder;
 import unnamed.NetworkUtil;
 import unnamed.OtpRequestApi;
@@ -41,7 +41,7 @@ import unnamed.RechargeApi;
 import unnamed.RechargeCallback;
 import unnamed.RechargeResponse;
 import unnamed.ResponseListener;
-import unnamed.SessionManager;
+import unnamed.SessionPrefs;
 
 /**
  * Screen for booking a phone against the user's balance. The flow is request OTP, verify OTP, then
@@ -56,7 +56,7 @@ public class JioBookingActivity extends BaseActivity
     RechargeCallback rechargeCallback;
     ResponseListener apiCallback;
 
-    private SessionManager session;
+    private SessionPrefs session;
     private BankHelper appData;
     private ProgressDialog progressDialog;
 
@@ -84,7 +84,7 @@ public class JioBookingActivity extends BaseActivity
         context = JioBookingActivity.this;
         rechargeCallback = this;
         apiCallback = this;
-        session = new SessionManager(context);
+        session = new SessionPrefs(context);
         appData = new BankHelper(context);
         // Not cancelable, so the user cannot dismiss it. Every path that shows it must reach
         // hideProgress, from a callback or the WebView's page-finished event.
@@ -231,14 +231,14 @@ public class JioBookingActivity extends BaseActivity
                 // Offline: no request is made and the progress dialog is never shown, so nothing
                 // needs hiding.
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  oRC");
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG + "  oRC");
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -263,8 +263,8 @@ public class JioBookingActivity extends BaseActivity
             addressError.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -284,8 +284,8 @@ public class JioBookingActivity extends BaseActivity
             amountError.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  validateAmount");
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG + "  validateAmount");
+            CrashLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -301,8 +301,8 @@ public class JioBookingActivity extends BaseActivity
             nameError.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -329,8 +329,8 @@ public class JioBookingActivity extends BaseActivity
             numberError.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -345,16 +345,16 @@ public class JioBookingActivity extends BaseActivity
             if (session.getJioBookingOp() == null ||
                     session.getJioBookingOp().length() < 1) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(context.getResources().getString(R.string.oops))
-                        .setMessage(context.getResources().getString(R.string.select_op_again))
+                        .setTitleText(context.getResources().getString(R.string.oops))
+                        .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();
                 return false;
             }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  validateOP");
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG + "  validateOP");
+            CrashLogger.getInstance().recordException(e);
         }
         return false;
     }
@@ -374,8 +374,8 @@ public class JioBookingActivity extends BaseActivity
             otpError.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -394,8 +394,8 @@ public class JioBookingActivity extends BaseActivity
             pincodeError.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -418,13 +418,13 @@ public class JioBookingActivity extends BaseActivity
             } else {
 
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -449,13 +449,13 @@ public class JioBookingActivity extends BaseActivity
             } else {
 
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -610,19 +610,19 @@ public class JioBookingActivity extends BaseActivity
             } else if (key.equals("ERROR")) {
                 // With key "ERROR", the raw response text is shown to the user as the message.
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response_data)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response_data)
                         .show();
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.server))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  oR");
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG + "  oR");
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -683,8 +683,8 @@ public class JioBookingActivity extends BaseActivity
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG + "  rechclk()");
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG + "  rechclk()");
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
 
@@ -699,8 +699,8 @@ public class JioBookingActivity extends BaseActivity
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG + "  mdi_clipboard_account");
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG + "  mdi_clipboard_account");
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
 
@@ -715,15 +715,15 @@ public class JioBookingActivity extends BaseActivity
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG + "  mdi_clipboard_account");
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG + "  mdi_clipboard_account");
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG + "  onClk");
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG + "  onClk");
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -738,8 +738,8 @@ public class JioBookingActivity extends BaseActivity
             hideProgress();
             if (msg.equals("SUCCESS")) {
                 new AlertDialogBuilder(context, 2)
-                        .setTitle(getString(R.string.success))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(response)
                         .show();
             } else if (msg.equals("S")) {
                 // On a verified OTP, the validate button is swapped for the recharge button and
@@ -756,8 +756,8 @@ public class JioBookingActivity extends BaseActivity
                 otpInput.setBackgroundColor(Color.TRANSPARENT);
 
                 new AlertDialogBuilder(context, 2)
-                        .setTitle(getString(R.string.success))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.success))
+                        .setContentText(response)
                         .show();
             } else if (msg.equals("F")) {
                 // On a rejected OTP, the validate button is shown again and recharge is hidden.
@@ -765,31 +765,31 @@ public class JioBookingActivity extends BaseActivity
                 findViewById(R.id.validateotp).setVisibility(View.VISIBLE);
                 findViewById(R.id.recharge).setVisibility(View.GONE);
                 new AlertDialogBuilder(context, 1)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else if (msg.equals("FAILED")) {
                 new AlertDialogBuilder(context, 1)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else if (msg.equals("ERROR")) {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(response)
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(response)
                         .show();
             }
         } catch (Exception e) {
             // On any failure while handling the reply, the card view is hidden. The progress
             // dialog was already dismissed at the top of the method.
             findViewById(R.id.card_view).setVisibility(View.GONE);
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -823,8 +823,8 @@ public class JioBookingActivity extends BaseActivity
                             validateNumber();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG);
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_otp:
@@ -835,8 +835,8 @@ public class JioBookingActivity extends BaseActivity
                             validateOtp();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG);
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_name:
@@ -847,8 +847,8 @@ public class JioBookingActivity extends BaseActivity
                             validateName();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG);
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
 
@@ -860,8 +860,8 @@ public class JioBookingActivity extends BaseActivity
                             validateAddress();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG);
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_pincode:
@@ -872,8 +872,8 @@ public class JioBookingActivity extends BaseActivity
                             validatePincode();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().log(TAG);
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().log(TAG);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
 
@@ -917,8 +917,8 @@ public class JioBookingActivity extends BaseActivity
 
         }catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
 
         return responseString;

@@ -24,6 +24,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
@@ -36,27 +38,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConfig;
+import unnamed.ApiClient;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
-import unnamed.CrashReporter;
+import unnamed.CrashLogger;
 import unnamed.ImageLoaderHelper;
 import unnamed.LoginHandler;
-import unnamed.NetworkUtils;
-import unnamed.PaymentCallback;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import unnamed.NetworkUtil;
+import unnamed.ResponseListener;
 import unnamed.RequestParams;
-import unnamed.SessionManager;
-import unnamed.UploadRequest;
+import unnamed.SessionPrefs;
 
-public class KycActivity extends BaseActivity implements View.OnClickListener,PaymentCallback{
+public class KycActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
 
     static{
         // This runs once when the class loads, before any instance inflates layouts that may use
         // vector drawables.
-        AppConfig.setVectorDrawablesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public CoordinatorLayout coordinatorLayout;
@@ -67,12 +67,12 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
     public Context context;
     public Bitmap aadhaarFrontBitmap=null,aadhaarBackBitmap=null,profileBitmap=null,shopBitmap=null;
     public Toolbar toolbar;
-    public SessionManager kycSession;
+    public SessionPrefs kycSession;
     public RequestParams responseHandler;
     public BankHelper sessionManager;
     public ProgressDialog progressDialog;
     public static final String TAG = KycActivity.class.getSimpleName();
-    public PaymentCallback responseListener;
+    public ResponseListener responseListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,7 +84,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
         context=this;
         responseListener=this;
         responseHandler=AppConstants.TERTIARY_HELPER_TWO;
-        kycSession=new SessionManager(getApplicationContext());
+        kycSession=new SessionPrefs(getApplicationContext());
         sessionManager=new BankHelper(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -187,8 +187,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
     }catch (Exception e){
         e.printStackTrace();
         // A click that throws is logged and reported but does not crash the screen.
-        CrashReporter.getInstance().log(TAG);
-        CrashReporter.getInstance().recordException(e);
+        CrashLogger.getInstance().log(TAG);
+        CrashLogger.getInstance().recordException(e);
     }
 
     }
@@ -254,21 +254,21 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
             // request all needed permissions within the same dialog
             final String[] permissions =
                     {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            PermissionRequester.requestPermissions(KycActivity.this, permissions, 1);
+            ActivityCompat.requestPermissions(KycActivity.this, permissions, 1);
             return false;
         } else { // there is the storage permission
             // check if the camera permission has been granted.
             permissionCheck = PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                PermissionRequester.requestPermissions(KycActivity.this, permissions, 1);
+                ActivityCompat.requestPermissions(KycActivity.this, permissions, 1);
                 return false;
             }
             return true;
         }
     }catch (Exception e){
         e.printStackTrace();
-        CrashReporter.getInstance().recordException(e);
+        CrashLogger.getInstance().recordException(e);
     }
     // This is reached only when the permission check throws, and it treats that as not granted.
     return false;
@@ -308,7 +308,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
 
            } catch (Exception e) {
                e.printStackTrace();
-               CrashReporter.getInstance().recordException(e);
+               CrashLogger.getInstance().recordException(e);
            }
        }
     }
@@ -321,13 +321,13 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
         if (kycSession.getKycStatus().equals("REQUIRED")) {
             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fingerprint_black));
             statusText.setText(context.getResources().getString(R.string.your_kyc) + " " + kycSession.getKycStatus());
-            reasonText.setText(kycSession.getKycReason());
+            reasonText.setText(kycSession.getKycRemark());
             findViewById(R.id.btn_upload).setVisibility(View.VISIBLE);
         } else if (kycSession.getKycStatus().equals("SCREENING")) {
             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fingerprint_orange));
             statusText.setText(context.getResources().getString(R.string.your_kyc) + " " + kycSession.getKycStatus());
             statusText.setTextColor(Color.parseColor("#FF9900"));
-            reasonText.setText(kycSession.getKycReason());
+            reasonText.setText(kycSession.getKycRemark());
             aadhaarInput.setText(kycSession.getKycAadhaarNumber());
             aadhaarInput.setSelection(aadhaarInput.length());
             aadhaarInput.setFocusable(false);
@@ -335,7 +335,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
             aadhaarInput.setCursorVisible(false);
             aadhaarInput.setKeyListener(null);
             aadhaarInput.setBackgroundColor(Color.TRANSPARENT);
-            panInput.setText(kycSession.getKycPanNumber());
+            panInput.setText(kycSession.getKycPanCard());
             panInput.setFocusable(false);
             panInput.setEnabled(false);
             panInput.setCursorVisible(false);
@@ -346,22 +346,22 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
             if(kycSession.getKycAadhaarFront().length()>0) {
                 findViewById(R.id.aadhaar_front_click).setClickable(false);
                 findViewById(R.id.aadhaar_front_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(aadhaarFrontView, kycSession.getBaseUrl() + kycSession.getKycAadhaarFront(),null);
+                ImageLoaderHelper.reloadImage(aadhaarFrontView, kycSession.getDomain() + kycSession.getKycAadhaarFront(),null);
             }
             if(kycSession.getKycAadhaarBack().length()>0) {
                 findViewById(R.id.aadhaar_back_click).setClickable(false);
                 findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(aadhaarBackView, kycSession.getBaseUrl() + kycSession.getKycAadhaarBack(),null);
+                ImageLoaderHelper.reloadImage(aadhaarBackView, kycSession.getDomain() + kycSession.getKycAadhaarBack(),null);
             }
-            if(kycSession.getKycProfileImage().length()>0) {
+            if(kycSession.getKycProfilePicPath().length()>0) {
                 findViewById(R.id.profile_click).setClickable(false);
                 findViewById(R.id.profile_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(profileView, kycSession.getBaseUrl() + kycSession.getKycProfileImage(),null);
+                ImageLoaderHelper.reloadImage(profileView, kycSession.getDomain() + kycSession.getKycProfilePicPath(),null);
             }
-            if(kycSession.getKycShopImage().length()>0) {
+            if(kycSession.getKycShopPicPath().length()>0) {
                 findViewById(R.id.shop_click).setClickable(false);
                 findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(shopView, kycSession.getBaseUrl() + kycSession.getKycShopImage(),null);
+                ImageLoaderHelper.reloadImage(shopView, kycSession.getDomain() + kycSession.getKycShopPicPath(),null);
             }
             // INVISIBLE rather than GONE keeps the button's space in the layout, so the screen
             // does not shift between states.
@@ -370,11 +370,11 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fingerprint_red));
             statusText.setText(context.getResources().getString(R.string.your_kyc) + " " + kycSession.getKycStatus());
             statusText.setTextColor(Color.parseColor(AppConstants.COLOR_RED_HEX));
-            reasonText.setText(kycSession.getKycReason());
+            reasonText.setText(kycSession.getKycRemark());
             aadhaarInput.setText(kycSession.getKycAadhaarNumber());
             aadhaarInput.setSelection(aadhaarInput.length());
             aadhaarInput.setCursorVisible(true);
-            panInput.setText(kycSession.getKycPanNumber());
+            panInput.setText(kycSession.getKycPanCard());
             panInput.setSelection(panInput.length());
             panInput.setCursorVisible(true);
             if(kycSession.getKycAadhaarFront().length()>0) {
@@ -383,36 +383,36 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
                 // image to be picked again.
                 findViewById(R.id.aadhaar_front_click).setClickable(true);
                 findViewById(R.id.aadhaar_front_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(aadhaarFrontView, kycSession.getBaseUrl() + kycSession.getKycAadhaarFront(),null);
+                ImageLoaderHelper.reloadImage(aadhaarFrontView, kycSession.getDomain() + kycSession.getKycAadhaarFront(),null);
             }
             if(kycSession.getKycAadhaarBack().length()>0) {
                 findViewById(R.id.aadhaar_back_click).setClickable(true);
                 findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(aadhaarBackView, kycSession.getBaseUrl() + kycSession.getKycAadhaarBack(),null);
+                ImageLoaderHelper.reloadImage(aadhaarBackView, kycSession.getDomain() + kycSession.getKycAadhaarBack(),null);
             }
-            if(kycSession.getKycProfileImage().length()>0) {
+            if(kycSession.getKycProfilePicPath().length()>0) {
                 findViewById(R.id.profile_click).setClickable(true);
                 findViewById(R.id.profile_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(profileView, kycSession.getBaseUrl() + kycSession.getKycProfileImage(),null);
+                ImageLoaderHelper.reloadImage(profileView, kycSession.getDomain() + kycSession.getKycProfilePicPath(),null);
             }
-            if(kycSession.getKycShopImage().length()>0) {
+            if(kycSession.getKycShopPicPath().length()>0) {
                 findViewById(R.id.shop_click).setClickable(true);
                 findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(shopView, kycSession.getBaseUrl() + kycSession.getKycShopImage(),null);
+                ImageLoaderHelper.reloadImage(shopView, kycSession.getDomain() + kycSession.getKycShopPicPath(),null);
             }
             findViewById(R.id.btn_upload).setVisibility(View.VISIBLE);
         } else if (kycSession.getKycStatus().equals("APPROVED")) {
             statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fingerprint_green));
             statusText.setText(context.getResources().getString(R.string.your_kyc) + " " + kycSession.getKycStatus());
             statusText.setTextColor(Color.parseColor(AppConstants.COLOR_GREEN_HEX));
-            reasonText.setText(kycSession.getKycReason());
+            reasonText.setText(kycSession.getKycRemark());
             aadhaarInput.setText(kycSession.getKycAadhaarNumber());
             aadhaarInput.setFocusable(false);
             aadhaarInput.setEnabled(false);
             aadhaarInput.setCursorVisible(false);
             aadhaarInput.setKeyListener(null);
             aadhaarInput.setBackgroundColor(Color.TRANSPARENT);
-            panInput.setText(kycSession.getKycPanNumber());
+            panInput.setText(kycSession.getKycPanCard());
             panInput.setFocusable(false);
             panInput.setEnabled(false);
             panInput.setCursorVisible(false);
@@ -421,29 +421,29 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
             if(kycSession.getKycAadhaarFront().length()>0) {
                 findViewById(R.id.aadhaar_front_click).setClickable(false);
                 findViewById(R.id.aadhaar_front_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(aadhaarFrontView, kycSession.getBaseUrl() + kycSession.getKycAadhaarFront(),null);
+                ImageLoaderHelper.reloadImage(aadhaarFrontView, kycSession.getDomain() + kycSession.getKycAadhaarFront(),null);
             }
             if(kycSession.getKycAadhaarBack().length()>0) {
                 findViewById(R.id.aadhaar_back_click).setClickable(false);
                 findViewById(R.id.aadhaar_back_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(aadhaarBackView, kycSession.getBaseUrl()+ kycSession.getKycAadhaarBack(),null);
+                ImageLoaderHelper.reloadImage(aadhaarBackView, kycSession.getDomain()+ kycSession.getKycAadhaarBack(),null);
             }
-            if(kycSession.getKycProfileImage().length()>0) {
+            if(kycSession.getKycProfilePicPath().length()>0) {
                 findViewById(R.id.profile_click).setClickable(false);
                 findViewById(R.id.profile_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(profileView, kycSession.getBaseUrl() + kycSession.getKycProfileImage(),null);
+                ImageLoaderHelper.reloadImage(profileView, kycSession.getDomain() + kycSession.getKycProfilePicPath(),null);
             }
-            if(kycSession.getKycShopImage().length()>0) {
+            if(kycSession.getKycShopPicPath().length()>0) {
                 findViewById(R.id.shop_click).setClickable(false);
                 findViewById(R.id.shop_hide).setVisibility(View.GONE);
-                ImageLoaderHelper.reloadImage(shopView, kycSession.getBaseUrl() + kycSession.getKycShopImage(),null);
+                ImageLoaderHelper.reloadImage(shopView, kycSession.getDomain() + kycSession.getKycShopPicPath(),null);
             }
             findViewById(R.id.btn_upload).setVisibility(View.INVISIBLE);
         }
     }catch (Exception e){
         e.printStackTrace();
-        CrashReporter.getInstance().log(TAG);
-        CrashReporter.getInstance().recordException(e);
+        CrashLogger.getInstance().log(TAG);
+        CrashLogger.getInstance().recordException(e);
     }
     }
 
@@ -456,7 +456,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
                                                final Bitmap shop) {
     try
     {
-        if (NetworkUtils.Companion.isConnected(getApplicationContext())) {
+        if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
             // The dialog is not cancelable. It closes only through hideProgress, when onResponse
             // arrives. If an exception is thrown after this point, the dialog stays open.
@@ -468,46 +468,46 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Pa
             Map<String, String> params = new HashMap<>();
             // All parameter names come from the session, so the request keys change with whatever
             // the session returns.
-            params.put(kycSession.getSessionIdKey(), kycSession.getSessionId());
-            params.put(kycSession.getAadhaarNumberKey(), aadhaar);
-            params.put(kycSession.getAadhaarFrontKey(), aadhaarFrontImage);
-            params.put(kycSession.getAadhaarBackKey(), aadhaarBackImage);
-            params.put(kycSession.getProfileImageKey(), profileImage);
-            params.put(kycSession.getShopImageKey(), shopImage);
-            params.put(kycSession.getPanNumberKey(), pan);
-            params.put(kycSession.getCommonParamKey(), kycSession.getCommonParam());
-            UploadRequest.getInstance(getApplicationContext()).sendRequest(responseListener,kycSession.getBaseUrl() + kycSession.getApiPath() + kycSession.getKycUploadPath(),params);
+            params.put(kycSession.getApiParam(), kycSession.getApiToken());
+            params.put(kycSession.getAadhaarNumberParam(), aadhaar);
+            params.put(kycSession.getAadhaarFrontParam(), aadhaarFrontImage);
+            params.put(kycSession.getAadhaarBackParam(), aadhaarBackImage);
+            params.put(kycSession.getProfileParam(), profileImage);
+            params.put(kycSession.getShopParam(), shopImage);
+            params.put(kycSession.getPanCardNoParam(), pan);
+            params.put(kycSession.getFormatParam(), kycSession.getJsonFileParam());
+            ApiClient.getInstance(getApplicationContext()).post(responseListener,kycSession.getDomain() + kycSession.getV5() + kycSession.getUserUpdateKyc(),params);
         } else {
             new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn))
                     .show();
         }
     } catch (Exception e) {
-        CrashReporter.getInstance().log(TAG);
-        CrashReporter.getInstance().recordException(e);
+        CrashLogger.getInstance().log(TAG);
+        CrashLogger.getInstance().recordException(e);
         e.printStackTrace();
     }
 }
 
     public final void fetchKycStatus() {
     try{
-        if (NetworkUtils.Companion.isConnected(context)) {
+        if (NetworkUtil.ConnectionChecker.isConnected(context)) {
             Map<String, String> params = new HashMap<>();
-            params.put(kycSession.getUserNameKey(), kycSession.getUserName());
-            params.put(kycSession.getPasswordKey(), kycSession.getPassword());
-            params.put(kycSession.getLoginExtraKey(), kycSession.getLoginExtra());
-            params.put(kycSession.getCommonParamKey(), kycSession.getCommonParam());
+            params.put(kycSession.getUserIdParam(), kycSession.getUserName());
+            params.put(kycSession.getPasswordParam(), kycSession.getUserPass());
+            params.put(kycSession.getIpAddressParam(), kycSession.getDeviceId());
+            params.put(kycSession.getFormatParam(), kycSession.getJsonFileParam());
             // The stored credentials are replayed as a login request, and the reply arrives in
             // onResponse. No progress dialog is shown for this call.
-            LoginHandler.getInstance(context).sendLoginRequest(responseListener, kycSession.getUserName(), kycSession.getPassword(), true,kycSession.getBaseUrl() + kycSession.getApiPath() + kycSession.getLoginPath(),params);
+            LoginHandler.getInstance(context).sendLoginRequest(responseListener, kycSession.getUserName(), kycSession.getUserPass(), true,kycSession.getDomain() + kycSession.getV5() + kycSession.getUserLogins(),params);
         } else {
             new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn))
                     .show();
         }
     }catch (Exception e){
-        CrashReporter.getInstance().log(TAG);
-        CrashReporter.getInstance().recordException(e);
+        CrashLogger.getInstance().log(TAG);
+        CrashLogger.getInstance().recordException(e);
     }
     }
 
@@ -523,7 +523,7 @@ public class FieldTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (view.getId()) {
-            case R.id.input_aadhaar:
+            case R.id.input_aadhaarnumber:
                 try {
                     if (aadhaarInput.getText().toString().trim().length() == 0) {
                         aadhaarLayout.setErrorEnabled(false);
@@ -532,7 +532,7 @@ public class FieldTextWatcher implements TextWatcher {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    CrashReporter.getInstance().recordException(e);
+                    CrashLogger.getInstance().recordException(e);
                 }
                 break;
         }
@@ -598,7 +598,7 @@ public class FieldTextWatcher implements TextWatcher {
         return true;
     }
     @Override
-    public void onResponse(@NonNull final String resultCode, @NonNull final String message) {
+    public void onResult(@NonNull final String resultCode, @NonNull final String message) {
         try {
             hideProgress();
             // UPDATE means an upload was accepted. The status is fetched again so the screen moves
@@ -613,7 +613,7 @@ public class FieldTextWatcher implements TextWatcher {
                 // SUCCESS is the login reply from fetchKycStatus. The helper is told to update
                 // before the screen is redrawn from the session.
                 if (responseHandler!=null) {
-                    responseHandler.onUpdate(kycSession, null,"1","2");
+                    responseHandler.onSessionUpdated(kycSession, null,"1","2");
                 }
                 updateKycStatus();
             } else if (resultCode.equals("FAILED")) {
@@ -632,8 +632,8 @@ public class FieldTextWatcher implements TextWatcher {
 
 
         } catch (Exception e) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -674,8 +674,8 @@ public class FieldTextWatcher implements TextWatcher {
 
         }catch (Exception e){
             e.printStackTrace();
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
         }
 
        return bmEncoded;

@@ -52,7 +52,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         listener = this;
         // Registers this instance in a static slot so that other code can reach it. The slot keeps
         // pointing at the activity after it finishes.
-        AppConstants.QUATERNARY_HELPER = this;
+        AppConstants.QUATERNARY_SERVICE_HELPER = this;
         // initialize and set Layout elements//
         userPrefs = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(this);
@@ -220,7 +220,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(SessionPrefs userPrefs, ApiResponse respObj, String message, String type) {
+    public void onSessionUpdated(SessionPrefs userPrefs, ApiResponse respObj, String message, String type) {
         try {
             if (userPrefs != null) {
                 preAmountText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());

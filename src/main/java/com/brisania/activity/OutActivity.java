@@ -30,7 +30,7 @@ import unnamed.AnimationAdapter;
 import unnamed.AppConstants;
 import unnamed.OutReportRequest;
 import unnamed.SessionPrefs;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.CrashLogger;
 import unnamed.AlertDialogBuilder;
 import unnamed.NetworkUtil;
@@ -42,7 +42,7 @@ public class OutActivity extends BaseActivity implements View.OnClickListener, R
     public static final String TAG = OutActivity.class.getSimpleName();
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.ApiRequester;
 import unnamed.BaseActivity;
@@ -56,7 +56,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
     public DetailsAdapter adapter;
 
     static {
-        AppConfig.setDebug(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static class GroupItem {
@@ -133,7 +133,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 holder.timestampView.setText(item.timestamp);
                 CrashLogger.getInstance().log(TAG);
-                CrashLogger.getInstance().record(e);
+                CrashLogger.getInstance().recordException(e);
                 e.printStackTrace();
             }
             return convertView;
@@ -301,12 +301,12 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                 } catch (Exception e) {
                     holder.timestampView.setText(item.timestamp);
                     CrashLogger.getInstance().log(TAG);
-                    CrashLogger.getInstance().record(e);
+                    CrashLogger.getInstance().recordException(e);
                     e.printStackTrace();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                CrashLogger.getInstance().record(e);
+                CrashLogger.getInstance().recordException(e);
             }
             return convertView;
         }
@@ -331,7 +331,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                 int pos = (Integer) v.getTag();
             } catch (Exception e) {
                 CrashLogger.getInstance().log(TAG);
-                CrashLogger.getInstance().record(e);
+                CrashLogger.getInstance().recordException(e);
                 e.printStackTrace();
             }
         }
@@ -384,7 +384,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
         return groups;
@@ -397,7 +397,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
      */
     public final void fetchDetails(String selectedId, String startDate, String endDate) {
         try {
-            if (NetworkUtil.Companion.isOnline(getApplicationContext())) {
+            if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
                 swipeRefresh.setRefreshing(true);
                 // The totals are hidden while loading and shown again by showDetails once the
                 // result arrives.
@@ -414,11 +414,11 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                 ApiRequester.getInstance(context).post(listener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandDetails(), params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -467,7 +467,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             listView.setIndicatorBoundsRelative(width - goffset, width);
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().record(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -481,7 +481,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
 			}
 		} catch (Exception e) {
 			CrashLogger.getInstance().log(TAG);
-			CrashLogger.getInstance().record(e);
+			CrashLogger.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}
@@ -535,7 +535,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().record(e);
+            CrashLogger.getInstance().recordException(e);
         }
 
         try {
@@ -549,7 +549,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             });
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().record(e);
+            CrashLogger.getInstance().recordException(e);
         }
 	}
 
@@ -576,18 +576,18 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             if (key.equals("OUTD")) {
                 showDetails();
             } else if (key.equals("COLLECT")) {
-                new AlertDialogBuilder(context, 2).setTitle(getString(R.string.success)).setMessage(mess).show();
+                new AlertDialogBuilder(context, 2).setTitleText(getString(R.string.success)).setContentText(mess).show();
                 // After a collect succeeds the details are fetched again so the list and totals
                 // reflect it.
                 fetchDetails(selectedId, startDate, endDate);
             } else if (key.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(mess).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(mess).show();
             } else {
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops)).setMessage(mess).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(mess).show();
             }
 		} catch (Exception e) {
 			CrashLogger.getInstance().log(TAG);
-			CrashLogger.getInstance().record(e);
+			CrashLogger.getInstance().recordException(e);
 			e.printStackTrace();
 		}
 	}

@@ -114,7 +114,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG+"  oR");
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -162,7 +162,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG+"  oRC");
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -206,7 +206,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashLogger.getInstance().log(TAG+"  input_pn");
-                        CrashLogger.getInstance().logException(e);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_amount:
@@ -251,7 +251,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG+"  validateAmount");
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
 
         return true;
@@ -274,7 +274,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
         return true;
     }
@@ -296,7 +296,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG+"  validateOP");
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             return false;
         }
 
@@ -351,7 +351,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashLogger.getInstance().log(TAG+"  rechclk()");
-                        CrashLogger.getInstance().logException(e);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
 
@@ -361,7 +361,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -393,7 +393,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorprepaid);
         toolbar = (Toolbar) findViewById(R.id.toolbar);

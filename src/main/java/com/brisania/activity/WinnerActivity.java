@@ -18,7 +18,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.AnimationAdapter;
 import unnamed.AppConstants;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.DataCache;
@@ -40,7 +40,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
 
     static {
         // Runs once when the class loads, before any instance is created.
-        AppConfig.setCompatEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Toolbar toolbar;
@@ -91,7 +91,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-            CrashLogger.getInstance().logException(ex);
+            CrashLogger.getInstance().recordException(ex);
         }
     }
 
@@ -114,7 +114,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -141,7 +141,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -169,7 +169,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             stickyList.setAdapter(listAnimatoinAdapter);
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

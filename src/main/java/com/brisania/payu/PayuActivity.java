@@ -20,26 +20,26 @@ import java.util.Map;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
-import unnamed.CrashReporter;
+import unnamed.CrashLogger;
 import unnamed.LoginHandler;
 import unnamed.NetworkUtil;
-import unnamed.PaymentCallback;
 import unnamed.RequestParams;
-import unnamed.SessionManager;
+import unnamed.ResponseListener;
+import unnamed.SessionPrefs;
 
 /**
  * Screen that shows the user and the amount to load, and reports each payment outcome to the
  * listeners held in AppConstants.
  */
-public class PayuActivity extends BaseActivity implements View.OnClickListener, PaymentCallback {
+public class PayuActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     public static final String logTag = PayuActivity.class.getSimpleName();
 
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
     public RequestParams successListener, failureListener;
-    public PaymentCallback paymentListener;
-    public SessionManager session;
+    public ResponseListener paymentListener;
+    public SessionPrefs session;
     public TextView nameView, userNameView, amountView = null;
     public Context context;
     public ProgressDialog progressDialog;
@@ -65,9 +65,9 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
         context = this;
         paymentListener = this;
         // Either listener may be null; onPaymentComplete checks each one before calling it.
-        successListener = AppConstants.successListener;
-        failureListener = AppConstants.failureListener;
-        session = new SessionManager(getApplicationContext());
+        successListener = AppConstants.QUATERNARY_SERVICE_HELPER;
+        failureListener = AppConstants.TERTIARY_HELPER_TWO;
+        session = new SessionPrefs(getApplicationContext());
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -92,11 +92,11 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
             // leaving the defaults in place and the amount view unset.
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                String amount_ = (String) extras.get(AppConstants.AMOUNT);
-                String productName_ = (String) extras.get(AppConstants.PRODUCT_NAME);
-                String mobileNumber_ = (String) extras.get(AppConstants.MOBILE_NUMBER);
-                String email_ = (String) extras.get(AppConstants.EMAIL);
-                String txnType = (String) extras.get(AppConstants.TXN_TYPE);
+                String amount_ = (String) extras.get(AppConstants.AMOUNT_SHORT_KEY);
+                String productName_ = (String) extras.get(AppConstants.NAME_KEY);
+                String mobileNumber_ = (String) extras.get(AppConstants.MOBILE_KEY_LOWER);
+                String email_ = (String) extras.get(AppConstants.EMAIL_KEY);
+                String txnType = (String) extras.get(AppConstants.API_TOKEN_KEY);
 
                 // The extras are taken only as a complete set, and the transaction type travels as
                 // udf1.
@@ -106,12 +106,12 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
                     mobileNumber = mobileNumber_;
                     email = email_;
                     udf1 = txnType;
-                    successUrl = (session.getDomain() + AppConstants.SUCCESS_URL_PATH);
-                    failureUrl = (session.getDomain() + AppConstants.FAILURE_URL_PATH);
+                    successUrl = (session.getDomain() + AppConstants.PAYU_SUCCESS_CALLBACK_PATH);
+                    failureUrl = (session.getDomain() + AppConstants.PAYU_FAIL_CALLBACK_PATH);
 
                     // The amount is shown exactly as received, after the currency symbol. For
                     // example, "100" is shown as the symbol followed by 100.
-                    amountView.setText(AppConstants.CURRENCY_SYMBOL + amount_);
+                    amountView.setText(AppConstants.RUPEE_PREFIX + amount_);
                 }
             }
         } catch (Exception e) {
@@ -127,29 +127,29 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void startPayment() {
         try {
-            if (NetworkUtil.Companion.isOnline(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 // Both keys and values come from session getters. If two getters return the same
                 // key, the later put overwrites the earlier entry.
-                params.put(session.getUserId(), session.getUserName());
-                params.put(session.getPassword(), session.getUserPass());
-                params.put(session.getDeviceId(), session.getDeviceLoc());
-                params.put(session.getLocation(), session.getRegId());
-                params.put(session.getRblReg(), session.getJsonFile());
-                params.put(session.getFormat(), session.getUserLogins());
+                params.put(session.getUserIdParam(), session.getUserName());
+                params.put(session.getPasswordParam(), session.getUserPass());
+                params.put(session.getIpAddressParam(), session.getDeviceId());
+                params.put(session.getLocationParam(), session.getDeviceLoc());
+                params.put(session.getRegParam(), session.getReg());
+                params.put(session.getFormatParam(), session.getJsonFileParam());
                 // part after Domain
-                String urlPostFix1 = session.getV5() + session.getLoginPath();
+                String urlPostFix1 = session.getV5() + session.getUserLogins();
                 LoginHandler.getInstance(getApplicationContext()).sendLoginRequest(paymentListener, session.getUserName(),
                         session.getUserPass(), true, session.getDomain() + urlPostFix1, params);
             } else {
-                new AlertDialogBuilder(context, 3).setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn)).show();
+                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn)).show();
             }
 
 
         } catch (Exception e) {
-            CrashReporter.getInstance().log(logTag);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(logTag);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -163,8 +163,8 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
             super.onActivityResult(requestCode, resultCode, data);
             startPayment();
         } catch (Exception e) {
-            CrashReporter.getInstance().log(logTag);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(logTag);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -179,8 +179,8 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
                     break;
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().log(logTag);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(logTag);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -196,49 +196,49 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
      * null status throws at equals, and the catch logs it.
      */
     @Override
-    public void onPaymentComplete(String status, String msg) {
+    public void onResult(String status, String msg) {
 
         try {
             if (status.equals("SUCCESS")) {
                 if (successListener != null) {
                     // pass some constants
-                    successListener.update(session, null, "1", "2");
+                    successListener.onSessionUpdated(session, null, "1", "2");
                 }
                 if (failureListener != null) {
                     // pass some constants
-                    failureListener.update(session, null, "1", "2");
+                    failureListener.onSessionUpdated(session, null, "1", "2");
                 }
             } else if (status.equals("FAILED")) {
                 if (successListener != null) {
                     // pass some constants
-                    successListener.update(session, null, "1", "2");
+                    successListener.onSessionUpdated(session, null, "1", "2");
                 }
                 if (failureListener != null) {
                     // pass some constants
-                    failureListener.update(session, null, "1", "2");
+                    failureListener.onSessionUpdated(session, null, "1", "2");
                 }
             } else if (status.equals("ERROR")) {
                 if (successListener != null) {
                     // pass some constants
-                    successListener.update(session, null, "1", "2");
+                    successListener.onSessionUpdated(session, null, "1", "2");
                 }
                 if (failureListener != null) {
                     // pass some constants
-                    failureListener.update(session, null, "1", "2");
+                    failureListener.onSessionUpdated(session, null, "1", "2");
                 }
             } else {
                 if (successListener != null) {
                     // pass some constants
-                    successListener.update(session, null, "1", "2");
+                    successListener.onSessionUpdated(session, null, "1", "2");
                 }
                 if (failureListener != null) {
                     // pass some constants
-                    failureListener.update(session, null, "1", "2");
+                    failureListener.onSessionUpdated(session, null, "1", "2");
                 }
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().log(logTag);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(logTag);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -233,7 +233,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log("" + TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             return false;
         }
     }
@@ -246,7 +246,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             if (checkLocationPermission()) {
                 LocationTracker gps = new LocationTracker(context);
                 // check if connection available or not
-                if (NetworkUtil.Companion.isConnected(context)) {
+                if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                     if (gps.canGetLocation()) // gps enabled
                     {
                         //getting latitude
@@ -287,7 +287,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             // coordinates in place.
             settelmenttype = "address";
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -309,8 +309,8 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                                 // the refresh button is the way to retry.
                                 if (coordinates != null && coordinates.length() != 0) {
                                     new AlertDialogBuilder(context, 0)
-                                            .setTitle(ifscc)
-                                            .setMessage(number + "( " + ifscc + " ) <br/>  Amount " + amount.getText().toString().trim())
+                                            .setTitleText(ifscc)
+                                            .setContentText(number + "( " + ifscc + " ) <br/>  Amount " + amount.getText().toString().trim())
                                             .setNegativeText(context.getString(R.string.cancel))
                                             .setPositiveText(context.getString(R.string.confirm))
                                             .showCancelButton(true)
@@ -363,7 +363,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG + " onck");
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -400,7 +400,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                     }
                 } catch (Exception e) {
                     CrashLogger.getInstance().log(TAG);
-                    CrashLogger.getInstance().logException(e);
+                    CrashLogger.getInstance().recordException(e);
                     e.printStackTrace();
                 }
                 break;
@@ -420,8 +420,8 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             if (!transactionStatus.equals("SUCCESS")) {
                 if (transactionStatus.equals("EKO")) {
                     new AlertDialogBuilder(context, 2)
-                            .setTitle(getString(R.string.summary))
-                            .setMessage(message)
+                            .setTitleText(getString(R.string.summary))
+                            .setContentText(message)
                             .show();
                     aadhar.setText("");
                     pincode.setText("");
@@ -430,25 +430,25 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                     CacheManager.getInstance(context).clear();
                 } else if (transactionStatus.equals("PENDING")) {
                     new AlertDialogBuilder(context, 2)
-                            .setTitle(getString(R.string.summary))
-                            .setMessage(message)
+                            .setTitleText(getString(R.string.summary))
+                            .setContentText(message)
                             .show();
                 } else if (transactionStatus.equals("FAILED")) {
                     new AlertDialogBuilder(context, 1)
-                            .setTitle(transactionStatus)
-                            .setMessage(message)
+                            .setTitleText(transactionStatus)
+                            .setContentText(message)
                             .show();
                 } else {
                     new AlertDialogBuilder(context, 1)
-                            .setTitle(transactionStatus)
-                            .setMessage(message)
+                            .setTitleText(transactionStatus)
+                            .setContentText(message)
                             .show();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -496,7 +496,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashLogger.getInstance().log(TAG);
-                        CrashLogger.getInstance().logException(e);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_pincode:
@@ -505,7 +505,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashLogger.getInstance().log(TAG);
-                        CrashLogger.getInstance().logException(e);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
                 case R.id.input_amt:
@@ -514,7 +514,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                     } catch (Exception e) {
                         e.printStackTrace();
                         CrashLogger.getInstance().log(TAG + " ON_TEXTCH");
-                        CrashLogger.getInstance().logException(e);
+                        CrashLogger.getInstance().recordException(e);
                     }
                     break;
             }
@@ -576,7 +576,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
             return false;
         }
         return true;
@@ -626,7 +626,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
     // sends a login request with the stored credentials
     public final void refreshBalance() {
         try {
-            if (NetworkUtil.Companion.isConnected(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 Map<String, String> params = new HashMap<>();
                 // Parameter names come from the session as well as the values, so each key and
                 // value pair depends on what the session stores.
@@ -639,20 +639,20 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                                 true, session.getDomain() + session.getV5() + session.getUserLogins(), params);
             } else {
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
     // sends the transfer request
     public final void submitTransfer(String amount, String beneficiaryId, String transferMode, String proofType, String proof, String pincode, String locationString) {
         try {
-            if (NetworkUtil.Companion.isConnected(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 // showProgress does nothing when the dialog is already visible, so repeated
                 // confirms do not stack dialogs.
@@ -678,13 +678,13 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                         + session.getV5() + session.getEkoRecharge(), params);
             } else
                 new AlertDialogBuilder(context, 3)
-                        .setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.getInstance().log(TAG + " ONRECHCALL");
-            CrashLogger.getInstance().logException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 

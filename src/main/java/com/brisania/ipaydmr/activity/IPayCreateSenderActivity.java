@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.NetworkUtil;
@@ -39,7 +39,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
     static {
         // Runs once when the class is loaded, before any instance inflates its layout, so vector
         // drawables from resources load through the compat path.
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public CoordinatorLayout coordinatorLayout;

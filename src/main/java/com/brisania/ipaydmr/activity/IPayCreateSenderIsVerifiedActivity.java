@@ -21,13 +21,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
-import unnamed.CrashReporter;
+import unnamed.CrashLogger;
 import unnamed.NetworkUtil;
 import unnamed.PaymentCallback;
 import unnamed.RemitterRequest;
-import unnamed.SessionManager;
+import unnamed.SessionPrefs;
 
 public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements View.OnClickListener, PaymentCallback {
     public static final String TAG = IPayCreateSenderIsVerifiedActivity.class.getSimpleName();
@@ -38,7 +38,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
             firstNameInput, surnameInput, otpInput;
     public TextView errorinputUserName, errorinputFirst, errorinputSurname,  errorinputAddress,
             errorinputotp;
-    public SessionManager session;
+    public SessionPrefs session;
     public CoordinatorLayout coordinatorLayout;
     public ProgressDialog progressDialog;
     public PaymentCallback callback;
@@ -48,7 +48,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     public String gender = "MALE";
 
     static {
-        AppConfig.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
         progressDialog.setCancelable(false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        session = new SessionManager(getApplicationContext());
+        session = new SessionPrefs(getApplicationContext());
         toolbar.setTitle(getResources().getString(R.string.add_remitter));
 
         setSupportActionBar(toolbar);
@@ -147,7 +147,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -157,7 +157,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
      */
     public final void addSender(String otp) {
         try {
-            if (NetworkUtil.Companion.isNetworkAvailable(context)) {
+            if (NetworkUtil.ConnectionChecker.isConnected(context)) {
 
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
@@ -187,8 +187,8 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
         } catch (Exception e) {
             // The activity tag is logged before the exception so the crash report shows which
             // screen threw.
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 
@@ -218,7 +218,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
 
             return false;
         }
@@ -239,7 +239,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
 
             return false;
         }
@@ -260,7 +260,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
 
             return false;
         }
@@ -282,7 +282,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
 
             return false;
         }
@@ -303,7 +303,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
 
             return false;
         }
@@ -386,7 +386,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -444,7 +444,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                CrashReporter.getInstance().recordException(e);
+                CrashLogger.getInstance().recordException(e);
             }
         }
     }

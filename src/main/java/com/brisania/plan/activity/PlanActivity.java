@@ -17,13 +17,13 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
-import unnamed.CrashReporter;
+import unnamed.CrashLogger;
 import unnamed.DthPlansFragment;
 import unnamed.PlanHolder;
 import unnamed.PlanItem;
 import unnamed.PlanSpinnerAdapter;
 import unnamed.RofferPlansFragment;
-import unnamed.SessionManager;
+import unnamed.SessionPrefs;
 import unnamed.SimplePlansFragment;
 
 /**
@@ -40,7 +40,7 @@ public class PlanActivity extends BaseActivity {
     public Spinner planTypeSpinner;
     public ArrayList<PlanItem> planList;
     public static final String TAG = PlanActivity.class.getSimpleName();
-    public SessionManager session;
+    public SessionPrefs session;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
     public Context context;
@@ -59,7 +59,7 @@ public class PlanActivity extends BaseActivity {
             planTypeSpinner.setAdapter(planTypeAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -73,7 +73,7 @@ public class PlanActivity extends BaseActivity {
             planTypeSpinner.setAdapter(planTypeAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -87,7 +87,7 @@ public class PlanActivity extends BaseActivity {
             planTypeSpinner.setAdapter(planTypeAdapter);
         } catch (Exception e) {
             e.printStackTrace();
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().recordException(e);
         }
     }
 
@@ -98,7 +98,7 @@ public class PlanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan);
         context = PlanActivity.this;
-        session = new SessionManager(getApplicationContext());
+        session = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -184,7 +184,7 @@ public class PlanActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashReporter.getInstance().recordException(e);
+                        CrashLogger.getInstance().recordException(e);
                     }
                 }
 
@@ -194,8 +194,8 @@ public class PlanActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            CrashReporter.getInstance().log(TAG);
-            CrashReporter.getInstance().recordException(e);
+            CrashLogger.getInstance().log(TAG);
+            CrashLogger.getInstance().recordException(e);
             e.printStackTrace();
         }
 

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ import java.util.UUID;
 /**
  * Stand-in for the app's own API server, on the JDK alone. It listens on 127.0.0.1, keeps its
  * state in memory, seeded from seed.properties, and computes every reply from the request and that
- * state. Start it with: java stubs/apistub/ApiServer.java [port] (default 8086).
+ * state. Start it with: java stubs/server/apistub/ApiServer.java [port] (default 8086).
  *
  * The start-up configuration at /config names each endpoint path and request-parameter name after
  * its own key, so an endpoint is reached at /api/KEY and a parameter is sent as its key.
@@ -39,10 +41,12 @@ public class ApiServer {
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, String> otps = new HashMap<>();
     public final Map<String, Set<String>> trustedDevices = new HashMap<>();
+    public final Map<String, List<Map<String, String>>> records = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     public final Random random = new Random();
 
     public ApiServer(int port) throws IOException {
-        try (InputStream in = new FileInputStream(System.getProperty("apistub.seed", "stubs/apistub/seed.properties"))) {
+        try (InputStream in = new FileInputStream(seedDir() + "/seed.properties")) {
             seed.load(in);
         }
         for (String key : seed.stringPropertyNames()) {
@@ -51,8 +55,17 @@ public class ApiServer {
                 users.computeIfAbsent(parts[1], id -> new LinkedHashMap<>()).put(parts[2], seed.getProperty(key));
             }
         }
+        for (int i = 1; seed.containsKey("banner." + i); i++) {
+            String path = seed.getProperty("banner." + i);
+            files.put(path, Files.readAllBytes(Paths.get(seedDir(), path)));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** The folder of the seed data; a setting, since the server may start from another folder. */
+    public static String seedDir() {
+        return System.getProperty("apistub.seed", "stubs/server/apistub");
     }
 
     public static void main(String[] args) throws IOException {
@@ -77,12 +90,26 @@ public class ApiServer {
         return users.get(id);
     }
 
+    /** The accepted requests to one endpoint, oldest first, each with the user who sent it. */
+    public synchronized List<Map<String, String>> records(String endpoint) {
+        return records.getOrDefault(endpoint, new ArrayList<>());
+    }
+
     void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         parseForm(query == null ? "" : query, form);
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
         String path = exchange.getRequestURI().getPath().substring(1);
+        byte[] file = files.get(path);
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Object reply;
         synchronized (this) {
             reply = answer(path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path, form);
@@ -117,9 +144,74 @@ public class ApiServer {
                 return login(p, true);
             case "USER_GETSLIDER":
                 return banners();
+            case "USER_CHANGE_SETTING":
+                return section("settings.", status("SUCCESS", "Settings"));
+            default:
+                break;
+        }
+        // Everything else is for a signed-in user, named by the token from the login reply.
+        String id = tokens.get(p.getOrDefault("PARAM_API", ""));
+        if (id == null) {
+            return status("FAILED", "Session expired, please login again");
+        }
+        Map<String, String> user = users.get(id);
+        switch (endpoint) {
+            case "USER_LASTTEN":
+                return balance(user);
+            case "USER_OFFERS":
+                return section("offer.", status("SUCCESS", "Offers"));
+            case "USER_CHANGES":
+                if (!user.get("password").equals(p.get("PARAM_OLDPASSWORD"))) {
+                    return status("FAILED", "Old password does not match");
+                }
+                user.put("password", p.get("PARAM_NEWPASSWORD"));
+                return record(endpoint, id, p, "Password changed, please login again");
+            case "USER_CALLME":
+                return record(endpoint, id, p, "Our team will call you shortly");
+            case "USER_FEEDBACK":
+                return record(endpoint, id, p, "Thank you for your feedback");
+            case "USER_UPDATE_PRO":
+                user.put("gstin", p.get("PARAM_GSTIN"));
+                return record(endpoint, id, p, "Profile updated");
             default:
                 return null;
         }
+    }
+
+    /** Keeps an accepted request, so that it shows in later replies and to the tests. */
+    Map<String, Object> record(String endpoint, String id, Map<String, String> p, String message) {
+        Map<String, String> entry = new LinkedHashMap<>(p);
+        entry.put("user", id);
+        records.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(entry);
+        return status("SUCCESS", message);
+    }
+
+    /** The seed entries under a prefix, added to a reply under their own names. */
+    Map<String, Object> section(String prefix, Map<String, Object> reply) {
+        for (String key : seed.stringPropertyNames()) {
+            if (key.startsWith(prefix)) {
+                reply.put(key.substring(prefix.length()), seed.getProperty(key));
+            }
+        }
+        return reply;
+    }
+
+    Map<String, Object> balance(Map<String, String> user) {
+        Map<String, Object> reply = status("SUCCESS", "Balance");
+        reply.put("balance", user.get("balance"));
+        reply.put("dmrbalance", user.get("dmrbalance"));
+        List<Object> operators = new ArrayList<>();
+        for (int i = 1; seed.containsKey("operator." + i); i++) {
+            String[] parts = seed.getProperty("operator." + i).split("\\|");
+            Map<String, Object> operator = new LinkedHashMap<>();
+            operator.put("type", parts[0]);
+            operator.put("code", parts[1]);
+            operator.put("name", parts[2]);
+            operator.put("icon", parts[3]);
+            operators.add(operator);
+        }
+        reply.put("operators", operators);
+        return reply;
     }
 
     Map<String, Object> config() {
@@ -174,12 +266,7 @@ public class ApiServer {
     }
 
     Map<String, Object> loginReply(String id, String code, String message, String otpStatus, String token) {
-        Map<String, Object> reply = status(code, message);
-        for (String key : seed.stringPropertyNames()) {
-            if (key.startsWith("login.")) {
-                reply.put(key.substring(6), seed.getProperty(key));
-            }
-        }
+        Map<String, Object> reply = section("login.", status(code, message));
         reply.putAll(users.get(id));
         reply.remove("password");
         reply.remove("otp");

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton that posts one form to the API server and hands the reply's statuscode and status to
+ * the listener. The request clients that also store part of the reply extend it and override
+ * onReply. Like LoginHandler, the listener of the latest post receives the reply.
+ */
+public class ApiClient implements Response.Listener<String>, Response.ErrorListener {
+    public static SessionPrefs dataStore;
+    public static ApiClient instance;
+    public Context context;
+    public RequestQueue requestQueue;
+    public static final String logTag = "vx" + "2";
+    public ResponseListener listener;
+    public String lastRequestInfo = "blank";
+
+    public ApiClient(Context context) {
+        this.context = context;
+        requestQueue = NetworkClient.getInstance(context).getQueue();
+        dataStore = new SessionPrefs(context);
+    }
+
+    public static ApiClient getInstance(Context context) {
+        if (ApiClient.instance == null) {
+            ApiClient.instance = new ApiClient(context);
+        }
+        return ApiClient.instance;
+    }
+
+    /** A listener may be null when the caller only wants the reply stored. */
+    public void notifyListener(String code, String message) {
+        if (listener != null) {
+            listener.onResult(code, message);
+        }
+    }
+
+    /** Reads the reply; the default passes the server's own statuscode and status on. */
+    public void onReply(JSONObject json) throws JSONException {
+        notifyListener(json.getString("statuscode"), json.getString("status"));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            onReply(new JSONObject(response));
+        } catch (Exception ex) {
+            notifyListener("ERROR", "Something wrong happening!!!");
+            CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
+            if (AppConstants.FEATURE_FLAG_A) {
+                Log.e(logTag, ex.toString());
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        int statusCode = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
+        if (statusCode == 404) {
+            notifyListener("ERROR", AppConstants.NOT_FOUND_MESSAGE);
+        } else if (statusCode == 500) {
+            notifyListener("ERROR", AppConstants.GENERIC_ERROR_MESSAGE);
+        } else if (statusCode == 503) {
+            notifyListener("ERROR", AppConstants.MAINTENANCE_MESSAGE);
+        } else if (statusCode == 504) {
+            notifyListener("ERROR", AppConstants.GATEWAY_ERROR_MESSAGE);
+        } else {
+            notifyListener("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
+        }
+        CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + error.toString()));
+    }
+
+    public void post(ResponseListener responseListener, String url, Map<String, String> params) {
+        listener = responseListener;
+        Request<String> sr = new SessionStringRequest(dataStore, url, params, this, this);
+        lastRequestInfo = url + params.toString();
+        if (AppConstants.FEATURE_FLAG_A) {
+            Log.e(logTag, lastRequestInfo);
+        }
+        sr.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(sr);
+    }
+}
