@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -43,6 +44,7 @@ public class ApiServer {
     public final Map<String, Set<String>> trustedDevices = new HashMap<>();
     public final Map<String, List<Map<String, String>>> records = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, Map<String, Object>> kycs = new HashMap<>();
     public final Random random = new Random();
 
     public ApiServer(int port) throws IOException {
@@ -146,6 +148,9 @@ public class ApiServer {
                 return banners();
             case "USER_CHANGE_SETTING":
                 return section("settings.", status("SUCCESS", "Settings"));
+            case "callbackPayUSuccess.ashx":
+            case "callbackPayUFail.ashx":
+                return payment(endpoint, p);
             default:
                 break;
         }
@@ -170,12 +175,58 @@ public class ApiServer {
                 return record(endpoint, id, p, "Our team will call you shortly");
             case "USER_FEEDBACK":
                 return record(endpoint, id, p, "Thank you for your feedback");
+            case "USER_UPDATEKYC":
+                return kyc(id, p);
             case "USER_UPDATE_PRO":
                 user.put("gstin", p.get("PARAM_GSTIN"));
                 return record(endpoint, id, p, "Profile updated");
             default:
                 return null;
         }
+    }
+
+    /**
+     * The gateway's report of a wallet load; udf1 carries the retailer's token. Only a paid load
+     * is credited.
+     */
+    Map<String, Object> payment(String endpoint, Map<String, String> p) {
+        String id = tokens.get(p.getOrDefault("udf1", ""));
+        if (id == null) {
+            return status("FAILED", "Unknown retailer");
+        }
+        if (endpoint.equals("callbackPayUSuccess.ashx") && p.get("status").equals("success")) {
+            credit(id, Double.parseDouble(p.get("amount")));
+        }
+        return record(endpoint, id, p, "Payment recorded");
+    }
+
+    public void credit(String id, double amount) {
+        Map<String, String> user = users.get(id);
+        user.put("balance", String.format("%.2f", Double.parseDouble(user.get("balance")) + amount));
+    }
+
+    /** Keeps the KYC documents for review; later login replies report them as SCREENING. */
+    Map<String, Object> kyc(String id, Map<String, String> p) {
+        String aadhaar = p.getOrDefault("PARAM_AADHAAR_NUMBER", "");
+        if (!aadhaar.matches("\\d{12}")) {
+            return status("FAILED", "Invalid Aadhaar number");
+        }
+        Map<String, Object> kyc = new LinkedHashMap<>();
+        kyc.put("aadhaarnumber", aadhaar);
+        kyc.put("pancard", p.getOrDefault("PARAM_PANCARD_NO", ""));
+        kyc.put("pancardfilepath", "");
+        String[][] images = {{"aadhaarfilepathfront", "PARAM_AADHAAR_FRONT"}, {"aadhaarfilepathback", "PARAM_AADHAAR_BACK"},
+                {"profilepicturepath", "PARAM_PROFILE"}, {"shoppicturepath", "PARAM_SHOP"}};
+        for (String[] image : images) {
+            String path = "kyc/" + id + "/" + image[1] + ".jpg";
+            files.put(path, Base64.getDecoder().decode(p.getOrDefault(image[1], "")));
+            kyc.put(image[0], path);
+        }
+        kycs.put(id, kyc);
+        users.get(id).put("kycstatus", "SCREENING");
+        users.get(id).put("kycremark", "Documents under review");
+        record("USER_UPDATEKYC", id, p, "");
+        return status("UPDATE", "KYC documents submitted");
     }
 
     /** Keeps an accepted request, so that it shows in later replies and to the tests. */
@@ -281,6 +332,7 @@ public class ApiServer {
         }
         reply.put("notices", notices);
         reply.put("lastrecharge", null);
+        reply.put("kyc", kycs.get(id));
         return reply;
     }
 

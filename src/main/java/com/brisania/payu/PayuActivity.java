@@ -14,6 +14,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.brisania.R;
 
+import gateway.PaymentGateway;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -174,6 +176,8 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
         try {
             switch (v.getId()) {
                 case R.id.pay_now_button:
+                    PaymentGateway.startPayment(this, merchantKey, amount, productInfo, mobileNumber, email,
+                            successUrl, failureUrl, udf1, udf2);
                     break;
                 default:
                     break;
