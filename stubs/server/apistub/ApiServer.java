@@ -45,6 +45,7 @@ public class ApiServer {
     public final Map<String, List<Map<String, String>>> records = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, Map<String, Object>> kycs = new HashMap<>();
+    public final Map<String, String> bookingOtps = new HashMap<>();
     public final Random random = new Random();
 
     public ApiServer(int port) throws IOException {
@@ -148,6 +149,10 @@ public class ApiServer {
                 return banners();
             case "USER_CHANGE_SETTING":
                 return section("settings.", status("SUCCESS", "Settings"));
+            case "URL_SIMPLE":
+            case "URL_ROFFER":
+            case "URL_DTH":
+                return plans(endpoint, p);
             case "callbackPayUSuccess.ashx":
             case "callbackPayUFail.ashx":
                 return payment(endpoint, p);
@@ -175,6 +180,18 @@ public class ApiServer {
                 return record(endpoint, id, p, "Our team will call you shortly");
             case "USER_FEEDBACK":
                 return record(endpoint, id, p, "Thank you for your feedback");
+            case "USER_CALL":
+                return pay(id, p);
+            case "USER_JIOPHONE_REQ_OTP":
+                String otp = String.valueOf(1000 + random.nextInt(9000));
+                bookingOtps.put(p.get("PARAM_MOBILE_NUMBER"), otp);
+                System.out.println("Booking OTP for " + p.get("PARAM_MOBILE_NUMBER") + ": " + otp);
+                return status("SUCCESS", "OTP sent to " + p.get("PARAM_MOBILE_NUMBER"));
+            case "USER_JIOPHONEVALIDATE_OTP":
+                if (p.getOrDefault("PARAM_OTP", "").equals(bookingOtps.get(p.get("PARAM_MOBILE_NUMBER")))) {
+                    return status("S", "OTP verified");
+                }
+                return status("F", "Invalid OTP");
             case "USER_UPDATEKYC":
                 return kyc(id, p);
             case "USER_UPDATE_PRO":
@@ -229,10 +246,81 @@ public class ApiServer {
         return status("UPDATE", "KYC documents submitted");
     }
 
+    /**
+     * A recharge or bill payment: the amount must be covered by the balance, which it lowers; the
+     * payment is then listed as the retailer's last recharge.
+     */
+    Map<String, Object> pay(String id, Map<String, String> p) {
+        Map<String, String> operator = operator(p.getOrDefault("PARAM_CODE", ""));
+        double balance = Double.parseDouble(users.get(id).get("balance"));
+        Map<String, Object> reply;
+        double amount;
+        try {
+            amount = Double.parseDouble(p.get("PARAM_AMOUNT"));
+        } catch (Exception e) {
+            amount = 0;
+        }
+        if (operator == null || amount <= 0 || p.getOrDefault("PARAM_MOBILE_NUMBER", "").isEmpty()) {
+            reply = status("FAILED", "Invalid operator, number or amount");
+        } else if (amount > balance) {
+            reply = status("FAILED", "Insufficient balance");
+        } else {
+            credit(id, -amount);
+            record("USER_CALL", id, p, "");
+            reply = status("SUCCESS", operator.get("name") + " payment of " + p.get("PARAM_AMOUNT") + " for "
+                    + p.get("PARAM_MOBILE_NUMBER") + " is successful");
+        }
+        reply.put("balance", users.get(id).get("balance"));
+        return reply;
+    }
+
+    public List<Map<String, String>> operators() {
+        List<Map<String, String>> operators = new ArrayList<>();
+        for (int i = 1; seed.containsKey("operator." + i); i++) {
+            String[] parts = seed.getProperty("operator." + i).split("\\|");
+            Map<String, String> operator = new LinkedHashMap<>();
+            operator.put("type", parts[0]);
+            operator.put("code", parts[1]);
+            operator.put("name", parts[2]);
+            operator.put("icon", parts[3]);
+            operators.add(operator);
+        }
+        return operators;
+    }
+
+    public Map<String, String> operator(String code) {
+        for (Map<String, String> operator : operators()) {
+            if (operator.get("code").equals(code)) {
+                return operator;
+            }
+        }
+        return null;
+    }
+
+    /** The plan service: an operator's plans of one kind for a number. */
+    Map<String, Object> plans(String endpoint, Map<String, String> p) {
+        if (!p.getOrDefault("MPLAN_NO", "").matches("\\d{8,12}")) {
+            return status("FAILED", "Invalid number");
+        }
+        List<Object> records = new ArrayList<>();
+        String prefix = "plan." + endpoint + "." + p.get("MPLAN_OP") + ".";
+        for (int i = 1; seed.containsKey(prefix + i); i++) {
+            String[] parts = seed.getProperty(prefix + i).split("\\|");
+            Map<String, Object> plan = new LinkedHashMap<>();
+            plan.put("rs", parts[0]);
+            plan.put("desc", parts[1]);
+            records.add(plan);
+        }
+        Map<String, Object> reply = status("SUCCESS", records.size() + " plans");
+        reply.put("records", records);
+        return reply;
+    }
+
     /** Keeps an accepted request, so that it shows in later replies and to the tests. */
     Map<String, Object> record(String endpoint, String id, Map<String, String> p, String message) {
         Map<String, String> entry = new LinkedHashMap<>(p);
         entry.put("user", id);
+        entry.put("time", java.time.LocalDateTime.now().withNano(0).toString());
         records.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(entry);
         return status("SUCCESS", message);
     }
@@ -251,17 +339,7 @@ public class ApiServer {
         Map<String, Object> reply = status("SUCCESS", "Balance");
         reply.put("balance", user.get("balance"));
         reply.put("dmrbalance", user.get("dmrbalance"));
-        List<Object> operators = new ArrayList<>();
-        for (int i = 1; seed.containsKey("operator." + i); i++) {
-            String[] parts = seed.getProperty("operator." + i).split("\\|");
-            Map<String, Object> operator = new LinkedHashMap<>();
-            operator.put("type", parts[0]);
-            operator.put("code", parts[1]);
-            operator.put("name", parts[2]);
-            operator.put("icon", parts[3]);
-            operators.add(operator);
-        }
-        reply.put("operators", operators);
+        reply.put("operators", operators());
         return reply;
     }
 
@@ -332,6 +410,22 @@ public class ApiServer {
         }
         reply.put("notices", notices);
         reply.put("lastrecharge", null);
+        List<Map<String, String>> payments = new ArrayList<>();
+        for (Map<String, String> payment : records("USER_CALL")) {
+            if (payment.get("user").equals(id)) {
+                payments.add(payment);
+            }
+        }
+        if (!payments.isEmpty()) {
+            Map<String, String> last = payments.get(payments.size() - 1);
+            Map<String, Object> lastRecharge = new LinkedHashMap<>();
+            lastRecharge.put("providername", operator(last.get("PARAM_CODE")).get("name"));
+            lastRecharge.put("mn", last.get("PARAM_MOBILE_NUMBER"));
+            lastRecharge.put("amt", last.get("PARAM_AMOUNT"));
+            lastRecharge.put("timestamp", last.get("time"));
+            lastRecharge.put("status", "SUCCESS");
+            reply.put("lastrecharge", lastRecharge);
+        }
         reply.put("kyc", kycs.get(id));
         return reply;
     }

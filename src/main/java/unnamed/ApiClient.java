@@ -26,6 +26,7 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
     public RequestQueue requestQueue;
     public static final String logTag = "vx" + "2";
     public ResponseListener listener;
+    public RechargeResponseListener rechargeListener;
     public String lastRequestInfo = "blank";
 
     public ApiClient(Context context) {
@@ -43,13 +44,21 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
 
     /** A listener may be null when the caller only wants the reply stored. */
     public void notifyListener(String code, String message) {
-        if (listener != null) {
+        if (rechargeListener != null) {
+            rechargeListener.onRechargeResponse(code, message, new ApiResponse(code, message, null));
+        } else if (listener != null) {
             listener.onResult(code, message);
         }
     }
 
     /** Reads the reply; the default passes the server's own statuscode and status on. */
     public void onReply(JSONObject json) throws JSONException {
+        if (rechargeListener != null) {
+            ApiResponse response = new ApiResponse(json.getString("statuscode"), json.getString("status"),
+                    json.getString("balance"));
+            rechargeListener.onRechargeResponse("RECHARGE", response.getMessage(), response);
+            return;
+        }
         notifyListener(json.getString("statuscode"), json.getString("status"));
     }
 
@@ -83,8 +92,15 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
         CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + error.toString()));
     }
 
+    /** Posts a recharge or bill payment; the reply carries the payment's status and balance. */
+    public void postRequest(RechargeResponseListener responseListener, String url, Map<String, String> params) {
+        post(null, url, params);
+        rechargeListener = responseListener;
+    }
+
     public void post(ResponseListener responseListener, String url, Map<String, String> params) {
         listener = responseListener;
+        rechargeListener = null;
         Request<String> sr = new SessionStringRequest(dataStore, url, params, this, this);
         lastRequestInfo = url + params.toString();
         if (AppConstants.FEATURE_FLAG_A) {

@@ -41,6 +41,8 @@ public class AppConstants {
     public static String BANK_DETAILS_LABEL = "Bank Details";
     public static String API_KEY_TWO = "YOUR_API_KEY_2";
     public static String MPLAN_NO_KEY = "MPLAN_NO";
+    /** Which plans PlanActivity shows for a mobile number: SIMPLE_VALUE or ROFFER_VALUE. */
+    public static String PLAN_KIND = "PLAN_KIND";
     public static String LOGOUT_ACTION = "logout";
     public static String TYPE_KEY = "type";
     public static String PAYMENT_REQUEST_LABEL = "Payment Request";

@@ -1,17 +1,31 @@
 package unnamed;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.brisania.R;
+import com.brisania.activity.InsuranceActivity;
+import com.brisania.activity.JioBookingActivity;
+import com.brisania.activity.LandlineActivity;
+import com.brisania.activity.WaterBillActivity;
+import com.brisania.plan.activity.PlanActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,7 +57,127 @@ public class HomeFragment extends Fragment implements ResponseListener {
             CrashLogger.getInstance().log(TAG);
             CrashLogger.getInstance().recordException(e);
         }
+        addTile(AppConstants.LANDLINE_BILL_PAY_LABEL, session.getLandline(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseOperator("LANDLINE", LandlineActivity.class);
+            }
+        });
+        addTile(AppConstants.WATER_BILL_PAY_LABEL, session.getWaterBill(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseOperator("WATER", WaterBillActivity.class);
+            }
+        });
+        addTile(AppConstants.INSURANCE_PAYMENTS_LABEL, session.getInsurance(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseOperator("INSURANCE", InsuranceActivity.class);
+            }
+        });
+        addTile(AppConstants.JIO_PHONE_BOOKING_LABEL, session.getJioBooking(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), JioBookingActivity.class));
+            }
+        });
+        addTile(AppConstants.ROFFER_LABEL, "true", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choosePlans();
+            }
+        });
         return view;
+    }
+
+    /** A tile for a service screen, shown when the session's flag for it is "true". */
+    public final void addTile(String label, String enabled, View.OnClickListener action) {
+        if (enabled.equals("true")) {
+            Button tile = new Button(getContext());
+            tile.setText(label);
+            tile.setOnClickListener(action);
+            tileLayout.addView(tile);
+        }
+    }
+
+    /** The stored operators of one service type, as the balance refresh received them. */
+    public final List<OperatorItem> operators(String... types) {
+        List<OperatorItem> operators = new ArrayList<>();
+        for (OperatorItem operator : session.getOperators()) {
+            for (String type : types) {
+                if (operator.type.equals(type)) {
+                    operators.add(operator);
+                }
+            }
+        }
+        return operators;
+    }
+
+    public final String[] names(List<OperatorItem> operators) {
+        String[] names = new String[operators.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = operators.get(i).name;
+        }
+        return names;
+    }
+
+    /** Asks which of the server's operators to pay, then opens the bill screen for it. */
+    public final void chooseOperator(String type, final Class<?> screen) {
+        final List<OperatorItem> operators = operators(type);
+        new AlertDialog.Builder(getContext()).setTitle(R.string.select_operator)
+                .setItems(names(operators), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        OperatorItem operator = operators.get(which);
+                        Intent intent = new Intent(getContext(), screen);
+                        intent.putExtra(AppConstants.TYPE_KEY, operator.type);
+                        intent.putExtra(AppConstants.OPCODE_KEY, operator.code);
+                        intent.putExtra(AppConstants.OPNAME_KEY, operator.name);
+                        intent.putExtra(AppConstants.OPICON_KEY, session.getDomain() + operator.icon);
+                        startActivity(intent);
+                    }
+                }).show();
+    }
+
+    /** Asks for a mobile or DTH operator and a number, then opens that number's plans. */
+    public final void choosePlans() {
+        final List<OperatorItem> operators = operators("MOBILE", "DTH");
+        new AlertDialog.Builder(getContext()).setTitle(R.string.select_operator)
+                .setItems(names(operators), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        askNumber(operators.get(which));
+                    }
+                }).show();
+    }
+
+    public final void askNumber(final OperatorItem operator) {
+        final EditText numberInput = new EditText(getContext());
+        numberInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        numberInput.setHint(R.string.hint_number);
+        DialogInterface.OnClickListener open = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String number = numberInput.getText().toString().trim();
+                if (number.isEmpty()) {
+                    Toast.makeText(getContext(), R.string.err_msg_number, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Intent intent = new Intent(getContext(), PlanActivity.class);
+                intent.putExtra(AppConstants.TYPE_KEY, operator.type.equals("DTH") ? AppConstants.DTH_LABEL : AppConstants.PREPAID_LABEL);
+                intent.putExtra(AppConstants.MPLAN_NO_KEY, number);
+                intent.putExtra(AppConstants.MPLAN_OP_KEY, operator.code);
+                intent.putExtra(AppConstants.MPLAN_CIRCLE_KEY, session.getMplanCircle());
+                intent.putExtra(AppConstants.PLAN_KIND, which == DialogInterface.BUTTON_NEUTRAL ? AppConstants.ROFFER_VALUE : AppConstants.SIMPLE_VALUE);
+                startActivity(intent);
+            }
+        };
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setTitle(operator.name).setView(numberInput)
+                .setPositiveButton(operator.type.equals("DTH") ? R.string.plan_dth : R.string.plan_simple, open);
+        if (operator.type.equals("MOBILE")) {
+            builder.setNeutralButton(R.string.plan_roffer, open);
+        }
+        builder.show();
     }
 
     @Override

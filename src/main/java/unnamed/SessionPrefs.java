@@ -1574,6 +1574,12 @@ public class SessionPrefs {
         }
     }
 
+    /** The operators that saveOperators stored; none before the first balance refresh. */
+    public ArrayList<OperatorItem> getOperators() {
+        String jsonOperators = opPrefs.getString("OP", "[]");
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson(jsonOperators, OperatorItem[].class)));
+    }
+
     public void saveOffers(String enable, String title, String content) {
         offersEnable = enable;
         offerTitle = title;

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -99,6 +101,39 @@ public abstract class ServerTestCase {
         }
         return text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text) + ": "
                 + text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text);
+    }
+
+    /** Taps the Home tile with this label and returns the dialog it opens, if any. */
+    public static void tapTile(CustomMain main, String label) {
+        ViewGroup tiles = main.findViewById(R.id.tiles);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((TextView) tiles.getChildAt(i)).getText().toString().equals(label)) {
+                tiles.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no tile " + label);
+    }
+
+    /** Picks an entry of the newest list dialog, such as the operator a tile asks for. */
+    public static void pickFromDialog(String entry) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).equals(entry)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no entry " + entry);
+    }
+
+    /** Taps a button of the newest app dialog (confirmation or result). */
+    public static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the activity to start the given screen, then opens that screen. */

@@ -38,11 +38,11 @@ import unnamed.CrashLogger;
 import unnamed.ImageLoaderHelper;
 import unnamed.MaterialDialogBuilder;
 import unnamed.NetworkUtil;
-import unnamed.RechargeListener;
-import unnamed.RechargeResponse;
+import unnamed.ApiResponse;
+import unnamed.RechargeResponseListener;
 import unnamed.SessionPrefs;
 
-public class InsuranceActivity extends BaseActivity implements View.OnClickListener, RechargeListener {
+public class InsuranceActivity extends BaseActivity implements View.OnClickListener, RechargeResponseListener {
     public static final String TAG = InsuranceActivity.class.getSimpleName();
     public Toolbar toolbar;
     public BankHelper database;
@@ -58,7 +58,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
     public ProgressDialog progressDialog;
     public CoordinatorLayout coordinatorLayout;
     public String rechargeType = "Recharge", operatorName = "", operatorCode = "", iconUrl = "";
-    public RechargeListener listener;
+    public RechargeResponseListener listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,9 +152,9 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                                                 .setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim())
                                                 .setSubtitle(operatorName)
                                                 .setMessage(numberInput.getText().toString().trim())
-                                                .setNegativeColor(R.color.red)
-                                                .setNegativeText(getResources().getString(R.string.cancel))
-                                                .setNegativeListener(new MaterialDialogBuilder.NegativeClickListener() {
+                                                .setNegativeButtonColor(R.color.red)
+                                                .setNegativeButtonText(getResources().getString(R.string.cancel))
+                                                .setNegativeClickListener(new MaterialDialogBuilder.NegativeClickListener() {
                                                     @Override
                                                     public void onClick(View view, Dialog dialog) {
                                                         dialog.dismiss();
@@ -165,9 +165,9 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                                                         amountInput.setText("");
                                                     }
                                                 })
-                                                .setPositiveText(getResources().getString(R.string.Continue))
-                                                .setPositiveColor(R.color.green)
-                                                .setPositiveListener(new MaterialDialogBuilder.PositiveClickListener() {
+                                                .setPositiveButtonText(getResources().getString(R.string.Continue))
+                                                .setPositiveButtonColor(R.color.green)
+                                                .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                                     @Override
                                                     public void onClick(View view, Dialog dialog) {
                                                         dialog.dismiss();
@@ -205,7 +205,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRechargeResponse(String status, String message, RechargeResponse rechargeResponse) {
+    public void onRechargeResponse(String status, String message, ApiResponse rechargeResponse) {
         AlertDialogBuilder builder;
         try {
             dismissProgress();
@@ -219,15 +219,15 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                     preferences.setUserBalance(rechargeResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(preferences.getUserBalance()).toString());
                     builder = new AlertDialogBuilder(context, 2);
-                    builder.setTitle(rechargeResponse.getStatus())
-                            .setMessage(rechargeResponse.getMessage())
+                    builder.setTitleText(rechargeResponse.getStatus())
+                            .setContentText(rechargeResponse.getMessage())
                             .show();
                 } else if (rechargeResponse.getStatus().equals("PENDING")) {
                     preferences.setUserBalance(rechargeResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(preferences.getUserBalance()).toString());
                     builder = new AlertDialogBuilder(context, 2);
-                    builder.setTitle(rechargeResponse.getStatus())
-                            .setMessage(rechargeResponse.getMessage())
+                    builder.setTitleText(rechargeResponse.getStatus())
+                            .setContentText(rechargeResponse.getMessage())
                             .show();
                 } else if (rechargeResponse.getStatus().equals("FAILED")) {
                     preferences.setUserBalance(rechargeResponse.getBalance());
@@ -235,13 +235,13 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                     // The second constructor argument picks the dialog style. Here 2 is used for
                     // success and pending, 1 for failed, and 3 for unknown results and errors.
                     builder = new AlertDialogBuilder(context, 1);
-                    builder.setTitle(rechargeResponse.getStatus())
-                            .setMessage(rechargeResponse.getMessage())
+                    builder.setTitleText(rechargeResponse.getStatus())
+                            .setContentText(rechargeResponse.getMessage())
                             .show();
                 } else {
                     builder = new AlertDialogBuilder(context, 3);
-                    builder.setTitle(rechargeResponse.getStatus())
-                            .setMessage(rechargeResponse.getMessage())
+                    builder.setTitleText(rechargeResponse.getStatus())
+                            .setContentText(rechargeResponse.getMessage())
                             .show();
                 }
                 // The inputs are cleared only when a recharge response arrived. After an error
@@ -250,13 +250,13 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                 amountInput.setText("");
             } else if (status.equals("ERROR")) {
                 builder = new AlertDialogBuilder(context, 3);
-                builder.setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                builder.setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             } else {
                 builder = new AlertDialogBuilder(context, 3);
-                builder.setTitle(getString(R.string.oops))
-                        .setMessage(message)
+                builder.setTitleText(getString(R.string.oops))
+                        .setContentText(message)
                         .show();
             }
         } catch (Exception exception) {
@@ -274,8 +274,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
         try {
             if (operatorCode == null || operatorCode.equals("")) {
                 builder = new AlertDialogBuilder(context, 3);
-                builder.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.select_op_again))
+                builder.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.select_op_again))
                         .show();
                 return false;
             }
@@ -372,20 +372,20 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                 // taps until onRechargeResponse dismisses it.
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(preferences.getApi(), preferences.getApiToken());
-                params.put(preferences.getMobileNumber(), number);
-                params.put(preferences.getCode(), op);
-                params.put(preferences.getAmount(), amount);
-                params.put(preferences.getField1(), field1);
-                params.put(preferences.getField2(), field2);
-                params.put(preferences.getFormat(), preferences.getJsonFile());
+                params.put(preferences.getApiParam(), preferences.getApiToken());
+                params.put(preferences.getMobileNumberParam(), number);
+                params.put(preferences.getCodeParam(), op);
+                params.put(preferences.getAmountParam(), amount);
+                params.put(preferences.getField1Param(), field1);
+                params.put(preferences.getField2Param(), field2);
+                params.put(preferences.getFormatParam(), preferences.getJsonFileParam());
                 // The endpoint is built by joining the domain, the version path and the call path
                 // in that order.
-                ApiClient.getInstance(context).sendRequest(listener, preferences.getDomain() + preferences.getV5() + preferences.getUserCall(), params);
+                ApiClient.getInstance(context).postRequest(listener, preferences.getDomain() + preferences.getV5() + preferences.getUserCall(), params);
             } else {
                 AlertDialogBuilder builder = new AlertDialogBuilder(context, 3);
-                builder.setTitle(getString(R.string.oops))
-                        .setMessage(getString(R.string.network_conn))
+                builder.setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception exception) {

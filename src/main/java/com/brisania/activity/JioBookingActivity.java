@@ -35,11 +35,9 @@ import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.MaterialDialogBuilder;
 import unnamed.NetworkUtil;
-import unnamed.OtpRequestApi;
-import unnamed.OtpVerifyApi;
-import unnamed.RechargeApi;
-import unnamed.RechargeCallback;
-import unnamed.RechargeResponse;
+import unnamed.ApiClient;
+import unnamed.ApiResponse;
+import unnamed.RechargeResponseListener;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 
@@ -48,12 +46,12 @@ import unnamed.SessionPrefs;
  * submit the booking. The recharge button stays hidden until the OTP check answers "S".
  */
 public class JioBookingActivity extends BaseActivity
-        implements View.OnClickListener, RechargeCallback, ResponseListener {
+        implements View.OnClickListener, RechargeResponseListener, ResponseListener {
 
     private static final String TAG = JioBookingActivity.class.getSimpleName();
 
     Context context;
-    RechargeCallback rechargeCallback;
+    RechargeResponseListener rechargeCallback;
     ResponseListener apiCallback;
 
     private SessionPrefs session;
@@ -126,7 +124,7 @@ public class JioBookingActivity extends BaseActivity
         amountInput = findViewById(R.id.input_amount);
         // Prefills the amount from the session, so the user normally confirms it rather than
         // typing it.
-        amountInput.setText(session.getJioBookingAmt());
+        amountInput.setText(session.getJioBookingAmount());
         amountError = findViewById(R.id.errorinputAmount);
 
         rechargeButton = findViewById(R.id.recharge);
@@ -216,16 +214,16 @@ public class JioBookingActivity extends BaseActivity
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> map = new HashMap<String, String>();
-                map.put(session.getApi(), session.getApiToken());
-                map.put(session.getMobileNumber(), number);
-                map.put(session.getCode(), session.getJioBookingOp());
-                map.put(session.getAmount(), amount);
-                map.put(session.getField1(),field1);
-                map.put(session.getField2(),field2);
-                map.put(session.getFormat(),session.getJsonFile());
+                map.put(session.getApiParam(), session.getApiToken());
+                map.put(session.getMobileNumberParam(), number);
+                map.put(session.getCodeParam(), session.getJioBookingOp());
+                map.put(session.getAmountParam(), amount);
+                map.put(session.getField1Param(),field1);
+                map.put(session.getField2Param(),field2);
+                map.put(session.getFormatParam(),session.getJsonFileParam());
                 // Asynchronous; the result arrives in onRechargeResult, which hides the progress
                 // dialog.
-                RechargeApi.getInstance(context).post(rechargeCallback, session.getDomain()
+                ApiClient.getInstance(context).postRequest(rechargeCallback, session.getDomain()
                         + session.getV5() + session.getUserCall(), map);
             } else {
                 // Offline: no request is made and the progress dialog is never shown, so nothing
@@ -410,10 +408,10 @@ public class JioBookingActivity extends BaseActivity
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> map = new HashMap<String, String>();
-                map.put(session.getApi(), session.getApiToken());
-                map.put(session.getMobileNumber(), number);
-                map.put(session.getFormat(),session.getJsonFile());
-                OtpRequestApi.getInstance(context).post(apiCallback, session.getDomain()
+                map.put(session.getApiParam(), session.getApiToken());
+                map.put(session.getMobileNumberParam(), number);
+                map.put(session.getFormatParam(),session.getJsonFileParam());
+                ApiClient.getInstance(context).post(apiCallback, session.getDomain()
                         + session.getV5() + session.getUserJioPhoneReqOtp(), map);
             } else {
 
@@ -439,12 +437,12 @@ public class JioBookingActivity extends BaseActivity
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> map = new HashMap<String, String>();
-                map.put(session.getApi(), session.getApiToken());
-                map.put(session.getMobileNumber(), num);
-                map.put(session.getOtp(),otp);
-                map.put(session.getFormat(),session.getJsonFile());
+                map.put(session.getApiParam(), session.getApiToken());
+                map.put(session.getMobileNumberParam(), num);
+                map.put(session.getOtpParam(),otp);
+                map.put(session.getFormatParam(),session.getJsonFileParam());
 
-                OtpVerifyApi.getInstance(context).post(apiCallback, session.getDomain()
+                ApiClient.getInstance(context).post(apiCallback, session.getDomain()
                         + session.getV5() + session.getUserJioPhoneValidateOtp(), map);
             } else {
 
@@ -465,7 +463,7 @@ public class JioBookingActivity extends BaseActivity
      * including the exception path, leaves it closed.
      */
     @Override
-    public void onRechargeResult(String key, String response_data, RechargeResponse response) {
+    public void onRechargeResponse(String key, String response_data, ApiResponse response) {
 
         try {
             hideProgress();
@@ -487,16 +485,16 @@ public class JioBookingActivity extends BaseActivity
                                 .setCancelable(false)
                                 .setTitle(response.getStatus())
                                 .setTitleColor(R.color.green)
-                                .setMessage(AppConstants.JIOPHONE_LABEL + "\n" +
+                                .setMessage(AppConstants.JIO_PHONE_KEY + "\n" +
                                         numberInput.getText().toString().trim() + "\n" + AppConstants.RUPEE_PREFIX
                                         + amountInput.getText().toString().trim())
                                 .setMessageColor(R.color.black)
                                 .setSubtitle(response.getMessage())
                                 .setSubtitleColor(R.color.black)
                                 .setBackgroundColor(R.color.transparent)
-                                .setNegativeText(null)
-                                .setPositiveText(getResources().getString(R.string.ok))
-                                .setPositiveColor(R.color.green)
+                                .setNegativeButtonText(null)
+                                .setPositiveButtonText(getResources().getString(R.string.ok))
+                                .setPositiveButtonColor(R.color.green)
                                 .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                     @Override
                                     public void onClick(View view, Dialog dialog) {
@@ -523,16 +521,16 @@ public class JioBookingActivity extends BaseActivity
                                 .setCancelable(false)
                                 .setTitle(response.getStatus())
                                 .setTitleColor(R.color.green)
-                                .setMessage(AppConstants.JIOPHONE_LABEL + "\n" +
+                                .setMessage(AppConstants.JIO_PHONE_KEY + "\n" +
                                         numberInput.getText().toString().trim() + "\n" + AppConstants.RUPEE_PREFIX
                                         + amountInput.getText().toString().trim())
                                 .setMessageColor(R.color.black)
                                 .setSubtitle(response.getMessage())
                                 .setSubtitleColor(R.color.black)
                                 .setBackgroundColor(R.color.transparent)
-                                .setNegativeText(null)
-                                .setPositiveText(getResources().getString(R.string.ok))
-                                .setPositiveColor(R.color.green)
+                                .setNegativeButtonText(null)
+                                .setPositiveButtonText(getResources().getString(R.string.ok))
+                                .setPositiveButtonColor(R.color.green)
                                 .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                     @Override
                                     public void onClick(View view, Dialog dialog) {
@@ -555,16 +553,16 @@ public class JioBookingActivity extends BaseActivity
                                 .setCancelable(false)
                                 .setTitle(response.getStatus())
                                 .setTitleColor(R.color.c_error_red)
-                                .setMessage(AppConstants.JIOPHONE_LABEL + "\n" +
+                                .setMessage(AppConstants.JIO_PHONE_KEY + "\n" +
                                         numberInput.getText().toString().trim() + "\n" + AppConstants.RUPEE_PREFIX
                                         + amountInput.getText().toString().trim())
                                 .setMessageColor(R.color.black)
                                 .setSubtitle(response.getMessage())
                                 .setSubtitleColor(R.color.black)
                                 .setBackgroundColor(R.color.transparent)
-                                .setNegativeText(null)
-                                .setPositiveText(getResources().getString(R.string.ok))
-                                .setPositiveColor(R.color.c_error_red)
+                                .setNegativeButtonText(null)
+                                .setPositiveButtonText(getResources().getString(R.string.ok))
+                                .setPositiveButtonColor(R.color.c_error_red)
                                 .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                     @Override
                                     public void onClick(View view, Dialog dialog) {
@@ -584,16 +582,16 @@ public class JioBookingActivity extends BaseActivity
                                 .setCancelable(false)
                                 .setTitle(response.getStatus())
                                 .setTitleColor(R.color.c_error_red)
-                                .setMessage(AppConstants.JIOPHONE_LABEL + "\n" +
+                                .setMessage(AppConstants.JIO_PHONE_KEY + "\n" +
                                         numberInput.getText().toString().trim() + "\n" + AppConstants.RUPEE_PREFIX
                                         + amountInput.getText().toString().trim())
                                 .setMessageColor(R.color.black)
                                 .setSubtitle(response.getMessage())
                                 .setSubtitleColor(R.color.black)
                                 .setBackgroundColor(R.color.transparent)
-                                .setNegativeText(null)
-                                .setPositiveText(getResources().getString(R.string.ok))
-                                .setPositiveColor(R.color.c_error_red)
+                                .setNegativeButtonText(null)
+                                .setPositiveButtonText(getResources().getString(R.string.ok))
+                                .setPositiveButtonColor(R.color.c_error_red)
                                 .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                     @Override
                                     public void onClick(View view, Dialog dialog) {
@@ -646,18 +644,18 @@ public class JioBookingActivity extends BaseActivity
                             new MaterialDialogBuilder.MaterialDialogBuilderImpl(this)
                                     .setIcon(icon.getDrawable())
                                     .setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim())
-                                    .setMessage(AppConstants.JIOPHONE_LABEL)
+                                    .setMessage(AppConstants.JIO_PHONE_KEY)
                                     .setSubtitle(numberInput.getText().toString().trim())
                                     .setBackgroundColor(R.color.red)
-                                    .setNegativeText(getResources().getString(R.string.cancel))
+                                    .setNegativeButtonText(getResources().getString(R.string.cancel))
                                     .setNegativeClickListener(new MaterialDialogBuilder.NegativeClickListener() {
                                         @Override
                                         public void onClick(View view, Dialog dialog) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .setPositiveText(getResources().getString(R.string.Continue))
-                                    .setPositiveColor(R.color.green)
+                                    .setPositiveButtonText(getResources().getString(R.string.Continue))
+                                    .setPositiveButtonColor(R.color.green)
                                     .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                         @Override
                                         public void onClick(View view, Dialog dialog) {
@@ -732,7 +730,7 @@ public class JioBookingActivity extends BaseActivity
      * other codes show the response text in differently styled dialogs.
      */
     @Override
-    public void onResponse(String msg, String response) {
+    public void onResult(String msg, String response) {
 
         try {
             hideProgress();

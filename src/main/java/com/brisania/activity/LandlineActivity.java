@@ -33,7 +33,7 @@ import unnamed.CrashLogger;
 import unnamed.ImageLoaderHelper;
 import unnamed.MaterialDialogBuilder;
 import unnamed.NetworkUtil;
-import unnamed.ResponseListener;
+import unnamed.RechargeResponseListener;
 import unnamed.SessionPrefs;
 
 /**
@@ -41,14 +41,14 @@ import unnamed.SessionPrefs;
  * amount are checked locally, and the request goes to the server through ApiClient, which answers
  * in onResponse.
  */
-public class LandlineActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+public class LandlineActivity extends BaseActivity implements View.OnClickListener, RechargeResponseListener {
 
     // Activity TAG identifier
     public static final String TAG = LandlineActivity.class.getSimpleName();
     /**
      * Holds this activity so ApiClient posts its result back to onResponse.
      */
-    public ResponseListener callback;
+    public RechargeResponseListener callback;
     public SessionPrefs userPrefs;
     public BankHelper helper;
     public ProgressDialog progressDialog;
@@ -150,7 +150,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
      * Handles the API callback of the recharge request
      */
     @Override
-    public void onResponse(String requestId, String apiToken, ApiResponse apiResponse) {
+    public void onRechargeResponse(String requestId, String apiToken, ApiResponse apiResponse) {
 
         try {
             // The spinner is dismissed before any branch runs, so it closes even when the response
@@ -243,13 +243,13 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                 // sends whatever names the session holds. Two getters returning the same key would
                 // overwrite one value in the map.
                 Map<String, String> jsonParams = new HashMap<String, String>();
-                jsonParams.put(userPrefs.getApi(), userPrefs.getApiToken());
-                jsonParams.put(userPrefs.getMobileNumber(), number);
-                jsonParams.put(userPrefs.getCode(), operator);
-                jsonParams.put(userPrefs.getAmount(), amount);
-                jsonParams.put(userPrefs.getField1(), landline);
-                jsonParams.put(userPrefs.getField2(), acNumber);
-                jsonParams.put(userPrefs.getFormat(), userPrefs.getJsonFile());
+                jsonParams.put(userPrefs.getApiParam(), userPrefs.getApiToken());
+                jsonParams.put(userPrefs.getMobileNumberParam(), number);
+                jsonParams.put(userPrefs.getCodeParam(), operator);
+                jsonParams.put(userPrefs.getAmountParam(), amount);
+                jsonParams.put(userPrefs.getField1Param(), landline);
+                jsonParams.put(userPrefs.getField2Param(), acNumber);
+                jsonParams.put(userPrefs.getFormatParam(), userPrefs.getJsonFileParam());
                 // The endpoint is joined from three session values, with domain, version segment
                 // and call path in that order.
                 ApiClient.getInstance(context).postRequest(callback, userPrefs.getDomain() + userPrefs.getV5() + userPrefs.getUserCall(), jsonParams);
@@ -376,7 +376,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                                     .setMessage(postpaidNumberField.getText().toString().trim())
                                     .setNegativeButtonColor(R.color.red)
                                     .setNegativeButtonText(getResources().getString(R.string.cancel))
-                                    .setNegativeListener(new MaterialDialogBuilder.NegativeClickListener() {
+                                    .setNegativeClickListener(new MaterialDialogBuilder.NegativeClickListener() {
                                         @Override
                                         public void onClick(View dialog, Dialog mdDialog) {
                                             mdDialog.dismiss();
@@ -389,7 +389,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                                     })
                                     .setPositiveButtonText(getResources().getString(R.string.Continue))
                                     .setPositiveButtonColor(R.color.green)
-                                    .setPositiveListener(new MaterialDialogBuilder.PositiveClickListener() {
+                                    .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                         @Override
                                         public void onClick(View dialog, Dialog mdDialog) {
                                             mdDialog.dismiss();

@@ -31,8 +31,8 @@ import unnamed.CrashLogger;
 import unnamed.ImageLoaderHelper;
 import unnamed.MaterialDialogBuilder;
 import unnamed.NetworkUtil;
-import unnamed.RechargeRequester;
-import unnamed.RechargeResponse;
+import unnamed.ApiClient;
+import unnamed.ApiResponse;
 import unnamed.RechargeResponseListener;
 import unnamed.SessionPrefs;
 
@@ -53,7 +53,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
     public RechargeResponseListener responseListener;
 
     @Override
-    public void onRechargeResponse(String type, String message, RechargeResponse response) {
+    public void onRechargeResponse(String type, String message, ApiResponse response) {
         try {
             // The dialog is dismissed first so that every branch below, including the error ones,
             // leaves the screen usable again.
@@ -71,27 +71,27 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                     // SUCCESS and PENDING, 1 for FAILED and ERROR, and 3 for unknown or generic
                     // problems.
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 2);
-                    alertDialogBuilder.setTitle(response.getStatus());
-                    alertDialogBuilder.setMessage(response.getMessage());
+                    alertDialogBuilder.setTitleText(response.getStatus());
+                    alertDialogBuilder.setContentText(response.getMessage());
                     alertDialogBuilder.show();
                 } else if (response.getStatus().equals("PENDING")) {
                     userPrefs.setUserBalance(response.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 2);
-                    alertDialogBuilder.setTitle(response.getStatus());
-                    alertDialogBuilder.setMessage(response.getMessage());
+                    alertDialogBuilder.setTitleText(response.getStatus());
+                    alertDialogBuilder.setContentText(response.getMessage());
                     alertDialogBuilder.show();
                 } else if (response.getStatus().equals("FAILED")) {
                     userPrefs.setUserBalance(response.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 1);
-                    alertDialogBuilder.setTitle(response.getStatus());
-                    alertDialogBuilder.setMessage(response.getMessage());
+                    alertDialogBuilder.setTitleText(response.getStatus());
+                    alertDialogBuilder.setContentText(response.getMessage());
                     alertDialogBuilder.show();
                 } else {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                    alertDialogBuilder.setTitle(response.getStatus());
-                    alertDialogBuilder.setMessage(response.getMessage());
+                    alertDialogBuilder.setTitleText(response.getStatus());
+                    alertDialogBuilder.setContentText(response.getMessage());
                     alertDialogBuilder.show();
                 }
                 // The inputs are cleared after any RECHARGE response whatever its status, so a
@@ -102,13 +102,13 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 1);
                 // Here response is dereferenced without a null check; a null response throws and
                 // ends up in the catch below, so no alert is shown.
-                alertDialogBuilder.setTitle(response.getStatus());
-                alertDialogBuilder.setMessage(response.getMessage());
+                alertDialogBuilder.setTitleText(response.getStatus());
+                alertDialogBuilder.setContentText(response.getMessage());
                 alertDialogBuilder.show();
             } else {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitle(getString(R.string.oops));
-                alertDialogBuilder.setMessage(getString(R.string.server));
+                alertDialogBuilder.setTitleText(getString(R.string.oops));
+                alertDialogBuilder.setContentText(getString(R.string.server));
                 alertDialogBuilder.show();
             }
         } catch (Exception e) {
@@ -140,23 +140,23 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                 // Parameter names come from SessionPrefs rather than literals, so the request keys
                 // follow whatever the session stores. field1 and field2 are sent even when empty.
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(userPrefs.getApi(), userPrefs.getApiToken());
-                params.put(userPrefs.getMobileNumber(), number);
-                params.put(userPrefs.getCode(), optCode);
-                params.put(userPrefs.getAmount(), amount);
-                params.put(userPrefs.getField1(), field1);
-                params.put(userPrefs.getField2(), field2);
-                params.put(userPrefs.getFormat(), userPrefs.getJsonFile());
+                params.put(userPrefs.getApiParam(), userPrefs.getApiToken());
+                params.put(userPrefs.getMobileNumberParam(), number);
+                params.put(userPrefs.getCodeParam(), optCode);
+                params.put(userPrefs.getAmountParam(), amount);
+                params.put(userPrefs.getField1Param(), field1);
+                params.put(userPrefs.getField2Param(), field2);
+                params.put(userPrefs.getFormatParam(), userPrefs.getJsonFileParam());
                 // The endpoint is built by plain concatenation of domain, version segment and call
                 // path, with no separators added here.
-                RechargeRequester.getInstance(context).send(responseListener,
+                ApiClient.getInstance(context).postRequest(responseListener,
                         userPrefs.getDomain() + userPrefs.getV5() + userPrefs.getUserCall(),
                         params);
             } else {
                 // When offline nothing is sent and no progress dialog is shown.
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitle(getString(R.string.oops));
-                alertDialogBuilder.setMessage(getString(R.string.network_conn));
+                alertDialogBuilder.setTitleText(getString(R.string.oops));
+                alertDialogBuilder.setContentText(getString(R.string.network_conn));
                 alertDialogBuilder.show();
             }
         } catch (Exception e) {
@@ -288,8 +288,8 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
             if (operatorCode == null || operatorCode.equals("")) {
 
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitle(context.getResources().getString(R.string.oops));
-                alertDialogBuilder.setMessage(context.getResources().getString(R.string.select_op_again));
+                alertDialogBuilder.setTitleText(context.getResources().getString(R.string.oops));
+                alertDialogBuilder.setContentText(context.getResources().getString(R.string.select_op_again));
                 alertDialogBuilder.show();
                 return false;
             }
@@ -319,17 +319,17 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                                     .setTitle(AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim())
                                     .setSubtitle(operatorName)
                                     .setMessage(numberInput.getText().toString().trim())
-                                    .setNegativeColor(R.color.red)
-                                    .setNegativeText(getResources().getString(R.string.cancel))
-                                    .setNegativeListener(new MaterialDialogBuilder.NegativeClickListener() {
+                                    .setNegativeButtonColor(R.color.red)
+                                    .setNegativeButtonText(getResources().getString(R.string.cancel))
+                                    .setNegativeClickListener(new MaterialDialogBuilder.NegativeClickListener() {
                                         @Override
                                         public void onClick(View view, Dialog dialog) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .setPositiveText(getResources().getString(R.string.Continue))
-                                    .setPositiveColor(R.color.green)
-                                    .setPositiveListener(new MaterialDialogBuilder.PositiveClickListener() {
+                                    .setPositiveButtonText(getResources().getString(R.string.Continue))
+                                    .setPositiveButtonColor(R.color.green)
+                                    .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                         @Override
                                         public void onClick(View view, Dialog dialog) {
                                             dialog.dismiss();

@@ -116,26 +116,26 @@ public class PlanActivity extends BaseActivity {
             // getting the data passed to this screen
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                planType = (String) extras.get(AppConstants.PLAN_TYPE);
-                number = (String) extras.get(AppConstants.NUMBER);
-                operatorId = (String) extras.get(AppConstants.OPERATOR_ID);
-                circle = (String) extras.get(AppConstants.CIRCLE);
+                planType = (String) extras.get(AppConstants.TYPE_KEY);
+                number = (String) extras.get(AppConstants.MPLAN_NO_KEY);
+                operatorId = (String) extras.get(AppConstants.MPLAN_OP_KEY);
+                circle = (String) extras.get(AppConstants.MPLAN_CIRCLE_KEY);
                 planKind = (String) extras.get(AppConstants.PLAN_KIND);
             }
 
             planTypeSpinner = (Spinner) findViewById(R.id.Spinner_type);
 
             // plan type
-            if (AppConstants.PLAN_TYPE_MOBILE.equals(planType)) {    // Mobile
-                if (planKind.equals(AppConstants.PLAN_KIND_SIMPLE)) {    // Simple plans
+            if (AppConstants.PREPAID_LABEL.equals(planType)) {    // Mobile
+                if (planKind.equals(AppConstants.SIMPLE_VALUE)) {    // Simple plans
                     showSimplePlans();
-                } else if (planKind.equals(AppConstants.PLAN_KIND_ROFFER)) {     // roffer plans
+                } else if (planKind.equals(AppConstants.ROFFER_VALUE)) {     // roffer plans
                     showRofferPlans();
                 } else {
                     // Any unrecognised plan kind falls back to simple plans.
                     showSimplePlans();      // use Simple by default
                 }
-            } else if (AppConstants.PLAN_TYPE_DTH.equals(planType)) {   // DTH
+            } else if (AppConstants.DTH_LABEL.equals(planType)) {   // DTH
                 showDthPlans();
             }
 
@@ -153,8 +153,8 @@ public class PlanActivity extends BaseActivity {
                             // fragments are shown. The DTH branch leaves it untouched.
                             PlanHolder.sharedPlanList = new ArrayList<>();
                             Bundle bundle = new Bundle();
-                            bundle.putString(AppConstants.NUMBER, getNumber(PlanActivity.this));
-                            bundle.putString(AppConstants.OPERATOR_ID, getOperatorId(PlanActivity.this));
+                            bundle.putString(AppConstants.MPLAN_NO_KEY, getNumber(PlanActivity.this));
+                            bundle.putString(AppConstants.MPLAN_OP_KEY, getOperatorId(PlanActivity.this));
                             Fragment simplePlansFragment = SimplePlansFragment.newInstance();
                             simplePlansFragment.setArguments(bundle);
                             // replace removes any fragment already in the container, so only one
@@ -164,18 +164,18 @@ public class PlanActivity extends BaseActivity {
                         } else if (getPlanType(PlanActivity.this).equals(getResources().getString(R.string.plan_roffer))) {
                             PlanHolder.sharedPlanList = new ArrayList<>();
                             Bundle bundle = new Bundle();
-                            bundle.putString(AppConstants.NUMBER, getNumber(PlanActivity.this));
-                            bundle.putString(AppConstants.OPERATOR_ID, getOperatorId(PlanActivity.this));
+                            bundle.putString(AppConstants.MPLAN_NO_KEY, getNumber(PlanActivity.this));
+                            bundle.putString(AppConstants.MPLAN_OP_KEY, getOperatorId(PlanActivity.this));
                             // Only roffer plans receive the circle.
-                            bundle.putString(AppConstants.CIRCLE, getCircle(PlanActivity.this));
+                            bundle.putString(AppConstants.MPLAN_CIRCLE_KEY, getCircle(PlanActivity.this));
                             Fragment rofferFragment = RofferPlansFragment.newInstance();
                             rofferFragment.setArguments(bundle);
                             getSupportFragmentManager().beginTransaction()
                                     .replace(R.id.container_mplan, rofferFragment).commit();
                         } else if (getPlanType(PlanActivity.this).equals(getResources().getString(R.string.plan_dth))) {
                             Bundle bundle = new Bundle();
-                            bundle.putString(AppConstants.NUMBER, getNumber(PlanActivity.this));
-                            bundle.putString(AppConstants.OPERATOR_ID, getOperatorId(PlanActivity.this));
+                            bundle.putString(AppConstants.MPLAN_NO_KEY, getNumber(PlanActivity.this));
+                            bundle.putString(AppConstants.MPLAN_OP_KEY, getOperatorId(PlanActivity.this));
                             Fragment dthFragment = DthPlansFragment.newInstance();
                             dthFragment.setArguments(bundle);
                             getSupportFragmentManager().beginTransaction()
