@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -46,6 +47,7 @@ public class ApiServer {
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, Map<String, Object>> kycs = new HashMap<>();
     public final Map<String, String> bookingOtps = new HashMap<>();
+    public final List<Map<String, Object>> outstandings = new ArrayList<>();
     public final Random random = new Random();
 
     public ApiServer(int port) throws IOException {
@@ -61,6 +63,22 @@ public class ApiServer {
         for (int i = 1; seed.containsKey("banner." + i); i++) {
             String path = seed.getProperty("banner." + i);
             files.put(path, Files.readAllBytes(Paths.get(seedDir(), path)));
+        }
+        for (int i = 1; seed.containsKey("outstanding." + i); i++) {
+            String[] parts = seed.getProperty("outstanding." + i).split("\\|");
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("tranId", parts[0]);
+            entry.put("giver", parts[1]);
+            entry.put("member", parts[2]);
+            entry.put("given", Double.parseDouble(parts[3]));
+            entry.put("timestamp", LocalDateTime.now().minusDays(Integer.parseInt(parts[4])).withNano(0).toString());
+            entry.put("notes", parts[5]);
+            entry.put("received", new ArrayList<Map<String, Object>>());
+            outstandings.add(entry);
+        }
+        for (int i = 1; seed.containsKey("collection." + i); i++) {
+            String[] parts = seed.getProperty("collection." + i).split("\\|");
+            collect(parts[0], Double.parseDouble(parts[1]), LocalDateTime.now().minusDays(Integer.parseInt(parts[2])));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -192,6 +210,24 @@ public class ApiServer {
                     return status("S", "OTP verified");
                 }
                 return status("F", "Invalid OTP");
+            case "USER_COMM":
+                return commission();
+            case "USER_WINNER":
+                return winners();
+            case "USER_PERSON":
+                return downline(id);
+            case "USER_OUTSTAND":
+            case "USER_OUTSTAND_DOWN":
+            case "USER_OUTSTAND_FOS":
+                return outstandingMembers(endpoint, id, p);
+            case "USER_OUTSTAND_DETAILS":
+            case "USER_OUTSTAND_DETAILS_DOWN":
+            case "USER_OUTSTAND_FOS_DETAILS":
+                return outstandingDetails(p);
+            case "USER_COLLECT":
+                return collect(id, p);
+            case "USER_TODAY":
+                return today(p.getOrDefault("PARAM_USERNAME", ""));
             case "USER_UPDATEKYC":
                 return kyc(id, p);
             case "USER_UPDATE_PRO":
@@ -316,11 +352,249 @@ public class ApiServer {
         return reply;
     }
 
+    Map<String, Object> commission() {
+        List<Object> groups = new ArrayList<>();
+        for (int g = 1; seed.containsKey("comm." + g); g++) {
+            Map<String, Object> group = new LinkedHashMap<>();
+            List<Object> commissions = new ArrayList<>();
+            for (int c = 1; seed.containsKey("comm." + g + "." + c); c++) {
+                String[] parts = seed.getProperty("comm." + g + "." + c).split("\\|");
+                Map<String, Object> commission = new LinkedHashMap<>();
+                commission.put("title", parts[0]);
+                commission.put("percent", Boolean.parseBoolean(parts[1]));
+                commission.put("value", parts[2]);
+                commission.put("slabcount", Integer.parseInt(parts[3]));
+                commissions.add(commission);
+            }
+            List<Object> slabs = new ArrayList<>();
+            for (int k = 1; seed.containsKey("comm." + g + ".slab." + k); k++) {
+                String[] parts = seed.getProperty("comm." + g + ".slab." + k).split("\\|");
+                Map<String, Object> slab = new LinkedHashMap<>();
+                slab.put("from", parts[0]);
+                slab.put("to", parts[1]);
+                slab.put("percent", Boolean.parseBoolean(parts[2]));
+                slab.put("amount", parts[3]);
+                slabs.add(slab);
+            }
+            group.put("name", seed.getProperty("comm." + g));
+            group.put("size", String.valueOf(commissions.size()));
+            group.put("commissions", commissions);
+            group.put("slabs", slabs);
+            groups.add(group);
+        }
+        Map<String, Object> reply = status("COMM", "Commission");
+        reply.put("groups", groups);
+        return reply;
+    }
+
+    Map<String, Object> winners() {
+        List<Object> winners = new ArrayList<>();
+        for (int i = 1; seed.containsKey("winner." + i); i++) {
+            String[] parts = seed.getProperty("winner." + i).split("\\|");
+            Map<String, Object> winner = new LinkedHashMap<>();
+            winner.put("name", parts[0]);
+            winner.put("prize", parts[1]);
+            winner.put("period", parts[2]);
+            winners.add(winner);
+        }
+        Map<String, Object> reply = status("WIN", "Winners");
+        reply.put("winners", winners);
+        return reply;
+    }
+
+    /** The users whose parent is the given user. */
+    public List<String> downlineOf(String id) {
+        List<String> downline = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> user : users.entrySet()) {
+            if (user.getValue().getOrDefault("parent", "").equals(id)) {
+                downline.add(user.getKey());
+            }
+        }
+        return downline;
+    }
+
+    String name(String id) {
+        return users.get(id).get("firstname") + " " + users.get(id).get("lastname");
+    }
+
+    Map<String, Object> downline(String id) {
+        List<Object> list = new ArrayList<>();
+        for (String user : downlineOf(id)) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("username", user);
+            entry.put("name", name(user));
+            list.add(entry);
+        }
+        Map<String, Object> reply = status("USER", list.size() + " users");
+        reply.put("users", list);
+        return reply;
+    }
+
+    static double received(Map<String, Object> entry) {
+        double received = 0;
+        for (Object payment : (List<?>) entry.get("received")) {
+            received += (Double) ((Map<?, ?>) payment).get("value");
+        }
+        return received;
+    }
+
+    static String amount(double value) {
+        return String.format("%.2f", value);
+    }
+
+    /** The entries given within the request's dates by the givers that the endpoint covers. */
+    List<Map<String, Object>> entries(String endpoint, String id, Map<String, String> p) {
+        String from = p.getOrDefault("PARAM_DATE_ONE", "");
+        String to = p.getOrDefault("PARAM_DATE_TWO", "");
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (Map<String, Object> entry : outstandings) {
+            String giver = (String) entry.get("giver");
+            String date = ((String) entry.get("timestamp")).substring(0, 10);
+            boolean covered = endpoint.endsWith("_DOWN") ? downlineOf(id).contains(giver)
+                    : endpoint.endsWith("_FOS") ? giver.equals(p.get("PARAM_USERNAME"))
+                    : endpoint.endsWith("_DETAILS") ? entry.get("member").equals(p.get("PARAM_USER_ID"))
+                    : giver.equals(id);
+            if (covered && date.compareTo(from) >= 0 && date.compareTo(to) <= 0) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    static Map<String, Object> total(List<Map<String, Object>> entries, String code) {
+        double given = 0;
+        double received = 0;
+        for (Map<String, Object> entry : entries) {
+            given += (Double) entry.get("given");
+            received += received(entry);
+        }
+        Map<String, Object> total = new LinkedHashMap<>();
+        total.put("totalgiven", amount(given));
+        total.put("totalreceived", amount(received));
+        total.put("totaloutstanding", amount(given - received));
+        Map<String, Object> reply = status(code, entries.size() + " entries");
+        reply.put("total", total);
+        return reply;
+    }
+
+    /** An outstanding report: its totals and each member with what they still owe. */
+    Map<String, Object> outstandingMembers(String endpoint, String id, Map<String, String> p) {
+        String user = p.getOrDefault("PARAM_USERNAME", "");
+        if (endpoint.endsWith("_FOS") && !user.equals(id) && !downlineOf(id).contains(user)) {
+            return status("FAILED", "Not in your downline");
+        }
+        List<Map<String, Object>> entries = entries(endpoint, id, p);
+        Map<String, Double> owed = new LinkedHashMap<>();
+        for (Map<String, Object> entry : entries) {
+            owed.merge((String) entry.get("member"), (Double) entry.get("given") - received(entry), Double::sum);
+        }
+        List<Object> members = new ArrayList<>();
+        for (Map.Entry<String, Double> member : owed.entrySet()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userid", member.getKey());
+            row.put("name", name(member.getKey()));
+            row.put("outstanding", amount(member.getValue()));
+            members.add(row);
+        }
+        Map<String, Object> reply = total(entries, "OUT");
+        reply.put("members", members);
+        return reply;
+    }
+
+    /** One member's entries, each with its notes and the payments received against it. */
+    Map<String, Object> outstandingDetails(Map<String, String> p) {
+        List<Map<String, Object>> entries = entries("_DETAILS", null, p);
+        List<Object> details = new ArrayList<>();
+        String[][] notes = {{"2000", "twoThousand"}, {"1000", "oneThousand"}, {"500", "fiveHundred"}, {"200", "twoHundred"},
+                {"100", "oneHundred"}, {"50", "fifty"}, {"20", "twenty"}, {"10", "ten"}, {"5", "five"}, {"2", "two"}, {"1", "one"}};
+        for (Map<String, Object> entry : entries) {
+            double pending = (Double) entry.get("given") - received(entry);
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("tranId", entry.get("tranId"));
+            detail.put("amountGiven", amount((Double) entry.get("given")));
+            detail.put("amountPending", amount(pending));
+            detail.put("amountReceived", amount(received(entry)));
+            detail.put("remarks", "");
+            for (String[] note : notes) {
+                detail.put(note[1], "");
+            }
+            for (String note : ((String) entry.get("notes")).split(",")) {
+                for (String[] name : notes) {
+                    if (name[0].equals(note.split(":")[0])) {
+                        detail.put(name[1], note.split(":")[1]);
+                    }
+                }
+            }
+            detail.put("timestamp", entry.get("timestamp"));
+            detail.put("pendingCount", pending > 0 ? 1 : 0);
+            detail.put("collectableAmount", (int) pending);
+            detail.put("rowCount", ((List<?>) entry.get("received")).size());
+            detail.put("receivedEntries", entry.get("received"));
+            details.add(detail);
+        }
+        Map<String, Object> reply = total(entries, "OUTD");
+        reply.put("details", details);
+        return reply;
+    }
+
+    @SuppressWarnings("unchecked")
+    void collect(String tranId, double value, LocalDateTime time) {
+        for (Map<String, Object> entry : outstandings) {
+            if (entry.get("tranId").equals(tranId)) {
+                Map<String, Object> payment = new LinkedHashMap<>();
+                payment.put("amount", amount(value));
+                payment.put("timestamp", time.withNano(0).toString());
+                payment.put("value", value);
+                ((List<Map<String, Object>>) entry.get("received")).add(payment);
+            }
+        }
+    }
+
+    /** A payment collected against a downline entry; it may not exceed what is pending. */
+    Map<String, Object> collect(String id, Map<String, String> p) {
+        for (Map<String, Object> entry : outstandings) {
+            if (entry.get("tranId").equals(p.get("PARAM_TRANID")) && downlineOf(id).contains((String) entry.get("giver"))) {
+                double value;
+                try {
+                    value = Double.parseDouble(p.get("PARAM_AMOUNT"));
+                } catch (Exception e) {
+                    value = 0;
+                }
+                if (value <= 0 || value > (Double) entry.get("given") - received(entry)) {
+                    return status("FAILED", "Amount must be between 1 and the pending amount");
+                }
+                collect((String) entry.get("tranId"), value, LocalDateTime.now());
+                record("USER_COLLECT", id, p, "");
+                return status("COLLECT", amount(value) + " collected against " + entry.get("tranId"));
+            }
+        }
+        return status("FAILED", "Unknown transaction");
+    }
+
+    /** The day's payments made by one user. */
+    Map<String, Object> today(String user) {
+        List<Object> payments = new ArrayList<>();
+        String day = LocalDateTime.now().toString().substring(0, 10);
+        for (Map<String, String> payment : records("USER_CALL")) {
+            if (payment.get("user").equals(user) && payment.get("time").startsWith(day)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("time", payment.get("time").substring(11, 16));
+                row.put("operator", operator(payment.get("PARAM_CODE")).get("name"));
+                row.put("number", payment.get("PARAM_MOBILE_NUMBER"));
+                row.put("amount", payment.get("PARAM_AMOUNT"));
+                payments.add(row);
+            }
+        }
+        Map<String, Object> reply = status("SUCCESS", payments.size() + " payments today");
+        reply.put("records", payments);
+        return reply;
+    }
+
     /** Keeps an accepted request, so that it shows in later replies and to the tests. */
-    Map<String, Object> record(String endpoint, String id, Map<String, String> p, String message) {
+    public Map<String, Object> record(String endpoint, String id, Map<String, String> p, String message) {
         Map<String, String> entry = new LinkedHashMap<>(p);
         entry.put("user", id);
-        entry.put("time", java.time.LocalDateTime.now().withNano(0).toString());
+        entry.put("time", LocalDateTime.now().withNano(0).toString());
         records.computeIfAbsent(endpoint, k -> new ArrayList<>()).add(entry);
         return status("SUCCESS", message);
     }

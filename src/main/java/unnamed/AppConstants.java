@@ -177,6 +177,8 @@ public class AppConstants {
      * clears it before relaunching itself.
      */
     public static boolean RELOAD_PENDING = true;
+    /** Set once the winner list has been shown. */
+    public static boolean LIST_LOADED;
     public static String ONE_VALUE = "ONE";
     public static String JIO_PHONE_BOOKING_LABEL = "Jio Phone\nBooking";
     public static String AMOUNT_KEY = "amount";

@@ -8,4 +8,10 @@ import java.util.List;
 public class DownlineStore {
     public static List<Notice> notices;
     public static List<Banner> banners;
+    public static List<CommissionGroup> items;
+    public static List<MemberInfo> members;
+    public static OutstandingTotal outstandingTotal;
+    public static List<OutstandingDetail> outstandingDetails;
+    public static List<WinnerItem> winners;
+    public static List<DownlineUser> downlineUsers;
 }

@@ -17,13 +17,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.brisania.R;
+import com.brisania.activity.CommActivity;
+import com.brisania.activity.DownlineOutDetailsActivity;
+import com.brisania.activity.FosReportActivity;
 import com.brisania.activity.InsuranceActivity;
 import com.brisania.activity.JioBookingActivity;
 import com.brisania.activity.LandlineActivity;
+import com.brisania.activity.OutActivity;
 import com.brisania.activity.WaterBillActivity;
+import com.brisania.activity.WinnerActivity;
 import com.brisania.plan.activity.PlanActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +43,7 @@ public class HomeFragment extends Fragment implements ResponseListener {
     public static final String TAG = HomeFragment.class.getSimpleName();
     public SessionPrefs session;
     public LinearLayout bannerLayout, tileLayout;
+    public String fromDate, toDate;
 
     public static HomeFragment newInstance() {
         return new HomeFragment();
@@ -87,7 +95,55 @@ public class HomeFragment extends Fragment implements ResponseListener {
                 choosePlans();
             }
         });
+        addTile(AppConstants.COMMISSION_LABEL, "true", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), CommActivity.class));
+            }
+        });
+        addTile(AppConstants.LABEL_MY_OUTSTANDINGS, "true", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), OutActivity.class));
+            }
+        });
+        addTile(AppConstants.LABEL_DOWNLINE_OUTSTANDINGS, "true", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchReport(session.getUserOutstandDown());
+            }
+        });
+        addTile(getString(R.string.fos_report), "true", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchReport(session.getUserPerson());
+            }
+        });
+        addTile(AppConstants.WINNER_LABEL, "true", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), WinnerActivity.class));
+            }
+        });
         return view;
+    }
+
+    /**
+     * Asks for a list that a tile picks from: the downline's outstanding members ("OUT") or the
+     * downline users ("USER"), for the past year.
+     */
+    public final void fetchReport(String path) {
+        SimpleDateFormat format = new SimpleDateFormat(AppConstants.DATE_FORMAT_YMD);
+        Calendar calendar = Calendar.getInstance();
+        toDate = format.format(calendar.getTime());
+        calendar.add(Calendar.YEAR, -1);
+        fromDate = format.format(calendar.getTime());
+        Map<String, String> params = new HashMap<>();
+        params.put(session.getApiParam(), session.getApiToken());
+        params.put(session.getDateOneParam(), fromDate);
+        params.put(session.getDateTwoParam(), toDate);
+        params.put(session.getFormatParam(), session.getJsonFileParam());
+        ApiRequester.getInstance(getContext()).post(this, session.getDomain() + session.getV5() + path, params);
     }
 
     /** A tile for a service screen, shown when the session's flag for it is "true". */
@@ -180,11 +236,53 @@ public class HomeFragment extends Fragment implements ResponseListener {
         builder.show();
     }
 
+    /** The downline member to see, then their outstanding details for the same dates. */
+    public final void chooseMember() {
+        String[] names = new String[DownlineStore.members.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = DownlineStore.members.get(i).getName();
+        }
+        new AlertDialog.Builder(getContext()).setTitle(AppConstants.LABEL_DOWNLINE_OUTSTANDINGS)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(getContext(), DownlineOutDetailsActivity.class);
+                        intent.putExtra("P", which);
+                        intent.putExtra(session.getDateOneParam(), fromDate);
+                        intent.putExtra(session.getDateTwoParam(), toDate);
+                        startActivity(intent);
+                    }
+                }).show();
+    }
+
+    /** The downline user whose FOS report to open. */
+    public final void chooseUser() {
+        String[] names = new String[DownlineStore.downlineUsers.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = DownlineStore.downlineUsers.get(i).name;
+        }
+        new AlertDialog.Builder(getContext()).setTitle(R.string.fos_report)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        session.setSelectUsername(DownlineStore.downlineUsers.get(which).getUsername());
+                        startActivity(new Intent(getContext(), FosReportActivity.class));
+                    }
+                }).show();
+    }
+
     @Override
     public void onResult(String code, String message) {
-        // "899" means DownlineStore.banners holds the new list; a view that is gone by then is
-        // left alone.
-        if (code.equals("899") && getView() != null) {
+        if (getView() == null) {
+            return;
+        } else if (code.equals("OUT")) {
+            chooseMember();
+        } else if (code.equals("USER")) {
+            chooseUser();
+        } else if (code.equals("ERROR") || code.equals("FAILED")) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+        } else if (code.equals("899")) {
+            // DownlineStore.banners holds the new list; a view that is gone by then is left alone.
             bannerLayout.removeAllViews();
             for (Banner banner : DownlineStore.banners) {
                 ImageView image = new ImageView(getContext());

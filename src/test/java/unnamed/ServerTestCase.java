@@ -39,7 +39,8 @@ import apistub.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
     public static final Class<?>[] SINGLETONS = {NetworkClient.class, LoginHandler.class, BannerLoader.class,
-            ApiClient.class, StatusRequestClient.class, BalanceRequestClient.class, ChangeRequestClient.class};
+            ApiClient.class, StatusRequestClient.class, BalanceRequestClient.class, ChangeRequestClient.class,
+            ApiRequester.class};
     public ApiServer server;
     public Context context;
 

@@ -108,8 +108,8 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(session.getApi(), session.getApiToken());
-                params.put(session.getFormat(), session.getJsonFile());
+                params.put(session.getApiParam(), session.getApiToken());
+                params.put(session.getFormatParam(), session.getJsonFileParam());
                 // This screen uses ApiRequester with the application context, while the password
                 // screen uses ApiClient.
                 ApiRequester.getInstance(getApplicationContext()).post(callback, session.getDomain() + session.getV5() + session.getUserComm(), params);
@@ -128,7 +128,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
 
     ////////////////////////ListView Adapter//////////////////////////
 
-    public class CommissionAdapter extends AnimatedExpandableListView.b implements View.OnClickListener {
+    public class CommissionAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter implements View.OnClickListener {
 
         public LayoutInflater inflater;
 
@@ -156,7 +156,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
 
         // builds the child row
         @Override
-        public View i(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        public View getRealChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             ChildViewHolder holder;
             ChildItem item = getChild(groupPosition, childPosition);
             GroupItem group = getGroup(groupPosition);
@@ -193,7 +193,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
 
         // number of children in a group
         @Override
-        public int j(int groupPosition) {
+        public int getRealChildrenCount(int groupPosition) {
             return groups.get(groupPosition).items.size();
         }
 
@@ -282,9 +282,9 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                     // collapse or expand the group with animation
                     if (listView.isGroupExpanded(groupPosition)) {
-                        listView.b(groupPosition);
+                        listView.collapseGroupWithAnimation(groupPosition);
                     } else {
-                        listView.c(groupPosition);
+                        listView.expandGroupWithAnimation(groupPosition);
                     }
                     return true;
                 }
@@ -316,7 +316,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String status, String response) {
+    public void onResult(String status, String response) {
         try {
             dismissProgress();
             if (status.equals("COMM")) {
@@ -368,10 +368,8 @@ public class CommActivity extends BaseActivity implements ResponseListener {
         try {
             if (DownlineStore.items.size() > 0 && DownlineStore.items != null) {
                 for (int i = 0; i < DownlineStore.items.size(); i++) {
-                    // Commission indexes accumulate across groups instead of restarting at zero.
-                    // With item counts 3 and 2, group 0 reads commissions 0 to 2 and group 1 reads
-                    // 3 to 4, both from its own item's commission list. Each item's list must
-                    // therefore be long enough for that range.
+                    // groupStart and groupEnd place the item in the running count of commissions;
+                    // its own commission list is read from 0 to its item count.
                     if (i == 0) {
                         groupStart = 0;
                         groupEnd = DownlineStore.items.get(i).getItemCount();
@@ -390,7 +388,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                     if (AppConstants.FEATURE_FLAG_A) Log.e(TAG, "old  :: " + groupStart);
                     if (AppConstants.FEATURE_FLAG_A) Log.e(TAG, "new  :: " + groupEnd);
 
-                    for (int x = groupStart; x < groupEnd; x++) {
+                    for (int x = 0; x < groupEnd - groupStart; x++) {
                         ChildItem child = new ChildItem();
                         child.title = DownlineStore.items.get(i).getCommissions().get(x).getTitle();
                         if (DownlineStore.items.get(i).getCommissions().get(x).isPercent()) {
@@ -404,10 +402,10 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                         if (DownlineStore.items.get(i).getCommissions().get(x).hasSlabs()) {
                             child.slabs = new ArrayList<String>();
 
-                            // Slab offsets also run on from one commission to the next. They reset
-                            // only when x is 0, which happens only in the first group. For
-                            // example, slab counts 2 and 3 read slabs 0 to 1, then 2 to 4. A
-                            // commission without slabs leaves childEnd unchanged.
+                            // A group's slabs are one list: offsets run on from one commission to
+                            // the next and reset at the group's first commission. For example,
+                            // slab counts 2 and 3 read slabs 0 to 1, then 2 to 4. A commission
+                            // without slabs leaves childEnd unchanged.
                             if (x == 0) {
                                 childStart = 0;
                                 childEnd = childStart + DownlineStore.items.get(i).getCommissions().get(x).getSlabCount();

@@ -35,7 +35,7 @@ import unnamed.ApiRequester;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
-import unnamed.CollectRequest;
+import unnamed.ApiClient;
 import unnamed.CrashLogger;
 import unnamed.DownlineStore;
 import unnamed.NetworkUtil;
@@ -96,8 +96,8 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 position = extras.getInt("P");
                 // The extra keys are the same prefs values later used as request parameter names,
                 // so caller and request must share them.
-                fromDate = extras.getString(prefs.getDateOne());
-                toDate = extras.getString(prefs.getDateTwo());
+                fromDate = extras.getString(prefs.getDateOneParam());
+                toDate = extras.getString(prefs.getDateTwoParam());
             }
             // The size is read before the null test, so a null list throws here and is caught
             // below, leaving userId empty. Position comes from the "P" extra and defaults to 0
@@ -126,7 +126,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
     }
 
     /**
-     * Sends the collect request for one transaction. The reply comes back through onResponse with
+     * Sends the collect request for one transaction. The reply comes back through onResult with
      * the code "COLLECT" or "ERROR".
      */
     public final void requestCollect(String transaction_id, String amount) {
@@ -134,11 +134,11 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<>();
-                params.put(prefs.getApi(), prefs.getApiToken());
-                params.put(prefs.getTranId(), transaction_id);
-                params.put(prefs.getAmount(), amount);
-                params.put(prefs.getFormat(), prefs.getJsonFile());
-                CollectRequest.getInstance(context).execute(listener, prefs.getDomain() + prefs.getV5() +  prefs.getUserCollect(), params);
+                params.put(prefs.getApiParam(), prefs.getApiToken());
+                params.put(prefs.getTranIdParam(), transaction_id);
+                params.put(prefs.getAmountParam(), amount);
+                params.put(prefs.getFormatParam(), prefs.getJsonFileParam());
+                ApiClient.getInstance(context).post(listener, prefs.getDomain() + prefs.getV5() +  prefs.getUserCollect(), params);
             } else {
                 new AlertDialogBuilder(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
@@ -155,39 +155,39 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
         try{
             // Groups are rebuilt from the shared DownlineStore, which the "OUTD" response is
             // expected to have filled before bindData calls this.
-            if(DownlineStore.groups.size()>0&&DownlineStore.groups!=null){
-                for(int j=0;j<DownlineStore.groups.size();j++) {
+            if(DownlineStore.outstandingDetails.size()>0&&DownlineStore.outstandingDetails!=null){
+                for(int j=0;j<DownlineStore.outstandingDetails.size();j++) {
                     DownlineOutDetailsActivity.GroupItem item = new DownlineOutDetailsActivity.GroupItem();
-                    item.amountGiven = DownlineStore.groups.get(j).getAmountGiven();
-                    item.amountPending = DownlineStore.groups.get(j).getAmountPending();
-                    item.amountReceived = DownlineStore.groups.get(j).getAmountReceived();
-                    item.pendingCount = DownlineStore.groups.get(j).getPendingCount();
-                    item.collectableAmount = DownlineStore.groups.get(j).getCollectableAmount();
-                    item.rowCount = DownlineStore.groups.get(j).getRowCount();
-                    item.groupName= DownlineStore.groups.get(j).getGroupName();
-                    item.twoThousand= DownlineStore.groups.get(j).getTwoThousand();
-                    item.oneThousand= DownlineStore.groups.get(j).getOneThousand();
-                    item.fiveHundred= DownlineStore.groups.get(j).getFiveHundred();
-                    item.twoHundred= DownlineStore.groups.get(j).getTwoHundred();
-                    item.oneHundred= DownlineStore.groups.get(j).getOneHundred();
-                    item.fifty= DownlineStore.groups.get(j).getFifty();
-                    item.twenty= DownlineStore.groups.get(j).getTwenty();
-                    item.ten= DownlineStore.groups.get(j).getTen();
-                    item.five= DownlineStore.groups.get(j).getFive();
-                    item.two= DownlineStore.groups.get(j).getTwo();
-                    item.one= DownlineStore.groups.get(j).getOne();
-                    item.timestamp= DownlineStore.groups.get(j).getTimestamp();
-                    item.tranId= DownlineStore.groups.get(j).getTranId();
+                    item.amountGiven = DownlineStore.outstandingDetails.get(j).getAmountGiven();
+                    item.amountPending = DownlineStore.outstandingDetails.get(j).getAmountPending();
+                    item.amountReceived = DownlineStore.outstandingDetails.get(j).getAmountReceived();
+                    item.pendingCount = DownlineStore.outstandingDetails.get(j).getPendingCount();
+                    item.collectableAmount = DownlineStore.outstandingDetails.get(j).getCollectableAmount();
+                    item.rowCount = DownlineStore.outstandingDetails.get(j).getRowCount();
+                    item.groupName= DownlineStore.outstandingDetails.get(j).getRemarks();
+                    item.twoThousand= DownlineStore.outstandingDetails.get(j).getTwoThousand();
+                    item.oneThousand= DownlineStore.outstandingDetails.get(j).getOneThousand();
+                    item.fiveHundred= DownlineStore.outstandingDetails.get(j).getFiveHundred();
+                    item.twoHundred= DownlineStore.outstandingDetails.get(j).getTwoHundred();
+                    item.oneHundred= DownlineStore.outstandingDetails.get(j).getOneHundred();
+                    item.fifty= DownlineStore.outstandingDetails.get(j).getFifty();
+                    item.twenty= DownlineStore.outstandingDetails.get(j).getTwenty();
+                    item.ten= DownlineStore.outstandingDetails.get(j).getTen();
+                    item.five= DownlineStore.outstandingDetails.get(j).getFive();
+                    item.two= DownlineStore.outstandingDetails.get(j).getTwo();
+                    item.one= DownlineStore.outstandingDetails.get(j).getOne();
+                    item.timestamp= DownlineStore.outstandingDetails.get(j).getTimestamp();
+                    item.tranId= DownlineStore.outstandingDetails.get(j).getTranId();
                     // As above, size() runs before the null check, so a null child list throws and
                     // the catch returns tmpIn. Because tmp is the same list object, groups added
                     // before the failure stay in the result.
-                    if(DownlineStore.groups.get(j).getChildren().size()>0&&DownlineStore.groups.get(j).getChildren()!=null) {
-                        for (int k = 0; k < DownlineStore.groups.get(j).getChildren().size(); k++) {
+                    if(DownlineStore.outstandingDetails.get(j).getReceivedEntries().size()>0&&DownlineStore.outstandingDetails.get(j).getReceivedEntries()!=null) {
+                        for (int k = 0; k < DownlineStore.outstandingDetails.get(j).getReceivedEntries().size(); k++) {
                             DownlineOutDetailsActivity.ChildItem child = new DownlineOutDetailsActivity.ChildItem();
                             // The cast assumes every child entry is a TransactionDetail; any other
                             // type throws and ends the whole build through the catch.
-                            child.amount = ((TransactionDetail) DownlineStore.groups.get(j).getChildren().get(k)).getAmount();
-                            child.timestamp = ((TransactionDetail) DownlineStore.groups.get(j).getChildren().get(k)).getTimestamp();
+                            child.amount = ((TransactionDetail) DownlineStore.outstandingDetails.get(j).getReceivedEntries().get(k)).getAmount();
+                            child.timestamp = ((TransactionDetail) DownlineStore.outstandingDetails.get(j).getReceivedEntries().get(k)).getTimestamp();
 
                             item.children.add(child);
                         }
@@ -217,12 +217,12 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 swipeRefresh.setRefreshing(true);
                 findViewById(R.id.total).setVisibility(View.GONE);
                 Map<String, String> params = new HashMap<>();
-                params.put(prefs.getApi(), prefs.getApiToken());
-                params.put(prefs.getPrUserId(),userId);
-                params.put(prefs.getDateOne(), fromDate);
-                params.put(prefs.getDateTwo(), toDate);
-                params.put(prefs.getFormat(), prefs.getJsonFile());
-                ApiRequester.getInstance(context).execute(listener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandDetailsDown(), params);
+                params.put(prefs.getApiParam(), prefs.getApiToken());
+                params.put(prefs.getUserIdKeyParam(),userId);
+                params.put(prefs.getDateOneParam(), fromDate);
+                params.put(prefs.getDateTwoParam(), toDate);
+                params.put(prefs.getFormatParam(), prefs.getJsonFileParam());
+                ApiRequester.getInstance(context).post(listener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandDetailsDown(), params);
             } else {
                 // Without a connection no request is made, so the spinner is cleared here; no
                 // response callback would clear it.
@@ -239,7 +239,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
     }
 
     @Override
-    public void onResponse(String res, String responseMsg) {
+    public void onResult(String res, String responseMsg) {
 
 
         try {
@@ -289,9 +289,9 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
         try {
 
             findViewById(R.id.total).setVisibility(View.VISIBLE);
-            totalGivenText.setText(DownlineStore.totals.getTotalGiven());
-            totalReceivedText.setText(DownlineStore.totals.getTotalReceived());
-            totalOutstandingText.setText(DownlineStore.totals.getTotalOutstanding());
+            totalGivenText.setText(DownlineStore.outstandingTotal.getTotalGiven());
+            totalReceivedText.setText(DownlineStore.outstandingTotal.getTotalReceived());
+            totalOutstandingText.setText(DownlineStore.outstandingTotal.getTotalOutstanding());
             // A fresh adapter and list are built on every successful load, so expanded state from
             // the previous load is not kept.
             List<DownlineOutDetailsActivity.GroupItem> data = buildDownlineGroups(new ArrayList<DownlineOutDetailsActivity.GroupItem>());
@@ -698,11 +698,11 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             try {
                 int pos=(int)v.getTag();
                 if (v.getId() == R.id.collect_amt) {
-                    // Reads straight from DownlineStore.groups, not from the adapter's copy, so
+                    // Reads straight from DownlineStore.outstandingDetails, not from the adapter's copy, so
                     // the position tag only matches while the list built in buildDownlineGroups
                     // still mirrors that store in the same order; a reload that reorders the store
                     // changes which transaction a visible row collects.
-                    showCollectDialog(DownlineStore.groups.get(pos).getTranId(),DownlineStore.groups.get(pos).getCollectableAmount(),DownlineStore.groups.get(pos).getAmountPending());
+                    showCollectDialog(DownlineStore.outstandingDetails.get(pos).getTranId(),DownlineStore.outstandingDetails.get(pos).getCollectableAmount(),DownlineStore.outstandingDetails.get(pos).getAmountPending());
                 }
             }catch (Exception ex){
                 CrashLogger.getInstance().log(TAG);

@@ -80,7 +80,7 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 		swipeRefresh.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
 		
 		toolbar = findViewById(R.id.toolbar);
-		toolbar.setTitle(AppConstants.OUT_DETAILS_TITLE);
+		toolbar.setTitle(AppConstants.OUTSTANDING_DETAILS_LABEL);
 		setSupportActionBar(toolbar);
 		
 		Drawable icon = getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -109,8 +109,8 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 				// request map, so each date goes out under the key it came in under.
 				// Bundle.getString returns null for a missing key, so either date can be null
 				// here.
-				dateFrom = extras.getString(prefs.getDateOne());
-				dateTo = extras.getString(prefs.getDateTwo());
+				dateFrom = extras.getString(prefs.getDateOneParam());
+				dateTo = extras.getString(prefs.getDateTwoParam());
 			}
 			// When members is empty, selectedId keeps its initial "" and the request is still sent
 			// with an empty user id.
@@ -165,14 +165,14 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 				swipeRefresh.setRefreshing(true); findViewById(R.id.total).setVisibility(View.GONE);
 				
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put(prefs.getApi(), prefs.getApiToken() );
-				map.put( prefs.getPrUserId(), selected_id );
-				map.put( prefs.getDateOne(), datefrom );
-				map.put( prefs.getDateTwo(), dateto );
-				map.put(prefs.getFormat(), prefs.getJsonFile());
+				map.put(prefs.getApiParam(), prefs.getApiToken() );
+				map.put( prefs.getUserIdKeyParam(), selected_id );
+				map.put( prefs.getDateOneParam(), datefrom );
+				map.put( prefs.getDateTwoParam(), dateto );
+				map.put(prefs.getFormatParam(), prefs.getJsonFileParam());
 				// The result does not come back from this call. It arrives later through
 				// onResponse, tagged with a process string.
-				ApiRequester.getInstance( context ).sendRequest( responseListener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandFosDetails(), map );
+				ApiRequester.getInstance( context ).post( responseListener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandFosDetails(), map );
 			}
 			else {
 				// Without a network no request is made, so the spinner is stopped here. Otherwise
@@ -205,7 +205,7 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public void onResponse(String process, String result) {
+	public void onResult(String process, String result) {
 		try {
 			// The spinner is stopped before branching, so every kind of response ends the refresh.
 			swipeRefresh.setRefreshing(false);
@@ -662,9 +662,9 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 						o.amountGiven = DownlineStore.outstandingDetails.get(p).getAmountGiven();
 						o.amountPending = DownlineStore.outstandingDetails.get(p).getAmountPending();
 						o.amountReceived = DownlineStore.outstandingDetails.get(p).getAmountReceived();
-						o.count = DownlineStore.outstandingDetails.get(p).getCount();
-						o.status = DownlineStore.outstandingDetails.get(p).getStatus();
-						o.groupId = DownlineStore.outstandingDetails.get(p).getGroupId();
+						o.count = DownlineStore.outstandingDetails.get(p).getPendingCount();
+						o.status = DownlineStore.outstandingDetails.get(p).getCollectableAmount();
+						o.groupId = DownlineStore.outstandingDetails.get(p).getRowCount();
 						o.remarks = DownlineStore.outstandingDetails.get(p).getRemarks();
 						o.twoThousand = DownlineStore.outstandingDetails.get(p).getTwoThousand();
 						o.oneThousand = DownlineStore.outstandingDetails.get(p).getOneThousand();

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brisania.R;
@@ -18,7 +19,6 @@ import java.util.List;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
-import unnamed.BasePagerAdapter;
 import unnamed.CrashLogger;
 import unnamed.FosOutFragment;
 import unnamed.FosTodayFragment;
@@ -90,7 +90,7 @@ public class FosReportActivity extends BaseActivity {
 		viewPager.setAdapter(adapter);
 	}
 	
-	public class ReportPagerAdapter extends BasePagerAdapter {
+	public class ReportPagerAdapter extends FragmentPagerAdapter {
 		
 		public final List< Fragment > fragments = new ArrayList<>();
 		public final List< String > titles = new ArrayList<>();

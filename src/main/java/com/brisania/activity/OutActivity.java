@@ -20,22 +20,23 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.StickyListWrapper;
 import unnamed.BaseActivity;
 import unnamed.OutListAdapter;
 import unnamed.DownlineStore;
-import unnamed.AnimationAdapter;
 import unnamed.AppConstants;
-import unnamed.OutReportRequest;
+import unnamed.ApiRequester;
 import unnamed.SessionPrefs;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.CrashLogger;
 import unnamed.AlertDialogBuilder;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
-import unnamed.StickyHeadersDecorator;
 
 public class OutActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -60,7 +61,7 @@ public class OutActivity extends BaseActivity implements View.OnClickListener, R
     public ResponseListener resultListener;
     public OutListAdapter listAdapter;
     public SwipeRefreshLayout refreshLayout;
-    public AnimationAdapter animationAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class OutActivity extends BaseActivity implements View.OnClickListener, R
         refreshLayout.setColorSchemeResources(R.color.swipe_orange, R.color.swipe_green, R.color.swipe_blue);
         // Handling Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConstants.OUT_TITLE);
+        toolbar.setTitle(AppConstants.LABEL_MY_OUTSTANDINGS);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_mtrl_am_alpha));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -101,8 +102,8 @@ public class OutActivity extends BaseActivity implements View.OnClickListener, R
         // Handling TextView referances
         fromDateView = (TextView) findViewById(R.id.dt1);
         toDateView = (TextView) findViewById(R.id.dt2);
-        fromDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
-        toDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(new Date(System.currentTimeMillis())));
+        fromDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT_YMD).format(new Date(System.currentTimeMillis())));
+        toDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT_YMD).format(new Date(System.currentTimeMillis())));
 findViewById(R.id.total).setVisibility(View.GONE);
        totalGivenView= (TextView) findViewById(R.id.totalamtgiven);
         totalReceivedView= (TextView) findViewById(R.id.totalamtreceived);
@@ -148,13 +149,13 @@ findViewById(R.id.total).setVisibility(View.GONE);
                 fromDate = dt1;
                 toDate = dt2;
                 Map<String, String> paramLogin = new HashMap<>();
-                paramLogin.put(preferences.getSessionParamKey(), preferences.getSessionParamValue());
-                paramLogin.put(preferences.getFromDateKey(), dt1);
-                paramLogin.put(preferences.getToDateKey(), dt2);
-                paramLogin.put(preferences.getAppParamKey(), preferences.getAppParamValue());
+                paramLogin.put(preferences.getApiParam(), preferences.getApiToken());
+                paramLogin.put(preferences.getDateOneParam(), dt1);
+                paramLogin.put(preferences.getDateTwoParam(), dt2);
+                paramLogin.put(preferences.getFormatParam(), preferences.getJsonFileParam());
                 // The reply comes back through onResult on this activity, which is passed as
                 // resultListener.
-                OutReportRequest.getInstance(context).sendRequest(resultListener, preferences.getBaseUrl()+preferences.getApiPath() + preferences.getOutReportPath(), paramLogin);
+                ApiRequester.getInstance(context).post(resultListener, preferences.getDomain()+preferences.getV5() + preferences.getUserOutstand(), paramLogin);
             } else {
                 // Without a connection no request is sent, so the spinner is stopped here;
                 // otherwise a swipe would leave it running.
@@ -179,11 +180,11 @@ findViewById(R.id.total).setVisibility(View.GONE);
         try {
             se.emilsjolander.stickylistheaders.StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             findViewById(R.id.total).setVisibility(View.VISIBLE);
-            totalGivenView.setText(DownlineStore.summary.getTotalGiven());
-            totalReceivedView.setText(DownlineStore.summary.getTotalReceived());
-            totalOutstandingView.setText(DownlineStore.summary.getTotalOutstanding());
+            totalGivenView.setText(DownlineStore.outstandingTotal.getTotalGiven());
+            totalReceivedView.setText(DownlineStore.outstandingTotal.getTotalReceived());
+            totalOutstandingView.setText(DownlineStore.outstandingTotal.getTotalOutstanding());
 
-            listAdapter = new OutListAdapter(this, DownlineStore.entries,fromDate,toDate);
+            listAdapter = new OutListAdapter(this, DownlineStore.members,fromDate,toDate);
             stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -196,12 +197,12 @@ findViewById(R.id.total).setVisibility(View.GONE);
             // The list adapter is wrapped twice, first for item animation and then for
             // sticky-header animation. Both layers get the same 500 ms initial delay, and only the
             // outer decorator is set on the list.
-            animationAdapter = new AnimationAdapter(listAdapter);
-            StickyHeadersDecorator swinging = new StickyHeadersDecorator(animationAdapter);
+            animationAdapter = new AlphaInAnimationAdapter(listAdapter);
+            StickyListHeadersAdapterDecorator swinging = new StickyListHeadersAdapterDecorator(animationAdapter);
             // The decorator needs the list wrapper before it is set as the list's adapter.
-            swinging.setListWrapper(new StickyListWrapper(stickyList));
-            animationAdapter.getAnimator().setInitialDelay(500);
-            swinging.getAnimator().setInitialDelay(500);
+            swinging.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter.getViewAnimator().setInitialDelayMillis(500);
+            swinging.getViewAnimator().setInitialDelayMillis(500);
             stickyList.setAdapter(swinging);
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -220,7 +221,7 @@ findViewById(R.id.total).setVisibility(View.GONE);
                     // string "3/5/2024". The fields below keep the zero-based month so the dialog
                     // can be reopened on the same date.
                     Date selectedDate = new Date((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
-                    fromDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(selectedDate));
+                    fromDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT_YMD).format(selectedDate));
                     fromYear = year;
                     fromMonth = monthOfYear;
                     fromDay = dayOfMonth;
@@ -243,7 +244,7 @@ findViewById(R.id.total).setVisibility(View.GONE);
                     // shifted by one for the string, while toMonth keeps the zero-based value that
                     // DatePickerDialog expects when it is reopened.
                     Date selectedDate = new Date((monthOfYear + 1) + "/" + dayOfMonth + "/" + year);
-                    toDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT).format(selectedDate));
+                    toDateView.setText(new SimpleDateFormat(AppConstants.DATE_FORMAT_YMD).format(selectedDate));
                     toYear = year;
                     toMonth = monthOfYear;
                     toDay = dayOfMonth;

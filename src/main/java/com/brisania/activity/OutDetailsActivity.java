@@ -346,36 +346,36 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             // The size check runs before the null check, so a null outstandings list throws here
             // and is caught below; groups then comes back unchanged. A throw partway through keeps
             // the groups already added.
-            if (DownlineStore.outstandings.size() > 0 && DownlineStore.outstandings != null) {
-                for (int i = 0; i < DownlineStore.outstandings.size(); i++) {
+            if (DownlineStore.outstandingDetails.size() > 0 && DownlineStore.outstandingDetails != null) {
+                for (int i = 0; i < DownlineStore.outstandingDetails.size(); i++) {
                     GroupItem item = new GroupItem();
-                    item.givenAmount = DownlineStore.outstandings.get(i).getGivenAmount();
-                    item.pendingAmount = DownlineStore.outstandings.get(i).getPendingAmount();
-                    item.receivedAmount = DownlineStore.outstandings.get(i).getReceivedAmount();
-                    item.flagOne = DownlineStore.outstandings.get(i).getFlagOne();
-                    item.flagTwo = DownlineStore.outstandings.get(i).getFlagTwo();
-                    item.flagThree = DownlineStore.outstandings.get(i).getFlagThree();
-                    item.memo = DownlineStore.outstandings.get(i).getMemo();
-                    item.twoThousandAmount = DownlineStore.outstandings.get(i).getTwoThousandAmount();
-                    item.oneThousandAmount = DownlineStore.outstandings.get(i).getOneThousandAmount();
-                    item.fiveHundredAmount = DownlineStore.outstandings.get(i).getFiveHundredAmount();
-                    item.twoHundredAmount = DownlineStore.outstandings.get(i).getTwoHundredAmount();
-                    item.oneHundredAmount = DownlineStore.outstandings.get(i).getOneHundredAmount();
-                    item.fiftyAmount = DownlineStore.outstandings.get(i).getFiftyAmount();
-                    item.twentyAmount = DownlineStore.outstandings.get(i).getTwentyAmount();
-                    item.tenAmount = DownlineStore.outstandings.get(i).getTenAmount();
-                    item.fiveAmount = DownlineStore.outstandings.get(i).getFiveAmount();
-                    item.twoAmount = DownlineStore.outstandings.get(i).getTwoAmount();
-                    item.oneAmount = DownlineStore.outstandings.get(i).getOneAmount();
-                    item.timestamp = DownlineStore.outstandings.get(i).getTimestamp();
-                    item.tranId = DownlineStore.outstandings.get(i).getTranId();
+                    item.givenAmount = DownlineStore.outstandingDetails.get(i).getAmountGiven();
+                    item.pendingAmount = DownlineStore.outstandingDetails.get(i).getAmountPending();
+                    item.receivedAmount = DownlineStore.outstandingDetails.get(i).getAmountReceived();
+                    item.flagOne = DownlineStore.outstandingDetails.get(i).getPendingCount();
+                    item.flagTwo = DownlineStore.outstandingDetails.get(i).getCollectableAmount();
+                    item.flagThree = DownlineStore.outstandingDetails.get(i).getRowCount();
+                    item.memo = DownlineStore.outstandingDetails.get(i).getRemarks();
+                    item.twoThousandAmount = DownlineStore.outstandingDetails.get(i).getTwoThousand();
+                    item.oneThousandAmount = DownlineStore.outstandingDetails.get(i).getOneThousand();
+                    item.fiveHundredAmount = DownlineStore.outstandingDetails.get(i).getFiveHundred();
+                    item.twoHundredAmount = DownlineStore.outstandingDetails.get(i).getTwoHundred();
+                    item.oneHundredAmount = DownlineStore.outstandingDetails.get(i).getOneHundred();
+                    item.fiftyAmount = DownlineStore.outstandingDetails.get(i).getFifty();
+                    item.twentyAmount = DownlineStore.outstandingDetails.get(i).getTwenty();
+                    item.tenAmount = DownlineStore.outstandingDetails.get(i).getTen();
+                    item.fiveAmount = DownlineStore.outstandingDetails.get(i).getFive();
+                    item.twoAmount = DownlineStore.outstandingDetails.get(i).getTwo();
+                    item.oneAmount = DownlineStore.outstandingDetails.get(i).getOne();
+                    item.timestamp = DownlineStore.outstandingDetails.get(i).getTimestamp();
+                    item.tranId = DownlineStore.outstandingDetails.get(i).getTranId();
                     // Same ordering as above: a null transactions list throws before the null test
                     // is reached, which ends the whole build, not just this group.
-                    if (DownlineStore.outstandings.get(i).getTransactions().size() > 0 && DownlineStore.outstandings.get(i).getTransactions() != null) {
-                        for (int j = 0; j < DownlineStore.outstandings.get(i).getTransactions().size(); j++) {
+                    if (DownlineStore.outstandingDetails.get(i).getReceivedEntries().size() > 0 && DownlineStore.outstandingDetails.get(i).getReceivedEntries() != null) {
+                        for (int j = 0; j < DownlineStore.outstandingDetails.get(i).getReceivedEntries().size(); j++) {
                             ChildItem dummy = new ChildItem();
-                            dummy.amount = ((TransactionDetail) DownlineStore.outstandings.get(i).getTransactions().get(j)).getAmount();
-                            dummy.timestamp = ((TransactionDetail) DownlineStore.outstandings.get(i).getTransactions().get(j)).getTimestamp();
+                            dummy.amount = ((TransactionDetail) DownlineStore.outstandingDetails.get(i).getReceivedEntries().get(j)).getAmount();
+                            dummy.timestamp = ((TransactionDetail) DownlineStore.outstandingDetails.get(i).getReceivedEntries().get(j)).getTimestamp();
                             item.children.add(dummy);
                         }
                     }
@@ -406,11 +406,11 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                 Map<String, String> params = new HashMap<String, String>();
                 // Request keys and the endpoint path all come from SessionPrefs; only the values
                 // are set here. The reply comes back through onResult.
-                params.put(prefs.getApi(), prefs.getApiToken());
-                params.put(prefs.getPrUserId(), selectedId);
-                params.put(prefs.getDateOne(), startDate);
-                params.put(prefs.getDateTwo(), endDate);
-                params.put(prefs.getFormat(), prefs.getJsonFile());
+                params.put(prefs.getApiParam(), prefs.getApiToken());
+                params.put(prefs.getUserIdKeyParam(), selectedId);
+                params.put(prefs.getDateOneParam(), startDate);
+                params.put(prefs.getDateTwoParam(), endDate);
+                params.put(prefs.getFormatParam(), prefs.getJsonFileParam());
                 ApiRequester.getInstance(context).post(listener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandDetails(), params);
             } else {
                 swipeRefresh.setRefreshing(false);
@@ -431,9 +431,9 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
     public final void showDetails() {
         try {
             findViewById(R.id.total).setVisibility(View.VISIBLE);
-            totalGivenView.setText(DownlineStore.summary.getTotalGiven());
-            totalReceivedView.setText(DownlineStore.summary.getTotalReceived());
-            totalOutstandingView.setText(DownlineStore.summary.getTotalOutstanding());
+            totalGivenView.setText(DownlineStore.outstandingTotal.getTotalGiven());
+            totalReceivedView.setText(DownlineStore.outstandingTotal.getTotalReceived());
+            totalOutstandingView.setText(DownlineStore.outstandingTotal.getTotalOutstanding());
 
             List<GroupItem> items = buildGroups(new ArrayList<GroupItem>());
             adapter = new DetailsAdapter(this);
@@ -524,14 +524,14 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             int pos = 0;
             if (bundle != null) {
                 pos = bundle.getInt("P");
-                startDate = bundle.getString(prefs.getDateOne());
-                endDate = bundle.getString(prefs.getDateTwo());
+                startDate = bundle.getString(prefs.getDateOneParam());
+                endDate = bundle.getString(prefs.getDateTwoParam());
             }
             // A null members list throws on size() before the null check and is caught, leaving
             // selectedId empty; the fetch below still runs with it.
             if (DownlineStore.members.size() > 0 && DownlineStore.members != null) {
                 MemberInfo chosen = DownlineStore.members.get(pos);
-                selectedId = chosen.getId();
+                selectedId = chosen.getUserId();
             }
         } catch (Exception e) {
             e.printStackTrace();

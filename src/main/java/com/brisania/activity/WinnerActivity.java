@@ -14,22 +14,23 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.nhaarman.listviewanimations.appearance.StickyListHeadersAdapterDecorator;
+import com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter;
+import com.nhaarman.listviewanimations.util.StickyListHeadersListViewWrapper;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import unnamed.AnimationAdapter;
 import unnamed.AppConstants;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
-import unnamed.DataCache;
-import unnamed.ListAnimationAdapter;
+import unnamed.DownlineStore;
 import unnamed.NetworkUtil;
 import unnamed.AlertDialogBuilder;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.StickyListDecorator;
 import unnamed.WinnerListAdapter;
-import unnamed.WinnerRequester;
+import unnamed.ApiRequester;
 
 /**
  * Lists winners fetched from the server. The response carries only a type and message, and the
@@ -48,7 +49,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
     public SessionPrefs userPrefs;
     public ResponseListener responseListener;
     public SwipeRefreshLayout swipeRefresh;
-    public AnimationAdapter animationAdapter;
+    public AlphaInAnimationAdapter animationAdapter;
     public WinnerListAdapter listAdapter;
 
     @Override
@@ -102,14 +103,14 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
                 // when offline.
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(userPrefs.getApi(), userPrefs.getApiToken());
-                params.put(userPrefs.getFormat(), userPrefs.getJsonFile());
-                WinnerRequester.getInstance(context).send(responseListener, userPrefs.getDomain() + userPrefs.getV5() + userPrefs.getUserWinner(), params);
+                params.put(userPrefs.getApiParam(), userPrefs.getApiToken());
+                params.put(userPrefs.getFormatParam(), userPrefs.getJsonFileParam());
+                ApiRequester.getInstance(context).post(responseListener, userPrefs.getDomain() + userPrefs.getV5() + userPrefs.getUserWinner(), params);
             } else {
                 swipeRefresh.setRefreshing(false);
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitle(getString(R.string.oops));
-                alertDialogBuilder.setMessage(getString(R.string.network_conn));
+                alertDialogBuilder.setTitleText(getString(R.string.oops));
+                alertDialogBuilder.setContentText(getString(R.string.network_conn));
                 alertDialogBuilder.show();
             }
         } catch (Exception e) {
@@ -120,7 +121,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             swipeRefresh.setRefreshing(false);
             // "WIN" means DataCache.items has been filled; the whole adapter chain is rebuilt on
@@ -129,14 +130,14 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
                 setupListView();
             } else if (type.equals("ERROR")) {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitle(getString(R.string.oops));
-                alertDialogBuilder.setMessage(message);
+                alertDialogBuilder.setTitleText(getString(R.string.oops));
+                alertDialogBuilder.setContentText(message);
                 alertDialogBuilder.show();
 
             } else {
                 AlertDialogBuilder aDialog = new AlertDialogBuilder(context, 3);
-                aDialog.setTitle(getString(R.string.oops));
-                aDialog.setMessage(message);
+                aDialog.setTitleText(getString(R.string.oops));
+                aDialog.setContentText(message);
                 aDialog.show();
             }
         } catch (Exception e) {
@@ -151,7 +152,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             StickyListHeadersListView stickyList = (StickyListHeadersListView) findViewById(R.id.activity_stickylistheaders_listview);
             // This is a global flag, left set after the first successful load.
             AppConstants.LIST_LOADED = true;
-            listAdapter = new WinnerListAdapter(this, DataCache.items);
+            listAdapter = new WinnerListAdapter(this, DownlineStore.winners);
             stickyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -161,11 +162,11 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             // The adapters are wrapped in layers: the list adapter inside AnimationAdapter, and
             // that inside ListAnimationAdapter, which is attached to the sticky list through
             // StickyListDecorator before being set as its adapter. Both animators use 500 ms.
-            animationAdapter = new AnimationAdapter(listAdapter);
-            ListAnimationAdapter listAnimatoinAdapter = new ListAnimationAdapter(animationAdapter);
-            listAnimatoinAdapter.attachTo(new StickyListDecorator(stickyList));
-            animationAdapter.getAnimator().setDuration(500);
-            listAnimatoinAdapter.getAnimator().setDuration(500);
+            animationAdapter = new AlphaInAnimationAdapter(listAdapter);
+            StickyListHeadersAdapterDecorator listAnimatoinAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
+            listAnimatoinAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
+            listAnimatoinAdapter.getViewAnimator().setAnimationDurationMillis(500);
             stickyList.setAdapter(listAnimatoinAdapter);
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A member in an outstanding report, or a downline user: who, and what they still owe.
+ */
+public class MemberInfo {
+    public String userid;
+    public String name;
+    public String outstanding;
+
+    public String getUserId() {
+        return userid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOutstanding() {
+        return outstanding;
+    }
+}
