@@ -216,6 +216,19 @@ public class ApiServer {
                 return winners();
             case "USER_PERSON":
                 return downline(id);
+            case "USER_PACKAGE":
+                return listReply("PK", "packages", seedList("package", "id", "name"));
+            case "USER_CREATE":
+                return createUser(id, p);
+            case "USER_PAYMODE":
+                return listReply("MODE", "modes", seedList("mode", "id", "name", "type"));
+            case "USER_ADD":
+            case "USER_SUB":
+                return creditDebit(endpoint, id, p);
+            case "USER_BANKSITES":
+                return listReply("BANK", "banks", seedList("bank", "id", "name"));
+            case "USER_PAYREQ":
+                return paymentRequest(id, p);
             case "USER_OUTSTAND":
             case "USER_OUTSTAND_DOWN":
             case "USER_OUTSTAND_FOS":
@@ -425,7 +438,7 @@ public class ApiServer {
             entry.put("name", name(user));
             list.add(entry);
         }
-        Map<String, Object> reply = status("USER", list.size() + " users");
+        Map<String, Object> reply = status(list.isEmpty() ? "NOUSER" : "USER", list.size() + " users");
         reply.put("users", list);
         return reply;
     }
@@ -588,6 +601,108 @@ public class ApiServer {
         Map<String, Object> reply = status("SUCCESS", payments.size() + " payments today");
         reply.put("records", payments);
         return reply;
+    }
+
+    /** The seed entries name.1, name.2, ... split into the given fields. */
+    List<Object> seedList(String name, String... fields) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; seed.containsKey(name + "." + i); i++) {
+            String[] parts = seed.getProperty(name + "." + i).split("\\|");
+            Map<String, Object> entry = new LinkedHashMap<>();
+            for (int f = 0; f < fields.length && f < parts.length; f++) {
+                entry.put(fields[f], parts[f]);
+            }
+            list.add(entry);
+        }
+        return list;
+    }
+
+    Map<String, Object> listReply(String code, String key, List<Object> list) {
+        Map<String, Object> reply = status(code, list.size() + " " + key);
+        reply.put(key, list);
+        return reply;
+    }
+
+    boolean inSeed(String name, String field, String value) {
+        for (Object entry : seedList(name, "id", "name", "type")) {
+            if (((Map<?, ?>) entry).get(field).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new user under the signed-in one; the user name must be new. */
+    Map<String, Object> createUser(String id, Map<String, String> p) {
+        String username = p.getOrDefault("PARAM_USERNAME", "");
+        if (username.isEmpty() || p.getOrDefault("PARAM_ROLE", "").isEmpty()) {
+            return status("FAILED", "User name and role are needed");
+        }
+        if (users.containsKey(username)) {
+            return status("FAILED", "User name " + username + " already exists");
+        }
+        Map<String, String> user = new LinkedHashMap<>();
+        user.put("password", String.valueOf(100000 + random.nextInt(900000)));
+        user.put("otp", "false");
+        user.put("firstname", p.getOrDefault("PARAM_NAME", ""));
+        user.put("lastname", "");
+        user.put("email", p.getOrDefault("PARAM_EMAILID", ""));
+        user.put("balance", "0.00");
+        user.put("dmrbalance", "0.00");
+        user.put("role", p.get("PARAM_ROLE"));
+        user.put("parent", id);
+        users.put(username, user);
+        System.out.println("Password for " + username + ": " + user.get("password"));
+        return record("USER_CREATE", id, p, "User " + username + " created; the password was sent to " + p.get("PARAM_MOBILE"));
+    }
+
+    /**
+     * Moves an amount between the signed-in user and one of their downline: a credit from the
+     * user's balance to the member's main or DMR wallet, a debit back.
+     */
+    Map<String, Object> creditDebit(String endpoint, String id, Map<String, String> p) {
+        String member = p.getOrDefault("PARAM_USERID", "");
+        double amount;
+        try {
+            amount = Double.parseDouble(p.get("PARAM_AMOUNT"));
+        } catch (Exception e) {
+            amount = 0;
+        }
+        if (!downlineOf(id).contains(member)) {
+            return status("FAILED", member + " is not in your downline");
+        }
+        if (amount <= 0 || !inSeed("mode", "type", p.getOrDefault("PARAM_PAYMENTMODEID", ""))) {
+            return status("FAILED", "Invalid amount or payment mode");
+        }
+        String wallet = "dmr".equals(p.get("PARAM_TYPE")) ? "dmrbalance" : "balance";
+        boolean credit = endpoint.equals("USER_ADD");
+        String from = credit ? id : member;
+        String fromWallet = credit ? "balance" : wallet;
+        if (Double.parseDouble(users.get(from).get(fromWallet)) < amount) {
+            return status("FAILED", "Insufficient balance");
+        }
+        users.get(from).put(fromWallet, amount(Double.parseDouble(users.get(from).get(fromWallet)) - amount));
+        String to = credit ? member : id;
+        String toWallet = credit ? wallet : "balance";
+        users.get(to).put(toWallet, amount(Double.parseDouble(users.get(to).get(toWallet)) + amount));
+        record(endpoint, id, p, "");
+        return status("CRDR", amount(amount) + (credit ? " credited to " : " debited from ") + member);
+    }
+
+    /** A request to have the wallet topped up against a payment made to the company's bank. */
+    Map<String, Object> paymentRequest(String id, Map<String, String> p) {
+        double amount;
+        try {
+            amount = Double.parseDouble(p.get("PARAM_AMOUNT"));
+        } catch (Exception e) {
+            amount = 0;
+        }
+        if (amount <= 0 || !inSeed("mode", "id", p.getOrDefault("PARAM_PAYMENTMODEID", ""))
+                || !inSeed("bank", "id", p.getOrDefault("PARAM_BANKID", ""))) {
+            return status("FAILED", "Invalid amount, payment mode or bank");
+        }
+        record("USER_PAYREQ", id, p, "");
+        return status("PAY", "Payment request of " + amount(amount) + " sent");
     }
 
     /** Keeps an accepted request, so that it shows in later replies and to the tests. */

@@ -11,7 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Fetches the reports (commission, outstandings, winners, the downline list) into DownlineStore.
+ * Fetches the reports (commission, outstandings, winners) and the lists that forms pick from
+ * (downline users, packages, payment modes, banks) into DownlineStore.
  * Each reply's statuscode names what it carries, and the listener gets that code once the lists
  * are stored; any other reply, such as "COLLECT" or "FAILED", is passed on as it is.
  */
@@ -54,6 +55,13 @@ public class ApiRequester extends ApiClient {
             DownlineStore.winners = list(json, "winners", WinnerItem[].class);
         } else if (code.equals("USER")) {
             DownlineStore.downlineUsers = list(json, "users", DownlineUser[].class);
+        } else if (code.equals("PK")) {
+            DownlineStore.packages = list(json, "packages", PackageItem[].class);
+        } else if (code.equals("MODE")) {
+            DownlineStore.paymentModes = list(json, "modes", PaymentMode[].class);
+            dataStore.saveModes(DownlineStore.paymentModes);
+        } else if (code.equals("BANK")) {
+            DownlineStore.banks = list(json, "banks", BankItem[].class);
         }
         super.onReply(json);
     }

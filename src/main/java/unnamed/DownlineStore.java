@@ -14,4 +14,8 @@ public class DownlineStore {
     public static List<OutstandingDetail> outstandingDetails;
     public static List<WinnerItem> winners;
     public static List<DownlineUser> downlineUsers;
+    public static List<RoleItem> roles;
+    public static List<PackageItem> packages;
+    public static List<PaymentMode> paymentModes;
+    public static List<BankItem> banks;
 }

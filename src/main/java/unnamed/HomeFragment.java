@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import com.brisania.R;
 import com.brisania.activity.CommActivity;
+import com.brisania.activity.CreateUsersActivity;
+import com.brisania.activity.CreditAndDebitNewActivity;
 import com.brisania.activity.DownlineOutDetailsActivity;
 import com.brisania.activity.FosReportActivity;
 import com.brisania.activity.InsuranceActivity;
@@ -123,6 +125,26 @@ public class HomeFragment extends Fragment implements ResponseListener {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), WinnerActivity.class));
+            }
+        });
+        addTile(AppConstants.ADD_USERS_LABEL, "true", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), CreateUsersActivity.class));
+            }
+        });
+        addTile(AppConstants.CREDIT_DEBIT_LABEL, session.getUserAddFlag(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), CreditAndDebitNewActivity.class));
+            }
+        });
+        addTile(AppConstants.PAYMENT_REQUEST_LABEL, session.getUserPayFlag(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The request form takes the place of the home tab in the main screen.
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.rootLayout, new PaymentRequestFragment()).commit();
             }
         });
         return view;

@@ -31,9 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 
 import com.brisania.R;
+import com.brisania.cropper.CropImage;
 import com.brisania.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -121,7 +124,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void N0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             if (requestCode == 1) {
                 // The map starts both permissions as granted and then overwrites them with the
@@ -142,21 +145,21 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void o0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 203: crop request, 204: crop error result
         if (requestCode == 203) {
             // The crop result is read before resultCode is checked, because the error branch also
             // needs result.c() for its message.
-            CropImageView.b result = com.brisania.cropper.d.b(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 slipImage.setVisibility(View.VISIBLE);
-                slipImage.setImageURI(result.i());
+                slipImage.setImageURI(result.getUri());
                 // This cast relies on setImageURI producing a BitmapDrawable. The kept bitmap is
                 // what encodeSlip later compresses into the request.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) slipImage.getDrawable();
                 slipBitmap = bitmapDrawable.getBitmap();
             } else if (resultCode == 204) {
-                Toast.makeText(o(), Q().getString(R.string.something) + result.c(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -165,11 +168,11 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             // Both permissions are requested together whichever one is missing. False is returned
             // so the caller does not open the cropper until the user taps again after granting.
-            if (PermissionHelper.checkSelfPermission(o(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(o(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
+            if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                 return false;
-            } else if (PermissionHelper.checkSelfPermission(o(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(o(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
+            } else if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                 return false;
             } else {
                 return true;
@@ -192,22 +195,22 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         // field message shows at a time. The order decides which field is reported
                         // first.
                         if (validatePaymentMode() && validatePaymentId() && validateAmount() && validateInfo()) {
-                            new MaterialDialogBuilder.MaterialDialogBuilderImpl(o())
-                                    .setIcon(R.drawable.ic_rupee_circle)
+                            new MaterialDialogBuilder.MaterialDialogBuilderImpl(getActivity())
+                                    .setIcon(getResources().getDrawable(R.drawable.ic_rupee_circle))
                                     .setTitle(submitButton.getText().toString().trim())
-                                    .setSubTitle("Type : " + requestType)
-                                    .setDescription("Mode : " + paymentMode + "\nBank : " + bankName + "\nAmount : " + AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim())
-                                    .setNegativeBtnBackground(R.color.red)
-                                    .setNegativeBtnText(Q().getString(R.string.cancel))
-                                    .setOnNegativeClicked(new MaterialDialogBuilder.NegativeClickListener() {
+                                    .setSubtitle("Type : " + requestType)
+                                    .setMessage("Mode : " + paymentMode + "\nBank : " + bankName + "\nAmount : " + AppConstants.RUPEE_PREFIX + amountInput.getText().toString().trim())
+                                    .setNegativeButtonColor(R.color.red)
+                                    .setNegativeButtonText(getResources().getString(R.string.cancel))
+                                    .setNegativeClickListener(new MaterialDialogBuilder.NegativeClickListener() {
                                         @Override
                                         public void onClick(View v, Dialog dialog) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .setPositiveBtnText(Q().getString(R.string.Continue))
-                                    .setPositiveBtnBackground(R.color.green)
-                                    .setOnPositiveClicked(new MaterialDialogBuilder.PositiveClickListener() {
+                                    .setPositiveButtonText(getResources().getString(R.string.Continue))
+                                    .setPositiveButtonColor(R.color.green)
+                                    .setPositiveClickListener(new MaterialDialogBuilder.PositiveClickListener() {
                                         @Override
                                         public void onClick(final View view, Dialog dialog) {
                                             dialog.dismiss();
@@ -217,7 +220,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                                             // null, in which case the slip is sent empty.
                                             submitPayment(bankId, amountInput.getText().toString().trim(), infoInput.getText().toString().trim(), paymentId, slipBitmap);
                                             if (infoInput != null) {
-                                                InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                                             }
                                         }
@@ -237,7 +240,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         // comes last, so the permission prompt only appears once the fields pass.
                         if (validatePaymentMode() && validatePaymentId() && validateAmount() && validateInfo() && checkPermissions()) {
                             // The cropper reports back through o0 with request code 203.
-                            com.brisania.cropper.d.a(null).c(CropImageView.d.ON).e(appContext, this);
+                            CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(appContext, this);
                         }
                     } catch (Exception e) {
 
@@ -264,17 +267,17 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 // dismissProgress.
                 showProgress();
                 Map<String, String> requestParams = new HashMap<String, String>();
-                requestParams.put(sessionManager.getApi(), sessionManager.getApiToken());
-                requestParams.put(sessionManager.getFormat(), sessionManager.getJsonFile());
+                requestParams.put(sessionManager.getApiParam(), sessionManager.getApiToken());
+                requestParams.put(sessionManager.getFormatParam(), sessionManager.getJsonFileParam());
 
-                PaymentModeApi paymentModeApi = PaymentModeApi.getInstance(activity);
+                ApiRequester paymentModeApi = ApiRequester.getInstance(activity);
                 // The reply comes back as type "MODE", which clears FEATURE_FLAG_D so later views
                 // bind the stored list instead of fetching again.
-                paymentModeApi.sendRequest(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayMode(), requestParams);
+                paymentModeApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayMode(), requestParams);
             } else {
                 new AlertDialogBuilder(activity, 3)
-                        .setTitleText(W(R.string.oops))
-                        .setContentText(W(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -285,13 +288,13 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             // dismiss the dialog showing transactions in progress
             dismissProgress();
 
             if (type.equals("PAY")) {
-                PreferenceStore preferenceStore = AppConstants.PRIMARY_PREFERENCE_STore;
+                PreferenceStore preferenceStore = AppConstants.PRIMARY_PREFERENCE_STORE;
                 if (preferenceStore != null) {
                     // The shared preference store is refreshed with null arguments after a
                     // successful payment. The store may be absent, so it is null-checked first.
@@ -299,7 +302,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 }
 
                 new AlertDialogBuilder(activity, 2)
-                        .setTitleText(W(R.string.success))
+                        .setTitleText(getString(R.string.success))
                         .setContentText(message)
                         .show();
                 // After updating fields set fields blank
@@ -313,7 +316,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
                 // The old slip is cleared in the view only. slipBitmap keeps the previous image,
                 // and that image is sent with the next submit unless a new one is cropped.
-                slipImage.setImageDrawable(Q().getDrawable(R.drawable.ic_transparent));
+                slipImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_transparent));
                 slipImage.setVisibility(View.GONE);
             } else if (type.equals("MODE")) {
                 AppConstants.FEATURE_FLAG_D = false;
@@ -323,19 +326,19 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 populateBanks();
             } else if (type.equals("FAILED")) {
                 new AlertDialogBuilder(activity, 3)
-                        .setTitleText(W(R.string.oops))
+                        .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (type.equals("ELSE")) {
             } else if (type.equals("ERROR")) {
                 new AlertDialogBuilder(activity, 3)
-                        .setTitleText(W(R.string.oops))
+                        .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
                 new AlertDialogBuilder(activity, 3)
-                        .setTitleText(W(R.string.oops))
-                        .setContentText(W(R.string.server))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.server))
                         .show();
             }
         } catch (Exception e) {
@@ -345,8 +348,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void q0(Context context) {
-        super.q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             this.activity = (Activity) context;
         }
@@ -407,17 +410,17 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // keep the soft keyboard hidden
-        o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        super.t0(savedInstanceState);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        super.onCreate(savedInstanceState);
         // Requests send their replies to this fragment through this field.
         responseListener = this;
-        appContext = o();
-        activity = o();
-        sessionManager = new SessionPrefs(o());
-        bankHelper = new BankHelper(o());
-        progressDialog = new ProgressDialog(o());
+        appContext = getActivity();
+        activity = getActivity();
+        sessionManager = new SessionPrefs(getActivity());
+        bankHelper = new BankHelper(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
     }
 
@@ -430,16 +433,16 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> requestParams = new HashMap<String, String>();
-                requestParams.put(sessionManager.getApi(), sessionManager.getApiToken());
-                requestParams.put(sessionManager.getFormat(), sessionManager.getJsonFile());
+                requestParams.put(sessionManager.getApiParam(), sessionManager.getApiToken());
+                requestParams.put(sessionManager.getFormatParam(), sessionManager.getJsonFileParam());
 
-                BankApi bankApi = BankApi.getInstance(activity);
-                bankApi.sendRequest(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getBeneAccountNumber(), requestParams);
+                ApiRequester bankApi = ApiRequester.getInstance(activity);
+                bankApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserBankSites(), requestParams);
             } else {
                 // Internet is not available display a Alert dialog
                 new AlertDialogBuilder(activity, 3)
-                        .setTitleText(W(R.string.oops))
-                        .setContentText(W(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -485,21 +488,21 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 String encodedImageData = encodeSlip(scanbitmap);
                 // Collecting payment request details
                 Map<String, String> requestParams = new HashMap<String, String>();
-                requestParams.put(sessionManager.getApi(), sessionManager.getApiToken());
-                requestParams.put(sessionManager.getAmount(), amount);
-                requestParams.put(sessionManager.getPaymentModeId(), paymentId);
-                requestParams.put(sessionManager.getBankId(), bankId);
-                requestParams.put(sessionManager.getType(), requestType);
-                requestParams.put(sessionManager.getPaymentInfo(), info);
+                requestParams.put(sessionManager.getApiParam(), sessionManager.getApiToken());
+                requestParams.put(sessionManager.getAmountParam(), amount);
+                requestParams.put(sessionManager.getPaymentModeIdParam(), paymentId);
+                requestParams.put(sessionManager.getBankIdParam(), bankId);
+                requestParams.put(sessionManager.getTypeParam(), requestType);
+                requestParams.put(sessionManager.getPaymentInfoParam(), info);
                 // This key is a fixed literal, unlike the others, which come from sessionManager.
                 requestParams.put("slip", encodedImageData);
-                requestParams.put(sessionManager.getFormat(), sessionManager.getJsonFile());
-                PaymentSubmitApi paymentSubmitApi = PaymentSubmitApi.getInstance(activity);
-                paymentSubmitApi.sendRequest(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayReq(), requestParams);
+                requestParams.put(sessionManager.getFormatParam(), sessionManager.getJsonFileParam());
+                ApiClient paymentSubmitApi = ApiClient.getInstance(activity);
+                paymentSubmitApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayReq(), requestParams);
             } else {
                 new AlertDialogBuilder(activity, 3)
-                        .setTitleText(W(R.string.oops))
-                        .setContentText(W(R.string.network_conn))
+                        .setTitleText(getString(R.string.oops))
+                        .setContentText(getString(R.string.network_conn))
                         .show();
             }
         } catch (Exception e) {
@@ -517,7 +520,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public View x0(LayoutInflater inflater, final ViewGroup container, Bundle savedinstancestate) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedinstancestate) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -580,7 +583,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     if (paymentModeList != null) {
                         // Unlike the bank listener, this looks up an id for the placeholder as
                         // well. Rejecting an empty result is left to validatePaymentId.
-                        paymentId = bankHelper.getPaymentModeId(o(), paymentMode);
+                        paymentId = bankHelper.getPaymentModeId(getActivity(), paymentMode);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -642,7 +645,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             // Check for a valid amount.
             if (amountInput.getText().toString().trim().length() < 1) {
-                amountErrorText.setText(W(R.string.err_msg_amountp));
+                amountErrorText.setText(getString(R.string.err_msg_amountp));
                 amountErrorText.setVisibility(View.VISIBLE);
                 focusView(amountInput);
                 return false;
@@ -663,7 +666,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             // Check for a valid remark.
             if (infoInput.getText().toString().trim().length() < 1) {
-                infoErrorText.setText(W(R.string.err_v_msg_info));
+                infoErrorText.setText(getString(R.string.err_v_msg_info));
                 infoErrorText.setVisibility(View.VISIBLE);
                 focusView(infoInput);
                 return false;
@@ -680,8 +683,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public class AmountInfoWatcher implements TextWatcher {

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -61,6 +62,8 @@ public abstract class ServerTestCase {
             singleton.getField("instance").set(null, null);
         }
         AppConstants.RELOAD_PENDING = true;
+        AppConstants.FEATURE_FLAG_D = true;
+        AppConstants.FEATURE_FLAG_E = true;
         DownlineStore.notices = null;
     }
 
@@ -71,7 +74,7 @@ public abstract class ServerTestCase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the server's reply");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -125,6 +128,18 @@ public abstract class ServerTestCase {
             if (list.getItemAtPosition(i).equals(entry)) {
                 list.performItemClick(list.getChildAt(i), i, i);
                 shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no entry " + entry);
+    }
+
+    /** Picks the spinner entry with this text, as a user's choice does. */
+    public static void select(android.widget.Spinner spinner, String entry) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(entry)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return;
             }
         }

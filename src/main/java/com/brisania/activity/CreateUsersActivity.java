@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.AlertDialogBuilder;
 import unnamed.ApiClient;
-import unnamed.ApiHandler;
+import unnamed.ApiRequester;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
@@ -155,22 +155,22 @@ public class CreateUsersActivity
         // Retailer), and only when the session flag is the exact string "true". This list becomes
         // the role spinner's entries after the placeholder, so the order here is the order the
         // user sees.
-        if (session.isSuperDistributorEnabled().equals("true")) {
+        if (session.getAllowSDealer().equals("true")) {
             superDistributor = new RoleItem("SDealer", "Super Distributor");
             arrayList.add(superDistributor);
         }
 
-        if (this.session.isMasterDistributorEnabled().equals("true")) {
+        if (this.session.getAllowMDealer().equals("true")) {
             RoleItem masterDistributor = new RoleItem("MDealer", "Master Distributor");
             arrayList.add(masterDistributor);
         }
 
-        if (session.isDistributorEnabled().equals("true")) {
+        if (session.getAllowDealer().equals("true")) {
             RoleItem vendor = new RoleItem("Dealer", "Distributor");
             arrayList.add(vendor);
         }
 
-        if (session.isRetailerEnabled().equals("true")) {
+        if (session.getAllowVendor().equals("true")) {
             RoleItem role = new RoleItem("Vendor", "Retailer");
             arrayList.add(role);
         }
@@ -785,12 +785,12 @@ public class CreateUsersActivity
                 Map<String, String> map = new HashMap();
                 // Parameter names come from the session, not from constants, so the request keys
                 // follow whatever the session supplies.
-                map.put(this.session.getApi(), this.session.getApiToken());
-                map.put(this.session.getFormat(), this.session.getJsonFile());
+                map.put(this.session.getApiParam(), this.session.getApiToken());
+                map.put(this.session.getFormatParam(), this.session.getJsonFileParam());
                 // The endpoint is built from session parts: domain + version path + package path.
                 String url = this.session.getDomain() + this.session.getV5() + this.session.getUserPackage();
                 // The reply comes back through onResult on this activity.
-                ApiClient.getInstance(this.context).post(this.responseListener, url, map);
+                ApiRequester.getInstance(this.context).post(this.responseListener, url, map);
             } else {
                 new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
@@ -810,20 +810,20 @@ public class CreateUsersActivity
                 this.progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 this.showProgress();
                 Map<String, String> map = new HashMap();
-                map.put(this.session.getApi(), this.session.getApiToken());
+                map.put(this.session.getApiParam(), this.session.getApiToken());
                 // The role code, not the display name, is sent as the user type.
-                map.put(this.session.getRblRole(), userType);
-                map.put(this.session.getPackageId(), packageId);
-                map.put(this.session.getUsername(), username);
-                map.put(this.session.getEmail(), email);
-                map.put(this.session.getAddressAdd(), address);
-                map.put(this.session.getMobile(), mobile);
-                map.put(this.session.getName(), firstName);
-                map.put(this.session.getFormat(), this.session.getJsonFile());
+                map.put(this.session.getRoleParam(), userType);
+                map.put(this.session.getPackageIdParam(), packageId);
+                map.put(this.session.getUsernameParam(), username);
+                map.put(this.session.getEmailParam(), email);
+                map.put(this.session.getAddressAddParam(), address);
+                map.put(this.session.getMobileParam(), mobile);
+                map.put(this.session.getNameParam(), firstName);
+                map.put(this.session.getFormatParam(), this.session.getJsonFileParam());
                 String url = this.session.getDomain() + this.session.getV5() + this.session.getUserCreate();
-                // Creation posts through ApiHandler, while the package list uses ApiClient. Both
+                // Creation posts through ApiClient, while the package list uses ApiRequester. Both
                 // report back to onResult.
-                ApiHandler.getInstance(this.context).post(this.responseListener, url, map);
+                ApiClient.getInstance(this.context).post(this.responseListener, url, map);
             } else {
                 new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }

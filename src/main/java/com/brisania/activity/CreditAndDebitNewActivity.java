@@ -37,17 +37,16 @@ import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
-import unnamed.CreditDebitApi;
+import unnamed.ApiClient;
+import unnamed.ApiRequester;
 import unnamed.DownlineStore;
 import unnamed.LoginHandler;
 import unnamed.NetworkUtil;
-import unnamed.PaymentCallback;
-import unnamed.PaymentModeApi;
 import unnamed.RequestParams;
+import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.UserListApi;
 
-public class CreditAndDebitNewActivity extends BaseActivity implements View.OnClickListener, PaymentCallback{
+public class CreditAndDebitNewActivity extends BaseActivity implements View.OnClickListener, ResponseListener{
 
 
     Button submitButton;
@@ -71,7 +70,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     private BankHelper paymentHelper;
     private CoordinatorLayout coordinatorLayout;
     private Context context;
-    private PaymentCallback callback;
+    private ResponseListener callback;
     private Spinner paymentModeSpinner;
 
     String accountType ="Vendor";
@@ -204,7 +203,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
         balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getUserBalance()).toString());
         debitRadio = (RadioButton) findViewById(R.id.debit);
 
-        if (userSession.getReverseFlag().equals("false")){
+        if (userSession.getUserReverseFlag().equals("false")){
             debitRadio.setVisibility(View.GONE);
             toolbar.setTitle(getResources().getString(R.string.credit));
         }
@@ -361,7 +360,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
             // Setting the supplied profile from the previous activity
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                preselectedUser = (String) extras.get(userSession.getUsername());
+                preselectedUser = (String) extras.get(userSession.getUsernameParam());
                 if (preselectedUser != null) {
                     usernameInput.setText(preselectedUser);
                     // Set Cursor to End
@@ -572,21 +571,21 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(userSession.getApi(), userSession.getApiToken());
-                params.put(userSession.getUserId(), username);
-                params.put(userSession.getAmount(), accountBalance);
-                params.put(userSession.getAmtRcvd(), receivedAmt);
-                params.put(userSession.getDenom(), denomination);
-                params.put(userSession.getPaymentModeId(), paymentMode);//referencType(id)
-                params.put(userSession.getPaymentInfo(), paymentInfo);//info,cheque,referenceno etc
-                params.put(userSession.getType(), sourceTab);
-                params.put(userSession.getFormat(), userSession.getJsonFile());
+                params.put(userSession.getApiParam(), userSession.getApiToken());
+                params.put(userSession.getUserIdParam(), username);
+                params.put(userSession.getAmountParam(), accountBalance);
+                params.put(userSession.getAmtRcvdParam(), receivedAmt);
+                params.put(userSession.getDenomParam(), denomination);
+                params.put(userSession.getPaymentModeIdParam(), paymentMode);//referencType(id)
+                params.put(userSession.getPaymentInfoParam(), paymentInfo);//info,cheque,referenceno etc
+                params.put(userSession.getTypeParam(), sourceTab);
+                params.put(userSession.getFormatParam(), userSession.getJsonFileParam());
 
                 if (creditType == 0) {
-                    CreditDebitApi.getInstance(context).request(callback,
+                    ApiClient.getInstance(context).post(callback,
                             userSession.getDomain()+userSession.getV5()+userSession.getUserAdd(), params);
                 } else if (creditType == 1) {
-                    CreditDebitApi.getInstance(context).request(callback,
+                    ApiClient.getInstance(context).post(callback,
                             userSession.getDomain()+userSession.getV5()+userSession.getUserSub(), params);
                 } else {
                     hideProgress();
@@ -623,10 +622,10 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 showProgress();
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(userSession.getApi(), userSession.getApiToken());
-                params.put(userSession.getFormat(), userSession.getJsonFile());
+                params.put(userSession.getApiParam(), userSession.getApiToken());
+                params.put(userSession.getFormatParam(), userSession.getJsonFileParam());
 
-                PaymentModeApi.getInstance(getApplicationContext()).request(callback,
+                ApiRequester.getInstance(getApplicationContext()).post(callback,
                         userSession.getDomain()+userSession.getV5()+userSession.getUserPayMode(), params);
 
             } else {
@@ -651,10 +650,10 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
             if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(userSession.getApi(), userSession.getApiToken());
-                params.put(userSession.getFormat(), userSession.getJsonFile());
+                params.put(userSession.getApiParam(), userSession.getApiToken());
+                params.put(userSession.getFormatParam(), userSession.getJsonFileParam());
 
-                UserListApi.getInstance(getApplicationContext()).request(callback,
+                ApiRequester.getInstance(getApplicationContext()).post(callback,
                         userSession.getDomain()+userSession.getV5()+userSession.getUserPerson(), params);
 
             } else {
@@ -760,7 +759,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPaymentResult(String resultCode, String description) {
+    public void onResult(String resultCode, String description) {
         try{
 
             hideProgress();
@@ -770,7 +769,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 dmrBalanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getDmrUserBalance()).toString());
 
                 if(requestParams1 != null){
-                    requestParams1.update(userSession, null, "1", "2");
+                    requestParams1.onSessionUpdated(userSession, null, "1", "2");
                 }
 
             } else if(resultCode.equals("CRDR"))
@@ -845,7 +844,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 paymentModeList = new ArrayList<String>();
                 paymentModeList.add(0, paymentModeHint);
                 for (int i = 0, j = 1; i < DownlineStore.paymentModes.size(); i++, j++) {
-                    entry = DownlineStore.paymentModes.get(i).getName();
+                    entry = DownlineStore.paymentModes.get(i).getPaymentModeName();
                     paymentModeList.add(j, entry);
                 }
 
@@ -1473,10 +1472,10 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
 
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(userSession.getUserId(), userSession.getUserName());
-                params.put(userSession.getPassword(), userSession.getUserPass());
-                params.put(userSession.getDeviceId(), userSession.getIpAddress());
-                params.put(userSession.getFormat(), userSession.getJsonFile());
+                params.put(userSession.getUserIdParam(), userSession.getUserName());
+                params.put(userSession.getPasswordParam(), userSession.getUserPass());
+                params.put(userSession.getIpAddressParam(), userSession.getDeviceId());
+                params.put(userSession.getFormatParam(), userSession.getJsonFileParam());
                 LoginHandler.getInstance(context).sendLoginRequest(callback, userSession.getUserName(), userSession.getUserPass(), true, userSession.getDomain()+userSession.getV5()+userSession.getUserLogins(), params);
             } else {
                 // Displaying an error Dialog

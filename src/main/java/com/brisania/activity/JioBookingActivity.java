@@ -221,7 +221,7 @@ public class JioBookingActivity extends BaseActivity
                 map.put(session.getField1Param(),field1);
                 map.put(session.getField2Param(),field2);
                 map.put(session.getFormatParam(),session.getJsonFileParam());
-                // Asynchronous; the result arrives in onRechargeResult, which hides the progress
+                // Asynchronous; the result arrives in onRechargeResponse, which hides the progress
                 // dialog.
                 ApiClient.getInstance(context).postRequest(rechargeCallback, session.getDomain()
                         + session.getV5() + session.getUserCall(), map);

@@ -66,7 +66,7 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
 
         context = this;
         paymentListener = this;
-        // Either listener may be null; onPaymentComplete checks each one before calling it.
+        // Either listener may be null; onResult checks each one before calling it.
         successListener = AppConstants.QUATERNARY_SERVICE_HELPER;
         failureListener = AppConstants.TERTIARY_HELPER_TWO;
         session = new SessionPrefs(getApplicationContext());
