@@ -33,6 +33,7 @@ import java.util.UUID;
  * The start-up configuration at /config names each endpoint path and request-parameter name after
  * its own key, so an endpoint is reached at /api/KEY and a parameter is sent as its key.
  */
+@SuppressWarnings("unchecked")
 public class ApiServer {
     public static final int DEFAULT_PORT = 8086;
     public static final String API_PATH = "api/";
@@ -48,6 +49,7 @@ public class ApiServer {
     public final Map<String, Map<String, Object>> kycs = new HashMap<>();
     public final Map<String, String> bookingOtps = new HashMap<>();
     public final List<Map<String, Object>> outstandings = new ArrayList<>();
+    public final Map<String, Map<String, Object>> remitters = new LinkedHashMap<>();
     public final Random random = new Random();
 
     public ApiServer(int port) throws IOException {
@@ -79,6 +81,18 @@ public class ApiServer {
         for (int i = 1; seed.containsKey("collection." + i); i++) {
             String[] parts = seed.getProperty("collection." + i).split("\\|");
             collect(parts[0], Double.parseDouble(parts[1]), LocalDateTime.now().minusDays(Integer.parseInt(parts[2])));
+        }
+        for (Object entry : seedList("remitter", "mobile", "id", "first", "surname", "pincode", "is_verified", "limit", "consumed")) {
+            Map<String, Object> remitter = new LinkedHashMap<>((Map<String, Object>) entry);
+            remitter.put("name", remitter.remove("first") + " " + remitter.remove("surname"));
+            remitter.put("limit", Double.parseDouble((String) remitter.get("limit")));
+            remitter.put("consumed", Double.parseDouble((String) remitter.get("consumed")));
+            remitter.put("beneficiaries", new ArrayList<Map<String, String>>());
+            remitters.put((String) remitter.get("mobile"), remitter);
+        }
+        for (Object entry : seedList("beneficiary", "sender", "id", "nickname", "bank", "ifsc", "account", "active")) {
+            Map<String, String> beneficiary = new LinkedHashMap<>((Map<String, String>) entry);
+            ((List<Map<String, String>>) remitters.get(beneficiary.remove("sender")).get("beneficiaries")).add(beneficiary);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -133,7 +147,7 @@ public class ApiServer {
         }
         Object reply;
         synchronized (this) {
-            reply = answer(path.startsWith(API_PATH) ? path.substring(API_PATH.length()) : path, form);
+            reply = answer(path.substring(path.lastIndexOf('/') + 1), form);
         }
         byte[] body = (reply == null ? "Not Found" : toJson(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -241,13 +255,17 @@ public class ApiServer {
                 return collect(id, p);
             case "USER_TODAY":
                 return today(p.getOrDefault("PARAM_USERNAME", ""));
+            case "EKO_GETALLRECEIPENTS":
+                return ekoRecipients(p.getOrDefault("PARAM_MOBILE_NUMBER", ""));
+            case "EKO_RECHARGE":
+                return ekoTransfer(id, p);
             case "USER_UPDATEKYC":
                 return kyc(id, p);
             case "USER_UPDATE_PRO":
                 user.put("gstin", p.get("PARAM_GSTIN"));
                 return record(endpoint, id, p, "Profile updated");
             default:
-                return null;
+                return endpoint.startsWith("IPAY_") ? ipay(endpoint, id, p) : null;
         }
     }
 
@@ -550,7 +568,6 @@ public class ApiServer {
         return reply;
     }
 
-    @SuppressWarnings("unchecked")
     void collect(String tranId, double value, LocalDateTime time) {
         for (Map<String, Object> entry : outstandings) {
             if (entry.get("tranId").equals(tranId)) {
@@ -705,6 +722,210 @@ public class ApiServer {
         return status("PAY", "Payment request of " + amount(amount) + " sent");
     }
 
+    /** The iPay sender with this mobile, and their beneficiaries, as a reply carries them. */
+    Map<String, Object> remitterReply(String code, String message, String mobile) {
+        Map<String, Object> remitter = remitters.get(mobile);
+        Map<String, Object> reply = status(code, message);
+        Map<String, Object> details = new LinkedHashMap<>();
+        for (String key : new String[]{"id", "name", "mobile", "pincode", "is_verified"}) {
+            details.put(key, remitter.get(key));
+        }
+        for (String key : new String[]{"address", "city", "state", "kycstatus", "kycdocs"}) {
+            details.put(key, "");
+        }
+        double limit = (Double) remitter.get("limit");
+        double consumed = (Double) remitter.get("consumed");
+        details.put("consumedlimit", amount(consumed));
+        details.put("remaininglimit", amount(limit - consumed));
+        reply.put("remitter", details);
+        reply.put("beneficiaries", remitter.get("beneficiaries"));
+        return reply;
+    }
+
+    String otpFor(String key) {
+        String otp = String.valueOf(1000 + random.nextInt(9000));
+        otps.put(key, otp);
+        System.out.println("OTP for " + key + ": " + otp);
+        return otp;
+    }
+
+    Map<String, Object> remitterById(String id) {
+        for (Map<String, Object> remitter : remitters.values()) {
+            if (remitter.get("id").equals(id)) {
+                return remitter;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, String> beneficiary(Map<String, Object> remitter, String id) {
+        for (Map<String, String> beneficiary : (List<Map<String, String>>) remitter.get("beneficiaries")) {
+            if (beneficiary.get("id").equals(id)) {
+                return beneficiary;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The iPay money-transfer service: senders are registered and verified by OTP, beneficiaries
+     * are validated or deleted by OTP, and a transfer needs the sender's remaining limit and the
+     * retailer's balance.
+     */
+    Map<String, Object> ipay(String endpoint, String id, Map<String, String> p) {
+        String mobile = p.getOrDefault("PARAM_IPAY_MOBILE", "");
+        Map<String, Object> remitter = endpoint.startsWith("IPAY_REMITTER") ? remitters.get(mobile)
+                : remitterById(p.getOrDefault("PARAM_IPAY_REMITTER_ID", ""));
+        String beneficiaryId = p.getOrDefault("PARAM_IPAY_BENEFICIARY_ID", "");
+        Map<String, String> beneficiary = remitter == null ? null : beneficiary(remitter, beneficiaryId);
+        String otp = p.getOrDefault("PARAM_IPAY_OTP", "");
+        switch (endpoint) {
+            case "IPAY_REMITTER_DETAILS":
+                if (remitter == null) {
+                    // The sender to register: only the mobile is known yet.
+                    Map<String, Object> reply = status("RNF", "No sender is registered with " + mobile);
+                    Map<String, Object> blank = new LinkedHashMap<>();
+                    for (String key : new String[]{"id", "name", "address", "pincode", "city", "state", "kycstatus", "kycdocs"}) {
+                        blank.put(key, "");
+                    }
+                    blank.put("mobile", mobile);
+                    blank.put("consumedlimit", "0");
+                    blank.put("remaininglimit", "0");
+                    blank.put("is_verified", "0");
+                    reply.put("remitter", blank);
+                    return reply;
+                }
+                if (remitter.get("is_verified").equals("0")) {
+                    otpFor(mobile);
+                }
+                return remitterReply("REMITTER", "Sender found", mobile);
+            case "IPAY_REMITTER_RESENDOTP":
+                String name = p.getOrDefault("PARAM_IPAY_NAME", "");
+                if (!mobile.matches("\\d{10}") || name.isEmpty() || p.getOrDefault("PARAM_IPAY_PINCODE", "").isEmpty()) {
+                    return status("FAILED", "Mobile, name and pincode are needed");
+                }
+                if (remitter == null) {
+                    remitter = new LinkedHashMap<>();
+                    remitter.put("id", "RM" + (1001 + remitters.size()));
+                    remitter.put("mobile", mobile);
+                    remitter.put("is_verified", "0");
+                    remitter.put("limit", 25000.0);
+                    remitter.put("consumed", 0.0);
+                    remitter.put("beneficiaries", new ArrayList<Map<String, String>>());
+                    remitters.put(mobile, remitter);
+                }
+                remitter.put("name", name + " " + p.getOrDefault("PARAM_IPAY_SURNAME", ""));
+                remitter.put("pincode", p.get("PARAM_IPAY_PINCODE"));
+                otpFor(mobile);
+                return remitterReply("TXN", "OTP sent to " + mobile, mobile);
+            case "IPAY_REMITTER_VALIDATE":
+                if (remitter == null || !otp.equals(otps.get(mobile))) {
+                    return status("FAILED", "Invalid OTP");
+                }
+                otps.remove(mobile);
+                remitter.put("is_verified", "1");
+                return remitterReply("TXN0", "Sender " + mobile + " is verified", mobile);
+            case "IPAY_BENEFICIARY_REMOVE":
+            case "IPAY_BENEFICIARY_RESEND_OTP":
+                if (beneficiary == null) {
+                    return status("FAILED", "Unknown beneficiary");
+                }
+                otpFor(beneficiaryId);
+                return status("SEND", "OTP sent to the sender's mobile");
+            case "IPAY_BENEFICIARY_REMOVE_VALIDATE":
+            case "IPAY_BENEFICIARY_REGISTER_VALIDATE":
+                if (beneficiary == null || !otp.equals(otps.get(beneficiaryId))) {
+                    return status("FAILED", "Invalid OTP");
+                }
+                otps.remove(beneficiaryId);
+                if (endpoint.equals("IPAY_BENEFICIARY_REMOVE_VALIDATE")) {
+                    ((List<?>) remitter.get("beneficiaries")).remove(beneficiary);
+                    return status("TXN", beneficiary.get("nickname") + " is deleted");
+                }
+                beneficiary.put("active", "1");
+                return status("TXN", beneficiary.get("nickname") + " is validated");
+            case "IPAY_RECHARGE":
+                double value;
+                try {
+                    value = Double.parseDouble(p.get("PARAM_AMOUNT"));
+                } catch (Exception e) {
+                    value = 0;
+                }
+                if (beneficiary == null || !beneficiary.get("active").equals("1") || value <= 0) {
+                    return status("FAILED", "Invalid beneficiary or amount");
+                }
+                double remaining = (Double) remitter.get("limit") - (Double) remitter.get("consumed");
+                if (value > remaining) {
+                    return status("FAILED", "The amount is more than the sender's remaining limit of " + amount(remaining));
+                }
+                if (value > Double.parseDouble(users.get(id).get("balance"))) {
+                    return status("FAILED", "Insufficient balance");
+                }
+                credit(id, -value);
+                remitter.put("consumed", (Double) remitter.get("consumed") + value);
+                record("IPAY_RECHARGE", id, p, "");
+                Map<String, Object> reply = remitterReply("TXN", amount(value) + " sent to " + beneficiary.get("nickname"),
+                        (String) remitter.get("mobile"));
+                reply.put("balance", users.get(id).get("balance"));
+                return reply;
+            default:
+                return null;
+        }
+    }
+
+    /** The Eko recipients of a customer, with the transfer limits. */
+    Map<String, Object> ekoRecipients(String customer) {
+        List<Object> recipients = new ArrayList<>();
+        for (Object entry : seedList("recipient", "customer", "id", "nickname", "bank", "ifsc", "account", "code")) {
+            Map<String, Object> recipient = new LinkedHashMap<>((Map<String, Object>) entry);
+            if (recipient.remove("customer").equals(customer)) {
+                recipient.put("active", "1");
+                recipients.add(recipient);
+            }
+        }
+        if (recipients.isEmpty()) {
+            return status("FAILED", "No recipients for customer " + customer);
+        }
+        Map<String, Object> reply = listReply("RECIPIENTS", "beneficiaries", recipients);
+        reply.put("limit", seed.getProperty("eko.limit"));
+        reply.put("minimum", seed.getProperty("eko.minimum"));
+        reply.put("minimummessage", "The smallest transfer is " + seed.getProperty("eko.minimum"));
+        return reply;
+    }
+
+    /** An Eko transfer to one of the customer's recipients, within the limits and the balance. */
+    Map<String, Object> ekoTransfer(String id, Map<String, String> p) {
+        String customer = p.getOrDefault("PARAM_MOBILE_NUMBER", "");
+        Map<?, ?> recipient = null;
+        for (Object entry : seedList("recipient", "customer", "id", "nickname")) {
+            Map<?, ?> candidate = (Map<?, ?>) entry;
+            if (candidate.get("customer").equals(customer) && candidate.get("id").equals(p.get("PARAM_FIELD1"))) {
+                recipient = candidate;
+            }
+        }
+        double value;
+        try {
+            value = Double.parseDouble(p.get("PARAM_AMT"));
+        } catch (Exception e) {
+            value = 0;
+        }
+        if (recipient == null) {
+            return status("FAILED", "Unknown recipient");
+        }
+        if (value < Double.parseDouble(seed.getProperty("eko.minimum")) || value > Double.parseDouble(seed.getProperty("eko.limit"))) {
+            return status("FAILED", "The amount is outside the transfer limits");
+        }
+        if (value > Double.parseDouble(users.get(id).get("balance"))) {
+            return status("FAILED", "Insufficient balance");
+        }
+        credit(id, -value);
+        record("EKO_RECHARGE", id, p, "");
+        String[] key = p.getOrDefault("PARAM_FIELD2", "").split("_");
+        String mode = key.length > 2 && key[2].equals("1") ? "NEFT" : "IMPS";
+        return status("EKO", amount(value) + " sent to " + recipient.get("nickname") + " by " + mode);
+    }
+
     /** Keeps an accepted request, so that it shows in later replies and to the tests. */
     public Map<String, Object> record(String endpoint, String id, Map<String, String> p, String message) {
         Map<String, String> entry = new LinkedHashMap<>(p);
@@ -739,7 +960,9 @@ public class ApiServer {
         for (String part : new String[]{"DEVHIT", "DEVPARAM", "EKO", "RBL", "SPAISA", "IPAY", "MPLAN_URL"}) {
             Map<String, Object> names = new LinkedHashMap<>();
             for (String key : seed.getProperty("config." + part).split(",")) {
-                names.put(key.trim(), part.equals("MPLAN_URL") ? domain() + API_PATH + key.trim() : key.trim());
+                // A service's base path ends in "/" so that the endpoint paths can follow it.
+                String name = key.trim() + (key.trim().endsWith("_WS") ? "/" : "");
+                names.put(key.trim(), part.equals("MPLAN_URL") ? domain() + API_PATH + name : name);
             }
             reply.put(part, names);
         }

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Fetches the reports (commission, outstandings, winners) and the lists that forms pick from
- * (downline users, packages, payment modes, banks) into DownlineStore.
+ * (downline users, packages, payment modes, banks, beneficiaries) into DownlineStore, and the
+ * money-transfer sender into the session.
  * Each reply's statuscode names what it carries, and the listener gets that code once the lists
  * are stored; any other reply, such as "COLLECT" or "FAILED", is passed on as it is.
  */
@@ -62,6 +63,25 @@ public class ApiRequester extends ApiClient {
             dataStore.saveModes(DownlineStore.paymentModes);
         } else if (code.equals("BANK")) {
             DownlineStore.banks = list(json, "banks", BankItem[].class);
+        }
+        // Money-transfer replies carry the sender, their beneficiaries, the wallet balance after a
+        // transfer, and the transfer limits, whichever of them apply.
+        if (json.has("remitter")) {
+            JSONObject remitter = json.getJSONObject("remitter");
+            dataStore.saveIpayCustomer(remitter.getString("id"), remitter.getString("name"), remitter.getString("mobile"),
+                    remitter.getString("address"), remitter.getString("pincode"), remitter.getString("city"),
+                    remitter.getString("state"), remitter.getString("kycstatus"), remitter.getString("kycdocs"),
+                    remitter.getString("consumedlimit"), remitter.getString("remaininglimit"), remitter.getString("is_verified"));
+        }
+        if (json.has("beneficiaries")) {
+            DownlineStore.beneficiaries = list(json, "beneficiaries", Beneficiary[].class);
+        }
+        if (json.has("balance")) {
+            dataStore.setUserBalance(json.getString("balance"));
+        }
+        if (json.has("limit")) {
+            dataStore.setEkoLimit(json.getString("limit"));
+            TransferLimits.minimum = new TransferLimits(json.getString("minimum"), json.getString("minimummessage"));
         }
         super.onReply(json);
     }

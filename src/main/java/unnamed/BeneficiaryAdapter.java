@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,11 +21,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * List adapter for beneficiaries with grouped headers, text filtering and per-row validate,
  * transfer and delete actions. It answers its own delete requests through onResult.
  */
-public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements Filterable, View.OnClickListener, ResponseListener {
+public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeadersAdapter, View.OnClickListener, ResponseListener {
 
     public static final String TAG = BeneficiaryAdapter.class.getSimpleName();
 
@@ -111,6 +115,16 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
     @Override
     public int getCount() {
         return beneficiaries.size();
+    }
+
+    @Override
+    public Beneficiary getItem(int position) {
+        return beneficiaries.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -253,20 +267,19 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
                     // Validate opens the OTP screen for this beneficiary with the flag "false".
                     // Delete, by contrast, passes "true" in onResult.
                     AlertDialogBuilder validate = new AlertDialogBuilder(context, 3);
-                    validate.setTitle(context.getResources().getString(R.string.title))
-                            .setMessage("Are you sure to active this beneficiary account?")
-                            .setNegativeButtonText(context.getResources().getString(R.string.no))
-                            .setPositiveButtonText(context.getResources().getString(R.string.yes))
-                            .setCancelable(true)
-                            .setNegativeButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                    validate.setTitleText(context.getResources().getString(R.string.title))
+                            .setContentText("Are you sure to active this beneficiary account?")
+                            .setCancelText(context.getResources().getString(R.string.no))
+                            .setConfirmText(context.getResources().getString(R.string.yes))
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(AlertDialogBuilder alertDialog) {
+                                public void onClick(SweetAlertDialog alertDialog) {
                                     alertDialog.dismiss();
                                 }
                             })
-                            .setPositiveButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(AlertDialogBuilder alertDialog) {
+                                public void onClick(SweetAlertDialog alertDialog) {
                                     alertDialog.dismiss();
                                     Intent intent = new Intent(context, IPayOTPActivity.class);
                                     intent.putExtra(AppConstants.BENEFICIARY_ID_KEY, beneficiaries.get(position).getId());
@@ -280,7 +293,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
                     break;
                 case R.id.trans:
                     Intent intent = new Intent(context, IPayTransferActivity.class);
-                    intent.putExtra(AppConstants.BENCODE_KEY_ALT, beneficiaries.get(position).getId());
+                    intent.putExtra(AppConstants.BENCODE_KEY, beneficiaries.get(position).getId());
                     intent.putExtra(AppConstants.ACNAME_KEY, beneficiaries.get(position).getNickname());
                     intent.putExtra(AppConstants.ACNO_KEY, beneficiaries.get(position).getAccountNumber());
                     intent.putExtra(AppConstants.BANK_KEY_ALT, beneficiaries.get(position).getBankName());
@@ -291,20 +304,19 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
                     break;
                 case R.id.del:
                     AlertDialogBuilder editalert = new AlertDialogBuilder(context, 3);
-                    editalert.setTitle(context.getResources().getString(R.string.are))
-                            .setMessage(context.getResources().getString(R.string.del))
-                            .setNegativeButtonText(context.getResources().getString(R.string.no))
-                            .setPositiveButtonText(context.getResources().getString(R.string.yes))
-                            .setCancelable(true)
-                            .setNegativeButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                    editalert.setTitleText(context.getResources().getString(R.string.are))
+                            .setContentText(context.getResources().getString(R.string.del))
+                            .setCancelText(context.getResources().getString(R.string.no))
+                            .setConfirmText(context.getResources().getString(R.string.yes))
+                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(AlertDialogBuilder alertDialog) {
+                                public void onClick(SweetAlertDialog alertDialog) {
                                     alertDialog.dismiss();
                                 }
                             })
-                            .setPositiveButtonListener(new AlertDialogBuilder.AlertButtonListener() {
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
-                                public void onClick(AlertDialogBuilder alertDialog) {
+                                public void onClick(SweetAlertDialog alertDialog) {
                                     alertDialog.dismiss();
                                     // Stored before the request so onResult can forward the same
                                     // id.
@@ -334,14 +346,14 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
                 progressDialog.setMessage(AppConstants.PLEASE_WAIT_MESSAGE);
                 showProgress();
                 Map<String, String> params = new HashMap();
-                params.put(sessionPrefs.getApi(), sessionPrefs.getApiToken());
-                params.put(sessionPrefs.getIpayRemitterIdKeyValue(), sessionPrefs.getIpayId());
-                params.put(sessionPrefs.getIpayBeneIdKey(), selectedBeneficiaryId);
-                params.put(sessionPrefs.getFormat(), sessionPrefs.getJsonFile());
-                ApiClient.getInstance(context).sendRequest(resultListener, "" + sessionPrefs.getDomain() + sessionPrefs.getIpayWs() + sessionPrefs.getBeneRemove(), params);
+                params.put(sessionPrefs.getApiParam(), sessionPrefs.getApiToken());
+                params.put(sessionPrefs.getIpayRemitterId(), sessionPrefs.getIpayId());
+                params.put(sessionPrefs.getIpayBeneId(), selectedBeneficiaryId);
+                params.put(sessionPrefs.getFormatParam(), sessionPrefs.getJsonFileParam());
+                ApiClient.getInstance(context).post(resultListener, "" + sessionPrefs.getDomain() + sessionPrefs.getIpayWs() + sessionPrefs.getIpayBeneRemove(), params);
             } else {
                 AlertDialogBuilder dilog = new AlertDialogBuilder(context, 3);
-                dilog.setTitle(context.getString(R.string.oops)).setMessage(context.getString(R.string.network_conn)).show();
+                dilog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,7 +378,7 @@ public class BeneficiaryAdapter extends FilterableAdapterBase<String> implements
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
                 AlertDialogBuilder dilog = new AlertDialogBuilder(context, 3);
-                dilog.setTitle(context.getString(R.string.oops)).setMessage(responseString).show();
+                dilog.setTitleText(context.getString(R.string.oops)).setContentText(responseString).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

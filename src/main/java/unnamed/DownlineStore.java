@@ -18,4 +18,5 @@ public class DownlineStore {
     public static List<PackageItem> packages;
     public static List<PaymentMode> paymentModes;
     public static List<BankItem> banks;
+    public static List<Beneficiary> beneficiaries;
 }

@@ -28,6 +28,10 @@ import com.brisania.activity.LandlineActivity;
 import com.brisania.activity.OutActivity;
 import com.brisania.activity.WaterBillActivity;
 import com.brisania.activity.WinnerActivity;
+import com.brisania.eko.activity.TransferActivity;
+import com.brisania.ipaydmr.activity.IPayCreateSenderActivity;
+import com.brisania.ipaydmr.activity.IPayCreateSenderIsVerifiedActivity;
+import com.brisania.ipaydmr.activity.IPayTabsActivity;
 import com.brisania.plan.activity.PlanActivity;
 
 import java.text.SimpleDateFormat;
@@ -147,7 +151,73 @@ public class HomeFragment extends Fragment implements ResponseListener {
                         .replace(R.id.rootLayout, new PaymentRequestFragment()).commit();
             }
         });
+        addTile(session.getIpayDmrName(), session.getIpayValue(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                askSender(session.getIpayDmrName(), true);
+            }
+        });
+        addTile(session.getEkoName(), session.getImpsEko(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                askSender(session.getEkoName(), false);
+            }
+        });
         return view;
+    }
+
+    /**
+     * Asks for the money-transfer sender's mobile, then looks the sender up: on iPay the remitter
+     * ("REMITTER", or "RNF" when there is none), on Eko their recipients ("RECIPIENTS").
+     */
+    public final void askSender(String title, final boolean ipay) {
+        final EditText mobileInput = new EditText(getContext());
+        mobileInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        mobileInput.setHint(R.string.hint_mobile);
+        new AlertDialog.Builder(getContext()).setTitle(title).setView(mobileInput)
+                .setPositiveButton(R.string.Continue, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String mobile = mobileInput.getText().toString().trim();
+                        Map<String, String> params = new HashMap<>();
+                        params.put(session.getApiParam(), session.getApiToken());
+                        params.put(session.getFormatParam(), session.getJsonFileParam());
+                        String url;
+                        if (ipay) {
+                            session.setIpayCustomerId(mobile);
+                            params.put(session.getIpayMobile(), mobile);
+                            url = session.getDomain() + session.getIpayWs() + session.getIpayRemitterDetails();
+                        } else {
+                            session.setCustomerId(mobile);
+                            params.put(session.getMobileNumberParam(), mobile);
+                            url = session.getDomain() + session.getEkoWs() + session.getEkoGetAllRecipients();
+                        }
+                        ApiRequester.getInstance(getContext()).post(HomeFragment.this, url, params);
+                    }
+                }).show();
+    }
+
+    /** The Eko recipient to pay, then the transfer screen for them. */
+    public final void chooseRecipient() {
+        String[] names = new String[DownlineStore.beneficiaries.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = DownlineStore.beneficiaries.get(i).getNickname() + " (" + DownlineStore.beneficiaries.get(i).getBankName() + ")";
+        }
+        new AlertDialog.Builder(getContext()).setTitle(session.getEkoName())
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Beneficiary recipient = DownlineStore.beneficiaries.get(which);
+                        Intent intent = new Intent(getContext(), TransferActivity.class);
+                        intent.putExtra(AppConstants.ID_KEY, recipient.getId());
+                        intent.putExtra(AppConstants.BANK_KEY, recipient.getBankName());
+                        intent.putExtra(AppConstants.ACCOUNT_NAME_KEY, recipient.getNickname());
+                        intent.putExtra(AppConstants.ACCOUNT_NUMBER_KEY, recipient.getAccountNumber());
+                        intent.putExtra(AppConstants.IFSC_KEY_TWO, recipient.getIfsc());
+                        intent.putExtra(AppConstants.CUSTOMER_KEY, recipient.code);
+                        startActivity(intent);
+                    }
+                }).show();
     }
 
     /**
@@ -301,6 +371,13 @@ public class HomeFragment extends Fragment implements ResponseListener {
             chooseMember();
         } else if (code.equals("USER")) {
             chooseUser();
+        } else if (code.equals("REMITTER")) {
+            startActivity(new Intent(getContext(), session.getIpayIsVerified().equals("1") ? IPayTabsActivity.class
+                    : IPayCreateSenderIsVerifiedActivity.class));
+        } else if (code.equals("RNF")) {
+            startActivity(new Intent(getContext(), IPayCreateSenderActivity.class));
+        } else if (code.equals("RECIPIENTS")) {
+            chooseRecipient();
         } else if (code.equals("ERROR") || code.equals("FAILED")) {
             Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
         } else if (code.equals("899")) {

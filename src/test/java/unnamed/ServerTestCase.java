@@ -72,7 +72,7 @@ public abstract class ServerTestCase {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for the server's reply");
+                fail("timed out waiting for the server's reply; the screen shows \"" + dialogText() + "\"");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);

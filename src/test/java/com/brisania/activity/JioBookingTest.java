@@ -41,7 +41,8 @@ public class JioBookingTest extends ServerTestCase {
         type(jio, R.id.input_pincode, "411001");
         click(jio, R.id.recharge);
         clickDialog(R.id.dialog_positive);
-        await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_title).equals("SUCCESS"));
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_title).equals("SUCCESS"));
         assertEquals("₹ 3500.0", text(jio.getWindow().getDecorView(), R.id.balance));
         assertEquals("Asha+Rao|4+Lake+View411001", server.records("USER_CALL").get(0).get("PARAM_FIELD2"));
     }

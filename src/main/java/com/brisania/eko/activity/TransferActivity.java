@@ -20,9 +20,11 @@ import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,6 +33,7 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
@@ -40,9 +43,7 @@ import unnamed.LocationTracker;
 import unnamed.LoginHandler;
 import unnamed.NavigationHelper;
 import unnamed.NetworkUtil;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
-import unnamed.RequestHandler;
+import unnamed.ApiClient;
 import unnamed.RequestParams;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
@@ -77,13 +78,13 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         // Each helper is reset with the same arguments as the toolbar back button before the
         // activity finishes. The null checks cover AppConstants fields that were never set.
         if (tertiary != null)
-            tertiary.apply(session, null, "1", "2");
+            tertiary.onSessionUpdated(session, null, "1", "2");
         if (SessionParams != null)
-            SessionParams.apply(session, null, "1", "2");
+            SessionParams.onSessionUpdated(session, null, "1", "2");
         if (helper != null)
             helper.reset("0", "0", "0");
         if (QuinaryParams != null)
-            QuinaryParams.apply(session, null, "1", "2");
+            QuinaryParams.onSessionUpdated(session, null, "1", "2");
         // finish() follows super.onBackPressed() so the activity is closed even if the back stack
         // handling does not do so.
         super.onBackPressed();
@@ -119,13 +120,13 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             @Override
             public void onClick(View v) {
                 if (tertiary != null)
-                    tertiary.apply(getSession(TransferActivity.this), null, "1", "2");
+                    tertiary.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
                 if (SessionParams != null)
-                    SessionParams.apply(getSession(TransferActivity.this), null, "1", "2");
+                    SessionParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
                 if (helper != null)
                     helper.reset("0", "0", "0");
                 if (QuinaryParams != null)
-                    QuinaryParams.apply(getSession(TransferActivity.this), null, "1", "2");
+                    QuinaryParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
                 // The toolbar handler resets the helpers itself and then calls onBackPressed,
                 // which resets them a second time with the same values.
                 onBackPressed();
@@ -149,11 +150,11 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             // fetched, so the transfer button click does nothing.
             if (bundle != null) {
                 keyid = (String) bundle.get(AppConstants.ID_KEY);
-                holder = (String) bundle.get(AppConstants.BANK_NAME_KEY);
-                number = (String) bundle.get(AppConstants.ACCOUNT_HOLDER_KEY);
+                holder = (String) bundle.get(AppConstants.BANK_KEY);
+                number = (String) bundle.get(AppConstants.ACCOUNT_NAME_KEY);
                 ifscc = (String) bundle.get(AppConstants.ACCOUNT_NUMBER_KEY);
                 customer = (String) bundle.get(AppConstants.IFSC_KEY_TWO);
-                imei = (String) bundle.get(AppConstants.CUSTOMER_CODE_KEY);
+                imei = (String) bundle.get(AppConstants.CUSTOMER_KEY);
                 // The "Paying to" line and the account name label both show the value read into
                 // number.
                 payto.setText("Paying to \n" + number);
@@ -206,21 +207,21 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
     // checks the location permissions and requests them when missing
     public final boolean checkLocationPermission() {
         try {
-            if (PermissionChecker.check(TransferActivity.this,
+            if (PermissionChecker.checkSelfPermission(TransferActivity.this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 // No explanation needed, we can request the permission.
-                PermissionRequester.request(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{
                                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                         },
                         1);
                 return false;
-            } else if (PermissionChecker.check(TransferActivity.this,
+            } else if (PermissionChecker.checkSelfPermission(TransferActivity.this,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                PermissionRequester.request(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{
                                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -261,13 +262,13 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                         // 10.0 give "12.97,77.59,10.0". A non-empty value is what enables the
                         // confirmation dialog.
                         coordinates = mylatitude + "," + mylongitude + "," + locationAccuracy;
-                        if (AppConstants.DEBUG_LOGS)
+                        if (AppConstants.FEATURE_FLAG_A)
                             Log.e("lat", latitude);
-                        if (AppConstants.DEBUG_LOGS)
+                        if (AppConstants.FEATURE_FLAG_A)
                             Log.e("long", longitude);
-                        if (AppConstants.DEBUG_LOGS)
+                        if (AppConstants.FEATURE_FLAG_A)
                             Log.e("accuracy", accuracy);
-                        if (AppConstants.DEBUG_LOGS)
+                        if (AppConstants.FEATURE_FLAG_A)
                             Log.e("pin", pin);
                         // With a location fix, the transfer button replaces the refresh button.
                         // Without one, the swap is reversed and the GPS settings dialog opens.
@@ -311,21 +312,21 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                                     new AlertDialogBuilder(context, 0)
                                             .setTitleText(ifscc)
                                             .setContentText(number + "( " + ifscc + " ) <br/>  Amount " + amount.getText().toString().trim())
-                                            .setNegativeText(context.getString(R.string.cancel))
-                                            .setPositiveText(context.getString(R.string.confirm))
+                                            .setCancelText(context.getString(R.string.cancel))
+                                            .setConfirmText(context.getString(R.string.confirm))
                                             .showCancelButton(true)
-                                            .setNegativeListener(new AlertDialogBuilder.AlertButtonListener() {
+                                            .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
-                                                public void onButtonClick(AlertDialogBuilder dialog) {
+                                                public void onClick(SweetAlertDialog dialog) {
                                                     dialog.dismiss();
                                                     // Cancelling the confirmation clears only the
                                                     // amount. The proof and pincode stay filled.
                                                     getAmountInput(TransferActivity.this).setText("");
                                                 }
                                             })
-                                            .setPositiveListener(new AlertDialogBuilder.AlertButtonListener() {
+                                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
-                                                public void onButtonClick(AlertDialogBuilder dialog) {
+                                                public void onClick(SweetAlertDialog dialog) {
                                                     dialog.dismiss();
                                                     // Values are read again at confirm time, so the
                                                     // transfer uses what is in the fields when Confirm
@@ -390,13 +391,13 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                             && perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         fetchLocation();
                     } else {
-                        Snackbar.Z(coordinatorLayout, getString(R.string.deny), -2)
-                                .b0("Show", new OnClickListener() {
+                        Snackbar.make(coordinatorLayout, getString(R.string.deny), Snackbar.LENGTH_INDEFINITE)
+                                .setAction("Show", new OnClickListener() {
                                     public void onClick(View view) {
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                         startActivity(intent);
                                     }
-                                }).P();
+                                }).show();
                     }
                 } catch (Exception e) {
                     CrashLogger.getInstance().log(TAG);
@@ -603,13 +604,13 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
 
     // shows a dialog that leads to the location settings
     public final void showGpsDialog() {
-        a.a_2 builder = new a.a_2(this);
-        builder.l(getApplicationContext().getResources().getString(R.string.gpssetting));
-        builder.g(getApplicationContext().getResources().getString(R.string.gps_enable));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getApplicationContext().getResources().getString(R.string.gpssetting));
+        builder.setMessage(getApplicationContext().getResources().getString(R.string.gps_enable));
         // The dialog cannot be dismissed by back or by an outside tap; only the settings button
         // closes it.
-        builder.d(false);
-        builder.j(getApplicationContext().getResources().getString(R.string.settings), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton(getApplicationContext().getResources().getString(R.string.settings), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -619,7 +620,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 startActivityForResult(intent, 1);
             }
         });
-        builder.n();
+        builder.show();
 
     }
 
@@ -630,10 +631,10 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 Map<String, String> params = new HashMap<>();
                 // Parameter names come from the session as well as the values, so each key and
                 // value pair depends on what the session stores.
-                params.put(session.getUserId(), session.getUserName());
-                params.put(session.getPassword(), session.getUserPass());
-                params.put(session.getIpAddress(), session.getDeviceId());
-                params.put(session.getFormat(), session.getJsonFile());
+                params.put(session.getUserIdParam(), session.getUserName());
+                params.put(session.getPasswordParam(), session.getUserPass());
+                params.put(session.getIpAddressParam(), session.getDeviceId());
+                params.put(session.getFormatParam(), session.getJsonFileParam());
                 LoginHandler.getInstance(context)
                         .sendLoginRequest(ResponseListener, session.getUserName(), session.getUserPass(),
                                 true, session.getDomain() + session.getV5() + session.getUserLogins(), params);
@@ -663,18 +664,18 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 // makes the key ambiguous to split.
                 String beneficiaryKey = beneficiaryId + "_" + imei + "_" + transferMode + "_" + proofType + "_" + proof + "_" + pincode;
                 Map<String, String> params = new HashMap<>();
-                params.put(session.getApi(), session.getApiToken());
-                params.put(session.getMobileNumber(), session.getCustomerIdValue());
+                params.put(session.getApiParam(), session.getApiToken());
+                params.put(session.getMobileNumberParam(), session.getCustomerId());
                 // The code value "89" is sent as a fixed string and does not depend on the
                 // transfer mode or proof type.
-                params.put(session.getCode(), "89");
-                params.put(session.getAmt(), amount);
-                params.put(session.getField1(), keyid);
-                params.put(session.getField2(), beneficiaryKey);
-                params.put(session.getFormat(), session.getJsonFile());
+                params.put(session.getCodeParam(), "89");
+                params.put(session.getAmtParam(), amount);
+                params.put(session.getField1Param(), keyid);
+                params.put(session.getField2Param(), beneficiaryKey);
+                params.put(session.getFormatParam(), session.getJsonFileParam());
                 // Responses return through ResponseListener, which is this activity, so the result
                 // lands in onResult.
-                RequestHandler.getInstance(context).sendRequest(ResponseListener, session.getDomain()
+                ApiClient.getInstance(context).post(ResponseListener, session.getDomain()
                         + session.getV5() + session.getEkoRecharge(), params);
             } else
                 new AlertDialogBuilder(context, 3)

@@ -22,13 +22,13 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.NetworkUtil;
-import unnamed.OtpRequest;
-import unnamed.RemitterRequest;
+import unnamed.ApiRequester;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 
@@ -79,9 +79,9 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
         });
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         usernameInput = (EditText) findViewById(R.id.input_username);
-        // This prefill always happens; when the format is "0" the block below sets it again and
-        // also fills the other fields.
-        usernameInput.setText(session.getIpayCustomer());
+        // This prefill always happens; when the sender is not verified ("0") the block below sets it
+        // again and also fills the other fields.
+        usernameInput.setText(session.getIpayCustomerId());
         usernameError = (TextView) findViewById(R.id.errorinputUserName);
         firstNameInput = (EditText) findViewById(R.id.input_first);
         firstNameError = (TextView) findViewById(R.id.errorinputFirst);
@@ -94,16 +94,16 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
         otpLayout.setVisibility(View.GONE);
         otpInput = (EditText) findViewById(R.id.input_otp);
         otpError = (TextView) findViewById(R.id.errorinputotp);
-        // Prefills the form from the session only when the format is "0"; any other value leaves
-        // the fields empty apart from the username.
-        if(session.getFormat().equals("0")){
-            usernameInput.setText(session.getIpayCustomer());
-            firstNameInput.setText(session.getIpayName());
+        // Prefills the form from the session only when the sender is not verified ("0"); any other
+        // value leaves the fields empty apart from the username.
+        if(session.getIpayIsVerified().equals("0")){
+            usernameInput.setText(session.getIpayCustomerId());
+            firstNameInput.setText(session.getIpayCustomerName());
             surnameInput.setText("");
-            addressInput.setText(session.getIpayPincode());
+            addressInput.setText(session.getIpayCustomerPincode());
         }
         findViewById(R.id.btn_sendotp).setOnClickListener(this);
-        // The form starts at step one, with only the send-OTP button showing; onResponse with
+        // The form starts at step one, with only the send-OTP button showing; onResult with
         // "TXN" brings in the OTP field and the add button.
         findViewById(R.id.btn_sendotp).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_add).setOnClickListener(this);
@@ -296,17 +296,17 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 final Map<String, String> postData = new HashMap<>();
                 // The keys come from the session as well as the values, so the names of the
                 // request fields are set there.
-                postData.put(session.getApiTokenKey(), session.getApiToken());
+                postData.put(session.getApiParam(), session.getApiToken());
                 // The customer sent is always the one in the session, not the username typed into
                 // the form.
-                postData.put(session.getCustomerKey(), session.getIpayCustomer());
-                postData.put(session.getFirstNameKey(), first);
-                postData.put(session.getSurnameKey(), surname);
-                postData.put(session.getPincodeKey(), pincode);
-                postData.put(session.getJsonFileKey(), session.getJsonFile());
-                OtpRequest.getInstance(context).sendRequest(callback, session.getDomain()
+                postData.put(session.getIpayMobile(), session.getIpayCustomerId());
+                postData.put(session.getIpayName(), first);
+                postData.put(session.getIpaySurname(), surname);
+                postData.put(session.getIpayPincode(), pincode);
+                postData.put(session.getFormatParam(), session.getJsonFileParam());
+                ApiRequester.getInstance(context).post(callback, session.getDomain()
                         + session.getIpayWs()
-                        + session.getRemitterResendOtp(), postData);
+                        + session.getIpayRemitterResendOtp(), postData);
             } else {
                 // Without a connection no request is made and the progress dialog is never shown,
                 // so nothing needs hiding.
@@ -328,14 +328,14 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
                 showProgress();
                 final Map<String, String> postData = new HashMap<>();
-                postData.put(session.getApiTokenKey(), session.getApiToken());
-                postData.put(session.getCustomerKey(), session.getIpayCustomer());
-                postData.put(session.getIpayIdKey(), session.getIpayId());
-                postData.put(session.getOtpKey(), u);
-                postData.put(session.getJsonFileKey(), session.getJsonFile());
-                RemitterRequest.getInstance(context).sendRequest(callback, session.getDomain()
+                postData.put(session.getApiParam(), session.getApiToken());
+                postData.put(session.getIpayMobile(), session.getIpayCustomerId());
+                postData.put(session.getIpayRemitterId(), session.getIpayId());
+                postData.put(session.getIpayOtp(), u);
+                postData.put(session.getFormatParam(), session.getJsonFileParam());
+                ApiRequester.getInstance(context).post(callback, session.getDomain()
                         + session.getIpayWs()
-                        + session.getRemitterValidate(), postData);
+                        + session.getIpayRemitterValidate(), postData);
             } else {
                 new AlertDialogBuilder(context, 3)
                         .setTitleText(getString(R.string.oops))
@@ -350,7 +350,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResponse(final String status, final String message) {
+    public void onResult(final String status, final String message) {
 
         try {
             hideProgress();
@@ -378,14 +378,14 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
-                                alertDialogBuilder.dismissDialog();
+                            public void onClick(SweetAlertDialog alertDialogBuilder) {
+                                alertDialogBuilder.dismissWithAnimation();
                             }
                         })
                         .show();
-            } else if (status.equals("TXN0") && session.getFormat().equals("0")) {
+            } else if (status.equals("TXN0") && session.getIpayIsVerified().equals("0")) {
                 otpLayout.setVisibility(View.GONE);
                 findViewById(R.id.btn_sendotp).setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_add).setVisibility(View.GONE);
@@ -397,15 +397,15 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
-                                alertDialogBuilder.dismissDialog();
+                            public void onClick(SweetAlertDialog alertDialogBuilder) {
+                                alertDialogBuilder.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         })
                         .show();
-            } else if (status.equals("TXN0") && session.getFormat().equals("1")) {
+            } else if (status.equals("TXN0") && session.getIpayIsVerified().equals("1")) {
                 firstNameInput.setText("");
                 surnameInput.setText("");
                 addressInput.setText("");
@@ -414,10 +414,10 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
-                                alertDialogBuilder.dismissDialog();
+                            public void onClick(SweetAlertDialog alertDialogBuilder) {
+                                alertDialogBuilder.dismissWithAnimation();
                                 Intent intent = new Intent(context, IPayTabsActivity.class);
                                 startActivity(intent);
                                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);

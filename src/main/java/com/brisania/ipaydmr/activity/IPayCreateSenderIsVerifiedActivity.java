@@ -20,16 +20,17 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.NetworkUtil;
-import unnamed.PaymentCallback;
-import unnamed.RemitterRequest;
+import unnamed.ApiRequester;
+import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 
-public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements View.OnClickListener, PaymentCallback {
+public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = IPayCreateSenderIsVerifiedActivity.class.getSimpleName();
 
     public Context context;
@@ -41,7 +42,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     public SessionPrefs session;
     public CoordinatorLayout coordinatorLayout;
     public ProgressDialog progressDialog;
-    public PaymentCallback callback;
+    public ResponseListener callback;
     /**
      * This value is never read in the code shown.
      */
@@ -64,7 +65,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
         progressDialog = new ProgressDialog(context);
         // The dialog cannot be cancelled, so it stays up until hideProgress runs, which in this
-        // class happens only in onResponse.
+        // class happens only in onResult.
         progressDialog.setCancelable(false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -83,7 +84,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
         usernameInput = (EditText) findViewById(R.id.input_username);
-        usernameInput.setText(session.getIpayCustomer());
+        usernameInput.setText(session.getIpayCustomerId());
         errorinputUserName = (TextView) findViewById(R.id.errorinputUserName);
         firstNameInput = (EditText) findViewById(R.id.input_first);
         errorinputFirst = (TextView) findViewById(R.id.errorinputFirst);
@@ -97,10 +98,10 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
         // The session flag "0" pre-fills the form from session data. The address field is filled
         // with the stored pincode, matching the pincode error text used in validateAddress.
         if (session.getIpayIsVerified().equals("0")) {
-            usernameInput.setText(session.getIpayCustomer());
-            firstNameInput.setText(session.getIpayName());
+            usernameInput.setText(session.getIpayCustomerId());
+            firstNameInput.setText(session.getIpayCustomerName());
             surnameInput.setText("");
-            addressInput.setText(session.getIpayPincode());
+            addressInput.setText(session.getIpayCustomerPincode());
         }
 
         // Only the add button is offered here; the OTP is typed straight into otpInput and sent by
@@ -153,7 +154,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
     /**
      * Sends the entered OTP to the remitter-validate endpoint; the reply comes back through
-     * onResponse because callback is this activity.
+     * onResult because callback is this activity.
      */
     public final void addSender(String otp) {
         try {
@@ -165,15 +166,15 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                 Map<String, String> params = new HashMap<>();
                 // Parameter names come from the session, not literals, so the key each value
                 // travels under is whatever the session returns for these getters.
-                params.put(session.getApi(), session.getApiToken());
+                params.put(session.getApiParam(), session.getApiToken());
                 // The customer number is sent under the pincode key and the OTP under the
                 // bene-name key; changing either pairing changes what the server receives.
-                params.put(session.getIpayPincodeKey(), session.getIpayCustomer());
-                params.put(session.getIpayRemitterIdKeyValue(), session.getIpayId());
-                params.put(session.getIpayBeneNameValue(), otp);
-                params.put(session.getFormat(), session.getJsonFile());
+                params.put(session.getIpayMobile(), session.getIpayCustomerId());
+                params.put(session.getIpayRemitterId(), session.getIpayId());
+                params.put(session.getIpayOtp(), otp);
+                params.put(session.getFormatParam(), session.getJsonFileParam());
 
-                RemitterRequest.getInstance(context).send(callback, session.getDomain() + session.getIpayWs() + session.getRemitterValidate(), params);
+                ApiRequester.getInstance(context).post(callback, session.getDomain() + session.getIpayWs() + session.getIpayRemitterValidate(), params);
             } else {
                 // When there is no network, no request is sent and the progress dialog is never
                 // shown, so nothing needs dismissing.
@@ -332,7 +333,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onResponse(String  message, String transMessage) {
+    public void onResult(String  message, String transMessage) {
         try {
             hideProgress();
 
@@ -349,10 +350,10 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(transMessage)
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
-                                alertDialogBuilder.dismissDialog();
+                            public void onClick(SweetAlertDialog alertDialogBuilder) {
+                                alertDialogBuilder.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         })
@@ -367,10 +368,10 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(transMessage)
                         .setConfirmText(context.getResources().getString(R.string.ok))
-                        .setConfirmClickListener(new AlertDialogBuilder.AlertButtonListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(AlertDialogBuilder alertDialogBuilder) {
-                                alertDialogBuilder.dismissDialog();
+                            public void onClick(SweetAlertDialog alertDialogBuilder) {
+                                alertDialogBuilder.dismissWithAnimation();
                                 startActivity(new Intent(context, IPayTabsActivity.class));
                                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 
