@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.brisania.R;
 
 import org.junit.Test;
@@ -22,8 +24,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AppConstants;
+import unnamed.NetworkClient;
 import unnamed.ServerTestCase;
 
 public class UsersCreditPaymentTest extends ServerTestCase {
@@ -43,9 +48,19 @@ public class UsersCreditPaymentTest extends ServerTestCase {
         CreateUsersActivity create = awaitNext(main, CreateUsersActivity.class);
         Spinner roles = create.findViewById(R.id.role);
         assertEquals(3, roles.getCount());
+        // The host reports a spinner's pick more than once, and each report asks for the packages;
+        // the package is picked once every reply has reloaded the list.
+        Set<Request<?>> pending = ConcurrentHashMap.newKeySet();
+        NetworkClient.getInstance(context).getQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                pending.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending.remove(request);
+            }
+        });
         select(roles, "Distributor");
         Spinner packages = create.findViewById(R.id.packages);
-        await(() -> packages.getCount() == 3);
+        await(() -> pending.isEmpty() && packages.getCount() == 3);
         select(packages, "Premium");
 
         fillUser(create, "12345");
