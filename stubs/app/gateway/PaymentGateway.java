@@ -21,18 +21,16 @@ public class PaymentGateway extends Activity {
     public static boolean paid = false;
 
     /** Opens the gateway for one payment; the merchant's activity gets its result. */
-    public static void startPayment(Activity merchant, String key, String amount, String productInfo, String phone,
-                                    String email, String successUrl, String failureUrl, String udf1, String udf2) {
+    public static void startPayment(Activity merchant, String amount, String successUrl, String failureUrl, String udf1) {
         Intent intent = new Intent(merchant, PaymentGateway.class);
-        intent.putExtra("form", "key=" + encode(key) + "&amount=" + encode(amount) + "&productinfo=" + encode(productInfo)
-                + "&phone=" + encode(phone) + "&email=" + encode(email) + "&udf1=" + encode(udf1) + "&udf2=" + encode(udf2));
+        intent.putExtra("form", "amount=" + encode(amount) + "&udf1=" + encode(udf1));
         intent.putExtra("surl", successUrl);
         intent.putExtra("furl", failureUrl);
         merchant.startActivityForResult(intent, REQUEST_CODE);
     }
 
     static String encode(String value) {
-        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     @Override

@@ -37,6 +37,8 @@ import java.util.UUID;
 public class ApiServer {
     public static final int DEFAULT_PORT = 8086;
     public static final String API_PATH = "api/";
+    /** The folder of the seed data, from the repository root. */
+    public static final String SEED_DIR = "stubs/server/apistub";
 
     public final Properties seed = new Properties();
     public final HttpServer server;
@@ -53,7 +55,7 @@ public class ApiServer {
     public final Random random = new Random();
 
     public ApiServer(int port) throws IOException {
-        try (InputStream in = new FileInputStream(seedDir() + "/seed.properties")) {
+        try (InputStream in = new FileInputStream(SEED_DIR + "/seed.properties")) {
             seed.load(in);
         }
         for (String key : seed.stringPropertyNames()) {
@@ -64,7 +66,7 @@ public class ApiServer {
         }
         for (int i = 1; seed.containsKey("banner." + i); i++) {
             String path = seed.getProperty("banner." + i);
-            files.put(path, Files.readAllBytes(Paths.get(seedDir(), path)));
+            files.put(path, Files.readAllBytes(Paths.get(SEED_DIR, path)));
         }
         for (int i = 1; seed.containsKey("outstanding." + i); i++) {
             String[] parts = seed.getProperty("outstanding." + i).split("\\|");
@@ -98,11 +100,6 @@ public class ApiServer {
         server.createContext("/", this::handle);
     }
 
-    /** The folder of the seed data; a setting, since the server may start from another folder. */
-    public static String seedDir() {
-        return System.getProperty("apistub.seed", "stubs/server/apistub");
-    }
-
     public static void main(String[] args) throws IOException {
         ApiServer apiServer = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         apiServer.start();
@@ -132,8 +129,6 @@ public class ApiServer {
 
     void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        parseForm(query == null ? "" : query, form);
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] file = files.get(path);
@@ -321,12 +316,7 @@ public class ApiServer {
         Map<String, String> operator = operator(p.getOrDefault("PARAM_CODE", ""));
         double balance = Double.parseDouble(users.get(id).get("balance"));
         Map<String, Object> reply;
-        double amount;
-        try {
-            amount = Double.parseDouble(p.get("PARAM_AMOUNT"));
-        } catch (Exception e) {
-            amount = 0;
-        }
+        double amount = number(p.get("PARAM_AMOUNT"));
         if (operator == null || amount <= 0 || p.getOrDefault("PARAM_MOBILE_NUMBER", "").isEmpty()) {
             reply = status("FAILED", "Invalid operator, number or amount");
         } else if (amount > balance) {
@@ -584,12 +574,7 @@ public class ApiServer {
     Map<String, Object> collect(String id, Map<String, String> p) {
         for (Map<String, Object> entry : outstandings) {
             if (entry.get("tranId").equals(p.get("PARAM_TRANID")) && downlineOf(id).contains((String) entry.get("giver"))) {
-                double value;
-                try {
-                    value = Double.parseDouble(p.get("PARAM_AMOUNT"));
-                } catch (Exception e) {
-                    value = 0;
-                }
+                double value = number(p.get("PARAM_AMOUNT"));
                 if (value <= 0 || value > (Double) entry.get("given") - received(entry)) {
                     return status("FAILED", "Amount must be between 1 and the pending amount");
                 }
@@ -679,12 +664,7 @@ public class ApiServer {
      */
     Map<String, Object> creditDebit(String endpoint, String id, Map<String, String> p) {
         String member = p.getOrDefault("PARAM_USERID", "");
-        double amount;
-        try {
-            amount = Double.parseDouble(p.get("PARAM_AMOUNT"));
-        } catch (Exception e) {
-            amount = 0;
-        }
+        double amount = number(p.get("PARAM_AMOUNT"));
         if (!downlineOf(id).contains(member)) {
             return status("FAILED", member + " is not in your downline");
         }
@@ -708,12 +688,7 @@ public class ApiServer {
 
     /** A request to have the wallet topped up against a payment made to the company's bank. */
     Map<String, Object> paymentRequest(String id, Map<String, String> p) {
-        double amount;
-        try {
-            amount = Double.parseDouble(p.get("PARAM_AMOUNT"));
-        } catch (Exception e) {
-            amount = 0;
-        }
+        double amount = number(p.get("PARAM_AMOUNT"));
         if (amount <= 0 || !inSeed("mode", "id", p.getOrDefault("PARAM_PAYMENTMODEID", ""))
                 || !inSeed("bank", "id", p.getOrDefault("PARAM_BANKID", ""))) {
             return status("FAILED", "Invalid amount, payment mode or bank");
@@ -742,6 +717,15 @@ public class ApiServer {
         return reply;
     }
 
+    /** The number in a form field, or 0 when it holds none. */
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     String otpFor(String key) {
         String otp = String.valueOf(1000 + random.nextInt(9000));
         otps.put(key, otp);
@@ -758,7 +742,6 @@ public class ApiServer {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     Map<String, String> beneficiary(Map<String, Object> remitter, String id) {
         for (Map<String, String> beneficiary : (List<Map<String, String>>) remitter.get("beneficiaries")) {
             if (beneficiary.get("id").equals(id)) {
@@ -846,12 +829,7 @@ public class ApiServer {
                 beneficiary.put("active", "1");
                 return status("TXN", beneficiary.get("nickname") + " is validated");
             case "IPAY_RECHARGE":
-                double value;
-                try {
-                    value = Double.parseDouble(p.get("PARAM_AMOUNT"));
-                } catch (Exception e) {
-                    value = 0;
-                }
+                double value = number(p.get("PARAM_AMOUNT"));
                 if (beneficiary == null || !beneficiary.get("active").equals("1") || value <= 0) {
                     return status("FAILED", "Invalid beneficiary or amount");
                 }
@@ -904,12 +882,7 @@ public class ApiServer {
                 recipient = candidate;
             }
         }
-        double value;
-        try {
-            value = Double.parseDouble(p.get("PARAM_AMT"));
-        } catch (Exception e) {
-            value = 0;
-        }
+        double value = number(p.get("PARAM_AMT"));
         if (recipient == null) {
             return status("FAILED", "Unknown recipient");
         }
@@ -948,7 +921,6 @@ public class ApiServer {
     Map<String, Object> balance(Map<String, String> user) {
         Map<String, Object> reply = status("SUCCESS", "Balance");
         reply.put("balance", user.get("balance"));
-        reply.put("dmrbalance", user.get("dmrbalance"));
         reply.put("operators", operators());
         return reply;
     }
@@ -996,9 +968,7 @@ public class ApiServer {
             otps.remove(id);
             trusted.add(device);
         } else if (user.get("otp").equals("true") && !trusted.contains(device)) {
-            String otp = String.valueOf(1000 + random.nextInt(9000));
-            otps.put(id, otp);
-            System.out.println("OTP for " + id + ": " + otp);
+            otpFor(id);
             return loginReply(id, "LOGINOTP", "OTP sent to your mobile", "true", "0");
         }
         String token = UUID.randomUUID().toString();

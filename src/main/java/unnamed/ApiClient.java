@@ -22,7 +22,6 @@ import org.json.JSONObject;
 public class ApiClient implements Response.Listener<String>, Response.ErrorListener {
     public static SessionPrefs dataStore;
     public static ApiClient instance;
-    public Context context;
     public RequestQueue requestQueue;
     public static final String logTag = "vx" + "2";
     public ResponseListener listener;
@@ -30,7 +29,6 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
     public String lastRequestInfo = "blank";
 
     public ApiClient(Context context) {
-        this.context = context;
         requestQueue = NetworkClient.getInstance(context).getQueue();
         dataStore = new SessionPrefs(context);
     }

@@ -7,10 +7,7 @@ import android.content.Context;
  * lists the server last sent.
  */
 public class BankHelper {
-    public Context context;
-
     public BankHelper(Context context) {
-        this.context = context;
     }
 
     /** The reference type of the payment mode with this name, or "" when there is none. */

@@ -84,7 +84,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
 
 
     /**
-     * Reports stable ids, but item id handling is not shown in this class.
+     * Reports stable ids; an item's id is its position.
      */
     @Override
     public boolean hasStableIds() {

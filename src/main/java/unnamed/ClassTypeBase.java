@@ -1,9 +1,7 @@
 package unnamed;
 
 public abstract class ClassTypeBase<T> {
-    public final Class<T> handledType;
-
+    /** The handled type is accepted and not kept. */
     public ClassTypeBase(Class<T> handledType) {
-        this.handledType = handledType;
     }
 }

@@ -248,7 +248,7 @@ public class HomeFragment extends Fragment implements ResponseListener {
         }
     }
 
-    /** The stored operators of one service type, as the balance refresh received them. */
+    /** The stored operators of the given service types, as the balance refresh received them. */
     public final List<OperatorItem> operators(String... types) {
         List<OperatorItem> operators = new ArrayList<>();
         for (OperatorItem operator : session.getOperators()) {

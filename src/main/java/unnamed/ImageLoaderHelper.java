@@ -14,8 +14,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class ImageLoaderHelper {
 
     /**
-     * Shared builder for the default display options: power-of-two sampling, a 300 size
-     * compressor, transparent placeholders, and memory and disk caching.
+     * Shared builder for the default display options: power-of-two sampling, a 300 ms
+     * fade-in, transparent placeholders, and memory and disk caching.
      */
     public static final DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder()
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
@@ -29,7 +29,7 @@ public class ImageLoaderHelper {
     public static final DisplayImageOptions displayOptions = displayOptionsBuilder.build();
     /**
      * This reuses the same builder, so it is changed after displayOptions was built.
-     * displayOptions was built first, so it keeps the size compressor.
+     * displayOptions was built first, so it keeps the fade-in.
      */
     public static final DisplayImageOptions roundedDisplayOptions = displayOptionsBuilder
             .displayer(new RoundedBitmapDisplayer(500)).build();

@@ -132,21 +132,13 @@ public class MaterialDialogBuilder {
             dialog.findViewById(R.id.dialog_negative).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (negativeListener != null) {
-                        negativeListener.onClick(view, dialog);
-                    } else {
-                        dialog.dismiss();
-                    }
+                    negativeListener.onClick(view, dialog);
                 }
             });
             dialog.findViewById(R.id.dialog_positive).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (positiveListener != null) {
-                        positiveListener.onClick(view, dialog);
-                    } else {
-                        dialog.dismiss();
-                    }
+                    positiveListener.onClick(view, dialog);
                 }
             });
             return dialog;

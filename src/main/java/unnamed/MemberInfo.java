@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A member in an outstanding report, or a downline user: who, and what they still owe.
+ * A member in an outstanding report: who, and what they still owe.
  */
 public class MemberInfo {
     public String userid;

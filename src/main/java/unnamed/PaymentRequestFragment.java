@@ -46,7 +46,7 @@ import java.util.Map;
 
 /**
  * Form for sending a payment request: pick a payment mode and bank, enter an amount and a remark,
- * and optionally attach a cropped slip image. Server replies arrive through onResponse, which is
+ * and optionally attach a cropped slip image. Server replies arrive through onResult, which is
  * keyed on the type string the request helpers pass back.
  */
 public class PaymentRequestFragment extends Fragment implements View.OnClickListener, ResponseListener {
@@ -149,7 +149,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         // 203: crop request, 204: crop error result
         if (requestCode == 203) {
             // The crop result is read before resultCode is checked, because the error branch also
-            // needs result.c() for its message.
+            // needs result.getError() for its message.
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 slipImage.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         // The form must be valid before the slip is captured. The permission check
                         // comes last, so the permission prompt only appears once the fields pass.
                         if (validatePaymentMode() && validatePaymentId() && validateAmount() && validateInfo() && checkPermissions()) {
-                            // The cropper reports back through o0 with request code 203.
+                            // The cropper reports back through onActivityResult with request code 203.
                             CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(appContext, this);
                         }
                     } catch (Exception e) {
@@ -263,7 +263,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 // Collecting payment mode details
                 // Showing progress dialog before making the request
                 progressDialog.setMessage("Please wait Loading.....");
-                // The progress dialog is not cancelable, so it stays up until onResponse calls
+                // The progress dialog is not cancelable, so it stays up until onResult calls
                 // dismissProgress.
                 showProgress();
                 Map<String, String> requestParams = new HashMap<String, String>();

@@ -11,7 +11,7 @@ import com.brisania.R;
 import java.util.ArrayList;
 
 /**
- * Shows each PlanItem as its label beside its icon, in the TextView the caller names. The three
+ * Shows each PlanItem as its label beside its icon, in the row's custome_txt. The three
  * trailing values of the constructor are accepted and not used.
  */
 public class PlanSpinnerAdapter extends ArrayAdapter<PlanItem> {

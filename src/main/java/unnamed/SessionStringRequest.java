@@ -6,17 +6,15 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.Map;
 
 /**
- * A form POST to the app's API server: the caller's map is the request body and the reply body is
- * handed back as a String.
+ * A form POST: the caller's map is the request body and the reply body is handed back as a
+ * String.
  */
 public class SessionStringRequest extends StringRequest {
-    public SessionPrefs session;
     public Map<String, String> params;
 
     public SessionStringRequest(SessionPrefs session, String url, Map<String, String> params,
                                 Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, url, listener, errorListener);
-        this.session = session;
         this.params = params;
     }
 

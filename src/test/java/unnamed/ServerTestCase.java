@@ -107,7 +107,7 @@ public abstract class ServerTestCase {
                 + text(dialog.getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.content_text);
     }
 
-    /** Taps the Home tile with this label and returns the dialog it opens, if any. */
+    /** Taps the Home tile with this label. */
     public static void tapTile(CustomMain main, String label) {
         ViewGroup tiles = main.findViewById(R.id.tiles);
         for (int i = 0; i < tiles.getChildCount(); i++) {

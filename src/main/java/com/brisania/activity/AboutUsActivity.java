@@ -12,7 +12,7 @@ import unnamed.BaseActivity;
 import unnamed.SessionPrefs;
 
 /**
- * The app's version and the retailer's website from the stored settings.
+ * The app's version, and the website from the stored settings.
  */
 public class AboutUsActivity extends BaseActivity {
 

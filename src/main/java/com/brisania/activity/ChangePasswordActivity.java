@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         callback = this;
         session = new SessionPrefs(context); //init session manager
         progressDialog = new ProgressDialog(context); //init progress dialog
-        // The dialog cannot be dismissed by the user, so it stays up until onResponse dismisses
+        // The dialog cannot be dismissed by the user, so it stays up until onResult dismisses
         // it.
         progressDialog.setCancelable(false); // set cancelable
 
@@ -371,7 +371,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     /**
      * The request keys and the endpoint path come from the session rather than literals. The form
      * carries the API token, both passwords and the response format. The reply arrives in
-     * onResponse through callback.
+     * onResult through callback.
      */
     public final void submitChange(String oldPass, String newPass) {
         try {

@@ -65,7 +65,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Shows the non-cancelable progress dialog before sending, so only onResponse can dismiss it.
+     * Shows the non-cancelable progress dialog before sending, so only onResult can dismiss it.
      * If no response ever arrives, the dialog stays up and blocks the screen.
      */
     public final void submitRequest() {

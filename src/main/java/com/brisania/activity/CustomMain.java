@@ -194,12 +194,12 @@ public class CustomMain extends BaseActivity
 
     /**
      * The balance request needs only the API token and the format pair. Its result comes back
-     * through this activity's onResponse, which is what ends the reload cycle.
+     * through this activity's onResult, which is what ends the reload cycle.
      */
     public void fetchBalance() {
         try {
             if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
-                // The progress dialog was made non-cancelable in onCreate, so only onResponse can
+                // The progress dialog was made non-cancelable in onCreate, so only onResult can
                 // close it. If no response arrives, it stays on screen.
                 progressDialog.setMessage("Please wait Loading.....");
                 showProgress();

@@ -46,8 +46,7 @@ import unnamed.TransactionDetail;
 public class DownlineOutDetailsActivity extends BaseActivity implements  View.OnClickListener, ResponseListener {
 
     static {
-        // Runs once when the class loads, before any instance exists, so logging is already on for
-        // every screen that loads after this one.
+        // Runs once when the class loads, before any instance exists.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 

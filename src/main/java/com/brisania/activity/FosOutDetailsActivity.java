@@ -171,7 +171,7 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 				map.put( prefs.getDateTwoParam(), dateto );
 				map.put(prefs.getFormatParam(), prefs.getJsonFileParam());
 				// The result does not come back from this call. It arrives later through
-				// onResponse, tagged with a process string.
+				// onResult, tagged with a process string.
 				ApiRequester.getInstance( context ).post( responseListener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandFosDetails(), map );
 			}
 			else {

@@ -134,7 +134,7 @@ public class JioBookingActivity extends BaseActivity
         findViewById(R.id.validateotp).setOnClickListener(this);
 
         findViewById(R.id.recharge).setOnClickListener(this);
-        // Hidden until onResponse receives "S" for a verified OTP. Showing it earlier would allow
+        // Hidden until onResult receives "S" for a verified OTP. Showing it earlier would allow
         // a booking without OTP verification.
         findViewById(R.id.recharge).setVisibility(View.GONE);
 
@@ -399,7 +399,7 @@ public class JioBookingActivity extends BaseActivity
     }
 
     /**
-     * Asks the server to send an OTP to the given number. The reply comes to onResponse through
+     * Asks the server to send an OTP to the given number. The reply comes to onResult through
      * apiCallback.
      */
     private void requestOtp(String number) {
@@ -428,7 +428,7 @@ public class JioBookingActivity extends BaseActivity
     }
 
     /**
-     * Sends the number and OTP for checking. onResponse treats "S" as verified and reveals the
+     * Sends the number and OTP for checking. onResult treats "S" as verified and reveals the
      * recharge button, and "F" as rejected.
      */
     private void verifyOtp(String num,String otp) {

@@ -458,7 +458,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
     {
         if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
-            // The dialog is not cancelable. It closes only through hideProgress, when onResponse
+            // The dialog is not cancelable. It closes only through hideProgress, when onResult
             // arrives. If an exception is thrown after this point, the dialog stays open.
             showProgress();
             final String aadhaarFrontImage = encodeBitmap(aadhaarFront);
@@ -498,7 +498,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
             params.put(kycSession.getIpAddressParam(), kycSession.getDeviceId());
             params.put(kycSession.getFormatParam(), kycSession.getJsonFileParam());
             // The stored credentials are replayed as a login request, and the reply arrives in
-            // onResponse. No progress dialog is shown for this call.
+            // onResult. No progress dialog is shown for this call.
             LoginHandler.getInstance(context).sendLoginRequest(responseListener, kycSession.getUserName(), kycSession.getUserPass(), true,kycSession.getDomain() + kycSession.getV5() + kycSession.getUserLogins(),params);
         } else {
             new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))

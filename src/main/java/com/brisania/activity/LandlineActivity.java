@@ -39,14 +39,14 @@ import unnamed.SessionPrefs;
 /**
  * Screen for paying a landline bill. The operator comes in through intent extras, the number and
  * amount are checked locally, and the request goes to the server through ApiClient, which answers
- * in onResponse.
+ * in onRechargeResponse.
  */
 public class LandlineActivity extends BaseActivity implements View.OnClickListener, RechargeResponseListener {
 
     // Activity TAG identifier
     public static final String TAG = LandlineActivity.class.getSimpleName();
     /**
-     * Holds this activity so ApiClient posts its result back to onResponse.
+     * Holds this activity so ApiClient posts its result back to onRechargeResponse.
      */
     public RechargeResponseListener callback;
     public SessionPrefs userPrefs;

@@ -34,7 +34,7 @@ import unnamed.ApiRequester;
 
 /**
  * Lists winners fetched from the server. The response carries only a type and message, and the
- * list data itself is read from DataCache.items once "WIN" arrives.
+ * list data itself is read from DownlineStore.winners once "WIN" arrives.
  */
 public class WinnerActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = WinnerActivity.class.getSimpleName();
@@ -99,7 +99,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
     public final void loadWinners() {
         try {
             if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
-                // The spinner is turned on here and turned off only in onResponse, or right away
+                // The spinner is turned on here and turned off only in onResult, or right away
                 // when offline.
                 swipeRefresh.setRefreshing(true);
                 Map<String, String> params = new HashMap<String, String>();
@@ -124,7 +124,7 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
     public void onResult(String type, String message) {
         try {
             swipeRefresh.setRefreshing(false);
-            // "WIN" means DataCache.items has been filled; the whole adapter chain is rebuilt on
+            // "WIN" means DownlineStore.winners has been filled; the whole adapter chain is rebuilt on
             // every refresh.
             if (type.equals("WIN")) {
                 setupListView();
@@ -159,9 +159,10 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
 
                 }
             });
-            // The adapters are wrapped in layers: the list adapter inside AnimationAdapter, and
-            // that inside ListAnimationAdapter, which is attached to the sticky list through
-            // StickyListDecorator before being set as its adapter. Both animators use 500 ms.
+            // The adapters are wrapped in layers: the list adapter inside AlphaInAnimationAdapter,
+            // and that inside StickyListHeadersAdapterDecorator, which is attached to the sticky
+            // list through StickyListHeadersListViewWrapper before being set as its adapter. Both
+            // animators use 500 ms.
             animationAdapter = new AlphaInAnimationAdapter(listAdapter);
             StickyListHeadersAdapterDecorator listAnimatoinAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
             listAnimatoinAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));

@@ -52,7 +52,7 @@ public class RobotoTextView extends AppCompatTextView {
         if(attrs != null) {
 
             TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
-            // Index 0 is the first attribute in robotoTextViewAttrs; 13 is the fallback when it is
+            // Index 0 is the first attribute in R.styleable.RobotoTextView; 13 is the fallback when it is
             // unset, and since it is not 0 it gives Regular.
             int typefaceValue = styledAttributes.getInt(0, 13);
 

@@ -100,7 +100,7 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
                 String email_ = (String) extras.get(AppConstants.EMAIL_KEY);
                 String txnType = (String) extras.get(AppConstants.API_TOKEN_KEY);
 
-                // The extras are taken only as a complete set, and the transaction type travels as
+                // The extras are taken only as a complete set, and the API token travels as
                 // udf1.
                 if (amount_ != null && productName_ != null && mobileNumber_ != null && email_ != null && txnType != null) {
                     amount = amount_;
@@ -176,8 +176,7 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
         try {
             switch (v.getId()) {
                 case R.id.pay_now_button:
-                    PaymentGateway.startPayment(this, merchantKey, amount, productInfo, mobileNumber, email,
-                            successUrl, failureUrl, udf1, udf2);
+                    PaymentGateway.startPayment(this, amount, successUrl, failureUrl, udf1);
                     break;
                 default:
                     break;

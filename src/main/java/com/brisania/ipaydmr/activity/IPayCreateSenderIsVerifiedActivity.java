@@ -167,8 +167,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                 // Parameter names come from the session, not literals, so the key each value
                 // travels under is whatever the session returns for these getters.
                 params.put(session.getApiParam(), session.getApiToken());
-                // The customer number is sent under the pincode key and the OTP under the
-                // bene-name key; changing either pairing changes what the server receives.
+                // The customer number is sent under the mobile key and the OTP under the OTP key.
                 params.put(session.getIpayMobile(), session.getIpayCustomerId());
                 params.put(session.getIpayRemitterId(), session.getIpayId());
                 params.put(session.getIpayOtp(), otp);

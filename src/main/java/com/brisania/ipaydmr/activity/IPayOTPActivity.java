@@ -39,7 +39,7 @@ public class IPayOTPActivity extends BaseActivity implements View.OnClickListene
         beneficiaryId = getIntent().getStringExtra(AppConstants.BENEFICIARY_ID_KEY);
         deleting = "true".equals(getIntent().getStringExtra(AppConstants.FALSE_STRING));
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getString(deleting ? R.string.delete_beneficiary : R.string.validate_beneficiary));
+        toolbar.setTitle(getString(deleting ? R.string.delete_beneficiary : R.string.title));
         setupToolbar(toolbar);
         otpInput = findViewById(R.id.input_otp);
         findViewById(R.id.btn_submit).setOnClickListener(this);
