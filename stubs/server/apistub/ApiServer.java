@@ -37,8 +37,17 @@ import java.util.UUID;
 public class ApiServer {
     public static final int DEFAULT_PORT = 8086;
     public static final String API_PATH = "api/";
+    /**
+     * The app's domain is this folder of the server: the app asks for its Jio terms at getDomain() +
+     * "/jiophoneterms", and the JDK's server refuses a request path that starts with "//".
+     */
+    public static final String APP_PATH = "app/";
     /** The folder of the seed data, from the repository root. */
     public static final String SEED_DIR = "stubs/server/apistub";
+    /** The Jio phone booking terms, which the screen asks for at getDomain() + "/jiophoneterms". */
+    public static final String TERMS_PATH = "/jiophoneterms";
+    public static final String TERMS_PAGE = "<html><body><h3>Jio Phone booking terms</h3>"
+            + "<p>The terms page of the API server stand-in.</p></body></html>";
 
     public final Properties seed = new Properties();
     public final HttpServer server;
@@ -68,6 +77,10 @@ public class ApiServer {
             String path = seed.getProperty("banner." + i);
             files.put(path, Files.readAllBytes(Paths.get(SEED_DIR, path)));
         }
+        for (Map<String, String> operator : operators()) {
+            files.put(operator.get("icon"), Files.readAllBytes(Paths.get(SEED_DIR, operator.get("icon"))));
+        }
+        files.put(TERMS_PATH, TERMS_PAGE.getBytes(StandardCharsets.UTF_8));
         for (int i = 1; seed.containsKey("outstanding." + i); i++) {
             String[] parts = seed.getProperty("outstanding." + i).split("\\|");
             Map<String, Object> entry = new LinkedHashMap<>();
@@ -131,9 +144,12 @@ public class ApiServer {
         Map<String, String> form = new HashMap<>();
         parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith(APP_PATH)) {
+            path = path.substring(APP_PATH.length());
+        }
         byte[] file = files.get(path);
         if (file != null) {
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.getResponseHeaders().set("Content-Type", path.equals(TERMS_PATH) ? "text/html; charset=utf-8" : "image/png");
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file);
@@ -927,7 +943,7 @@ public class ApiServer {
 
     Map<String, Object> config() {
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("DOMAIN_APNA", domain());
+        reply.put("DOMAIN_APNA", domain() + APP_PATH);
         reply.put("V5", API_PATH);
         for (String part : new String[]{"DEVHIT", "DEVPARAM", "EKO", "RBL", "SPAISA", "IPAY", "MPLAN_URL"}) {
             Map<String, Object> names = new LinkedHashMap<>();

@@ -52,8 +52,9 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
     /** Reads the reply; the default passes the server's own statuscode and status on. */
     public void onReply(JSONObject json) throws JSONException {
         if (rechargeListener != null) {
+            // A refused session's reply holds no balance; the screens keep the stored one then.
             ApiResponse response = new ApiResponse(json.getString("statuscode"), json.getString("status"),
-                    json.getString("balance"));
+                    json.has("balance") ? json.getString("balance") : null);
             rechargeListener.onRechargeResponse("RECHARGE", response.getMessage(), response);
             return;
         }

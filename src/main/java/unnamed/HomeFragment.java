@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment implements ResponseListener {
             startActivity(new Intent(getContext(), IPayCreateSenderActivity.class));
         } else if (code.equals("RECIPIENTS")) {
             chooseRecipient();
-        } else if (code.equals("ERROR") || code.equals("FAILED")) {
+        } else if (code.equals("ERROR") || code.equals("FAILED") || code.equals("NOUSER")) {
             Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
         } else if (code.equals("899")) {
             // DownlineStore.banners holds the new list; a view that is gone by then is left alone.

@@ -56,6 +56,24 @@ public class BillPayTest extends ServerTestCase {
     }
 
     @Test
+    public void anExpiredSessionShowsTheServersStatus() throws Exception {
+        CustomMain main = openHome();
+        tapTile(main, AppConstants.LANDLINE_BILL_PAY_LABEL);
+        pickFromDialog("BSNL Landline");
+        LandlineActivity landline = awaitNext(main, LandlineActivity.class);
+        // A restarted server holds no token from the login before it.
+        server.stop();
+        server = new apistub.ApiServer(apistub.ApiServer.DEFAULT_PORT);
+        server.start();
+        type(landline, R.id.input_postpaidnumber, "0221234567-9876543210");
+        type(landline, R.id.input_amount, "300");
+        click(landline, R.id.recharge);
+        clickDialog(R.id.dialog_positive);
+        assertEquals("FAILED: Session expired, please login again", awaitDialog("Session expired"));
+        assertEquals("₹ 5000.0", text(landline.getWindow().getDecorView(), R.id.balance));
+    }
+
+    @Test
     public void anInsurancePremiumNeedsTheDateAndIsPaid() throws Exception {
         CustomMain main = openHome();
         tapTile(main, AppConstants.INSURANCE_PAYMENTS_LABEL);

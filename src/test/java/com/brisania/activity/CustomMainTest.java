@@ -114,7 +114,7 @@ public class CustomMainTest extends ServerTestCase {
         CustomMain main = openHome();
         await(() -> ((android.view.ViewGroup) main.findViewById(R.id.banners)).getChildCount() == 2);
         View second = ((android.view.ViewGroup) main.findViewById(R.id.banners)).getChildAt(1);
-        assertEquals("http://127.0.0.1:8086/banner/2.png", second.getContentDescription());
+        assertEquals("http://127.0.0.1:8086/app/banner/2.png", second.getContentDescription());
     }
 
     @Test

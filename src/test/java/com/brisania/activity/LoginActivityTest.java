@@ -43,7 +43,7 @@ public class LoginActivityTest extends ServerTestCase {
         String shown = screenText(login.getWindow().getDecorView());
         System.out.println(shown);
         assertEquals("[User name]\n[Password]\nLogin\n", shown);
-        assertEquals("http://127.0.0.1:8086/", new SessionPrefs(context).getDomain());
+        assertEquals("http://127.0.0.1:8086/app/", new SessionPrefs(context).getDomain());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brisania.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.brisania.view.AnimatedExpandableListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,6 +156,15 @@ public class ReportsTest extends ServerTestCase {
         AnimatedExpandableListView entries = details.findViewById(R.id.list_view);
         await(() -> entries.getExpandableListAdapter() != null);
         assertEquals("TR2001", text(entries.getExpandableListAdapter().getGroupView(0, false, null, entries), R.id.tranid));
+    }
+
+    @Test
+    public void theFosReportOfAUserWithoutDownlineShowsTheServersStatus() throws Exception {
+        CustomMain reloading = awaitNext(submitLogin("9000000005", "pass789"), CustomMain.class);
+        CustomMain main = awaitNext(reloading, CustomMain.class);
+        tapTile(main, context.getString(R.string.fos_report));
+        await(() -> "0 users".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
