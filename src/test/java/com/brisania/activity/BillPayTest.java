@@ -14,6 +14,7 @@ import com.brisania.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import apistub.ApiServer;
 import unnamed.AppConstants;
 import unnamed.ServerTestCase;
 
@@ -63,7 +64,7 @@ public class BillPayTest extends ServerTestCase {
         LandlineActivity landline = awaitNext(main, LandlineActivity.class);
         // A restarted server holds no token from the login before it.
         server.stop();
-        server = new apistub.ApiServer(apistub.ApiServer.DEFAULT_PORT);
+        server = new ApiServer(ApiServer.DEFAULT_PORT);
         server.start();
         type(landline, R.id.input_postpaidnumber, "0221234567-9876543210");
         type(landline, R.id.input_amount, "300");
