@@ -156,9 +156,8 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
                 holder.nicknameView.setText(beneficiaries.get(position).getNickname());
 
                 // An active status of "1" shows the active mark and transfer action and hides
-                // validate. Any other value does the reverse. A null status throws, and the catch
-                // below logs it.
-                if (beneficiaries.get(position).getActiveStatus().equals("1")) {
+                // validate. Any other value, or none, does the reverse.
+                if ("1".equals(beneficiaries.get(position).getActiveStatus())) {
                     holder.activeView.setVisibility(View.VISIBLE);
                     holder.transView.setVisibility(View.VISIBLE);
                     holder.validatesView.setVisibility(View.GONE);
@@ -187,8 +186,8 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
     /**
      * Rebuilds the shown list from the original rows using a case-insensitive substring match on
      * nickname, bank, IFSC or account number. Each row is added at most once, because continue
-     * skips the other checks. An empty query restores every row. A null query or field throws and
-     * is only logged.
+     * skips the other checks. An empty query restores every row. A missing field never matches; a
+     * null query throws and is only logged.
      */
     public void filter(String query) {
         try {
@@ -199,22 +198,22 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
             } else {
 
                 for (Beneficiary bc : originalBeneficiaries) {
-                    if (bc.getNickname().toLowerCase(Locale.getDefault())
+                    if (bc.getNickname() != null && bc.getNickname().toLowerCase(Locale.getDefault())
                             .contains(lowerQuery)) {
                         beneficiaries.add(bc);
                         continue;
                     }
-                    if (bc.getBankName().toLowerCase(Locale.getDefault())
+                    if (bc.getBankName() != null && bc.getBankName().toLowerCase(Locale.getDefault())
                             .contains(lowerQuery)) {
                         beneficiaries.add(bc);
                         continue;
                     }
-                    if (bc.getIfsc().toLowerCase(Locale.getDefault())
+                    if (bc.getIfsc() != null && bc.getIfsc().toLowerCase(Locale.getDefault())
                             .contains(lowerQuery)) {
                         beneficiaries.add(bc);
                         continue;
                     }
-                    if (bc.getAccountNumber().toLowerCase(Locale.getDefault())
+                    if (bc.getAccountNumber() != null && bc.getAccountNumber().toLowerCase(Locale.getDefault())
                             .contains(lowerQuery)) {
                         beneficiaries.add(bc);
                     }

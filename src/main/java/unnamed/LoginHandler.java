@@ -61,9 +61,8 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // When the error carries a status code and body, the listener is called twice: first
-            // with the status-specific message, then again just below with the internal server
-            // error message.
+            // An error that carries a status code and body gets the status-specific message;
+            // any other error gets the internal server error message.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 if (error.networkResponse.statusCode == 404) {
                     listener.onResult("ERROR", AppConstants.NOT_FOUND_MESSAGE);
@@ -81,15 +80,15 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
                 if (AppConstants.FEATURE_FLAG_A) {
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
             }
-            // Runs whether or not a status-specific message was already sent.
-            listener.onResult("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
         } catch (Exception ex) {
             ex.printStackTrace();
             listener.onResult("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
         }
-        // lastRequestInfo holds the URL and login map of the most recent request, so the crash
-        // entry includes the request fields.
+        // lastRequestInfo holds only the URL of the most recent request; the login map carries
+        // the user's credentials and stays out of the crash entry.
         CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + error.toString()));
     }
 
@@ -100,12 +99,10 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
             // Reset before parsing so notices from an earlier reply never carry over.
             notices = new ArrayList<Notice>();
 
-            // Parsing comes before the empty checks, so "", "null" or "[]" throws here and ends in
-            // the catch block with "ERROR" rather than the "ELSE" result below.
-            JSONObject json = new JSONObject(response);
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
             } else {
+                JSONObject json = new JSONObject(response);
                 // getString throws when a key is absent, so every field read below must be present
                 // or the whole reply is treated as an error.
                 String statuscode = json.getString("statuscode");
@@ -417,10 +414,10 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
             }
 
         } catch (Exception ex) {
-            // Any missing key, wrong type or bad JSON lands here; the raw reply goes to the crash
-            // log with the last request.
+            // Any missing key, wrong type or bad JSON lands here. The reply carries the api token
+            // and service password, so only its size goes to the crash log with the last request.
             listener.onResult("ERROR", "Something wrong happening!!!");
-            CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
+            CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " reply of " + (response == null ? 0 : response.length()) + " chars"));
             if (AppConstants.FEATURE_FLAG_A) {
                 Log.e(logTag, ex.toString());
             }
@@ -441,7 +438,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
                                  String url, Map<String, String> loginMap) {
         // Adds the app version to the caller's map itself, so the caller sees that map changed.
         loginMap.put(AppConstants.VERSION_KEY, AppConstants.APP_VERSION_NUMBER);
-        lastRequestInfo = loginMap.toString();
+        lastRequestInfo = url;
         listener = responseListener;
         this.userName = userName;
         this.token = token;
@@ -455,7 +452,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
         if (AppConstants.FEATURE_FLAG_A) {
             Log.e(logTag, url.toString() + loginMap.toString());
         }
-        lastRequestInfo = url.toString() + loginMap.toString();
+        lastRequestInfo = url.toString();
         // 300000 ms is five minutes per attempt; with one retry and backoff 1.0 the second attempt
         // gets the same timeout.
         int socketTimeout = 300000;

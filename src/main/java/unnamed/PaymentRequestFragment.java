@@ -84,10 +84,9 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     public final boolean validatePaymentMode() {
         try {
             // This compares against a literal that must equal selectPaymentModeText, the
-            // placeholder at index 0 of the spinner. If paymentMode is still null because no list
-            // was ever bound, equals throws, the catch logs it, and the method returns false
-            // without showing a dialog.
-            if (paymentMode.equals("Select PaymentMode")) {
+            // placeholder at index 0 of the spinner. A paymentMode still null because no list was
+            // ever bound gets the same dialog.
+            if (paymentMode == null || paymentMode.equals("Select PaymentMode")) {
                 new AlertDialogBuilder(activity, 3)
                         .setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment))
@@ -314,10 +313,11 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 populatePaymentModes();
                 populateBanks();
 
-                // The old slip is cleared in the view only. slipBitmap keeps the previous image,
-                // and that image is sent with the next submit unless a new one is cropped.
+                // The old slip is cleared, so the next submit sends a slip only if a new one is
+                // cropped.
                 slipImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_transparent));
                 slipImage.setVisibility(View.GONE);
+                slipBitmap = null;
             } else if (type.equals("MODE")) {
                 AppConstants.FEATURE_FLAG_D = false;
                 populatePaymentModes();

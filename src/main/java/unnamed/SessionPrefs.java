@@ -60,7 +60,7 @@ public class SessionPrefs {
     public static String ipayAadhaarCardKey = "PARAM_IPAY_AADHAAR_CARD";
     public static String ipayAccountKey = "PARAM_IPAY_ACCOUNT";
     public static String ipayFileNameKey = "PARAM_IPAY_FILENAME";
-    public static String ipayKey = "IPAY";
+    public static String ipayKey = "IPAY_ENDPOINTS";
     public static String logTag = "kv1";
 
     public static String kycEnableValue, kycStatusValue, kycRemarkValue, kycAadhaarNumberValue, kycPanCardValue,
@@ -337,7 +337,7 @@ public class SessionPrefs {
         SessionPrefs.customerMobile = customerMobile;
 
         editor = customerBalancePrefs.edit();
-        editor.putString("BALANCE", SessionPrefs.customerBalance);
+        editor.putString("CUSTOMER_BALANCE", SessionPrefs.customerBalance);
         editor.apply();
         editor = customerNamePrefs.edit();
         editor.putString("NAME", SessionPrefs.customerName);
@@ -957,9 +957,9 @@ public class SessionPrefs {
     }
 
     public void setCustomerId(String customerId) {
-        customerNumber = customerId;
+        SessionPrefs.customerId = customerId;
         editor = customerIdPrefs.edit();
-        editor.putString("CUSTOMER_ID", customerNumber);
+        editor.putString("CUSTOMER_ID", SessionPrefs.customerId);
         editor.apply();
         if (AppConstants.FEATURE_FLAG_A) {
             Log.d(logTag, "Customer id modified!");
@@ -1364,10 +1364,10 @@ public class SessionPrefs {
         editor.putString("USER_EMAIL", SessionPrefs.userEmail);
         editor.apply();
         editor = lastLoginDmrPrefs.edit();
-        editor.putString("USER_LAST_LOGIN", SessionPrefs.userLastLoginDmr);
+        editor.putString("USER_LAST_LOGIN_DMR", SessionPrefs.userLastLoginDmr);
         editor.apply();
         editor = lastActivityDmrPrefs.edit();
-        editor.putString("USER_LAST_ACTIVITY", SessionPrefs.userLastActivityDmr);
+        editor.putString("USER_LAST_ACTIVITY_DMR", SessionPrefs.userLastActivityDmr);
         editor.apply();
         editor = apiTokenPrefs.edit();
         editor.putString("USER_API_TOKEN", SessionPrefs.userApiToken);
@@ -1510,7 +1510,7 @@ public class SessionPrefs {
         editor.putString("PANCARD_UTIU", SessionPrefs.panCardUtiu);
         editor.apply();
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD_AMT", SessionPrefs.panCardAmountAlt);
+        editor.putString("PANCARD_AMT_ALT", SessionPrefs.panCardAmountAlt);
         editor.apply();
 
         editor = defaultPrefs.edit();
@@ -2042,7 +2042,7 @@ public class SessionPrefs {
                 editor.putString("PARAM_RBL_PIN_CODE", values.getString("PARAM_RBL_PIN_CODE"));
                 editor.apply();
                 editor = defaultPrefs.edit();
-                editor.putString("RBL", rblEndPoints);
+                editor.putString("RBL_ENDPOINTS", rblEndPoints);
                 editor.apply();
             }
         } catch (Exception e) {
@@ -2998,7 +2998,7 @@ public class SessionPrefs {
     }
 
     public String getDth() {
-        return prepaidFlag = dthPrefs.getString("DTH", "true");
+        return dthFlag = dthPrefs.getString("DTH", "true");
     }
 
     public String getGstin() {
@@ -3346,7 +3346,7 @@ public class SessionPrefs {
     }
 
     public String getPanCardAmountAlt() {
-        return defaultPrefs.getString("PANCARD_AMT", "");
+        return defaultPrefs.getString("PANCARD_AMT_ALT", "");
     }
 
     public String getCheckGst() {

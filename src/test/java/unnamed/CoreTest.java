@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,13 +16,18 @@ public class CoreTest extends ServerTestCase {
     public final List<String> results = new ArrayList<>();
 
     void login(SessionPrefs session, String user, String password) throws Exception {
+        login(session, session.getDomain() + session.getV5() + session.getUserLogins(), user, password);
+    }
+
+    void login(SessionPrefs session, String url, String user, String password) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put(session.getUserIdParam(), user);
         params.put(session.getPasswordParam(), password);
         params.put(session.getIpAddressParam(), "device-1");
         params.put(session.getFormatParam(), session.getJsonFileParam());
+        params.put(session.getApiParam(), session.getApiToken());
         LoginHandler.getInstance(context).sendLoginRequest((code, message) -> results.add(code + ":" + message),
-                user, password, true, session.getDomain() + session.getV5() + session.getUserLogins(), params);
+                user, password, true, url, params);
         await(() -> !results.isEmpty());
     }
 
@@ -32,6 +40,7 @@ public class CoreTest extends ServerTestCase {
         assertEquals("Ravi", session.getFirstName());
         assertEquals(2, DownlineStore.notices.size());
         assertEquals("Bill payments settle within one hour.", DownlineStore.notices.get(1).getMessage());
+        assertEquals("0", session.getPanCardAmount());
     }
 
     @Test
@@ -46,6 +55,32 @@ public class CoreTest extends ServerTestCase {
         server.stop();
         login(session, "9000000001", "pass123");
         assertEquals("ERROR:" + AppConstants.INTERNAL_SERVER_ERROR_MESSAGE, results.get(0));
+    }
+
+    static void assertCrashLogHoldsNo(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(CrashLogger.logTag)) {
+            assertFalse(String.valueOf(item.throwable).contains(text));
+        }
+    }
+
+    @Test
+    public void aLoginAtAMissingPathIsReportedOnceAsNotFound() throws Exception {
+        SessionPrefs session = configure();
+        login(session, "9000000001", "pass123");
+        results.clear();
+        // A signed-in request to a path the server does not know gets a 404 with a body.
+        login(session, session.getDomain() + "nowhere", "9000000001", "pass123");
+        assertEquals(Arrays.asList("ERROR:" + AppConstants.NOT_FOUND_MESSAGE), results);
+        assertCrashLogHoldsNo("pass123");
+    }
+
+    @Test
+    public void aReplyThatIsNoLoginStaysOutOfTheCrashLog() throws Exception {
+        SessionPrefs session = configure();
+        login(session, context.getString(com.brisania.R.string.config_url), "9000000001", "pass123");
+        assertEquals("ERROR:Something wrong happening!!!", results.get(0));
+        assertCrashLogHoldsNo("pass123");
+        assertCrashLogHoldsNo("DEVHIT");
     }
 
     @Test

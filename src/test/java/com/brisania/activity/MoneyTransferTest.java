@@ -157,6 +157,21 @@ public class MoneyTransferTest extends ServerTestCase {
         assertNull(beneficiary("BN3"));
     }
 
+    @Test
+    public void beneficiariesWithMissingFieldsAreSearchedAndShown() throws Exception {
+        beneficiary("BN1").remove("ifsc");
+        beneficiary("BN3").remove("active");
+        IPayTabsActivity tabs = openSender(homeWithSettings(), "9811100001");
+        StickyListHeadersListView list = tabs.findViewById(R.id.list);
+        View recycled = row(list, 1);
+        type(tabs, R.id.input_search, "das");
+        assertEquals(1, list.getAdapter().getCount());
+        View shown = list.getAdapter().getView(0, recycled, list.getWrappedList());
+        assertEquals("ICICI Bank", text(shown, R.id.bank));
+        assertEquals(0, shown.findViewById(R.id.del).getTag());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.validates).getVisibility());
+    }
+
     Map<String, String> beneficiary(String id) {
         for (Map<String, String> beneficiary : (List<Map<String, String>>) server.remitters.get("9811100001").get("beneficiaries")) {
             if (beneficiary.get("id").equals(id)) {

@@ -154,5 +154,15 @@ public class UsersCreditPaymentTest extends ServerTestCase {
         assertEquals("22", server.records("USER_PAYREQ").get(0).get("PARAM_BANKID"));
         assertEquals("6", server.records("USER_PAYREQ").get(0).get("PARAM_PAYMENTMODEID"));
         assertTrue(server.records("USER_PAYREQ").get(0).get("slip").length() > 0);
+
+        // The next request, with no slip of its own, sends none.
+        select(modes, "NEFT");
+        select(banks, "HDFC Bank 55667788");
+        type(main, R.id.input_amount, "1200");
+        type(main, R.id.input_info, "NEFT ref 779");
+        click(main, R.id.btn_payment_request);
+        clickDialog(R.id.dialog_positive);
+        awaitDialog("1200.00");
+        assertEquals("", server.records("USER_PAYREQ").get(1).get("slip"));
     }
 }
