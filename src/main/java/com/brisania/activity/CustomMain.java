@@ -115,6 +115,10 @@ public class CustomMain extends BaseActivity
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.rootLayout, HomeFragment.newInstance());
                 fragmentTransaction.commit();
+                // The bottom tabs then count Home as the current one, as its own tab does.
+                homeSelected = false;
+                settingSelected = true;
+                smsSelected = true;
             } else if (id == R.id.nav_profile) {
                 // The GST profile screen opens only when both flags hold exactly the string
                 // "true"; any other value, including differently cased text, leads to the main
@@ -537,11 +541,11 @@ public class CustomMain extends BaseActivity
                 // updated.
                 if (headerView != null) {
                     nameText = headerView.findViewById(R.id.name);
-                    nameText.setText(helper.getFirstName() + " " + sessionPrefs.getLastName());
+                    nameText.setText(helper.getFirstName() + " " + helper.getLastName());
                     emailText = headerView.findViewById(R.id.email);
                     emailText.setText(helper.getUserEmail());
                 } else {
-                    nameText.setText(helper.getFirstName() + " " + sessionPrefs.getLastName());
+                    nameText.setText(helper.getFirstName() + " " + helper.getLastName());
                     emailText.setText(helper.getUserEmail());
                 }
             } else {

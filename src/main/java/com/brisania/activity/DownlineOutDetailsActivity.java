@@ -177,10 +177,8 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                     item.one= DownlineStore.outstandingDetails.get(j).getOne();
                     item.timestamp= DownlineStore.outstandingDetails.get(j).getTimestamp();
                     item.tranId= DownlineStore.outstandingDetails.get(j).getTranId();
-                    // As above, size() runs before the null check, so a null child list throws and
-                    // the catch returns tmpIn. Because tmp is the same list object, groups added
-                    // before the failure stay in the result.
-                    if(DownlineStore.outstandingDetails.get(j).getReceivedEntries().size()>0&&DownlineStore.outstandingDetails.get(j).getReceivedEntries()!=null) {
+                    // A null child list leaves the group without children.
+                    if(DownlineStore.outstandingDetails.get(j).getReceivedEntries()!=null&&DownlineStore.outstandingDetails.get(j).getReceivedEntries().size()>0) {
                         for (int k = 0; k < DownlineStore.outstandingDetails.get(j).getReceivedEntries().size(); k++) {
                             DownlineOutDetailsActivity.ChildItem child = new DownlineOutDetailsActivity.ChildItem();
                             // The cast assumes every child entry is a TransactionDetail; any other
@@ -359,15 +357,17 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 public void onClick(View v) {
 
 
-                    // A blank field parses as 0, which passes the check below and sends a zero
-                    // amount. Non-numeric or overflowing text throws NumberFormatException out of
-                    // onClick, which has no catch of its own, because the try in showCollectDialog
-                    // only covers building the dialog.
-                    int user_amt = Integer.parseInt((amountInput.getText().toString().trim().length() > 0) ? amountInput.getText().toString().trim() : "0");
+                    // A blank field parses as 0, and text that is no whole number or too large for
+                    // an int counts as 0 too; the check below refuses them.
+                    int user_amt;
+                    try {
+                        user_amt = Integer.parseInt((amountInput.getText().toString().trim().length() > 0) ? amountInput.getText().toString().trim() : "0");
+                    } catch (NumberFormatException e) {
+                        user_amt = 0;
+                    }
                     // The upper bound is the collectable amount passed in, so entering 150 when
-                    // amt is 100 shows the error and keeps the dialog open. There is no lower
-                    // bound here, so a negative entry is sent.
-                    if (user_amt <= amt) {
+                    // amt is 100 shows the error and keeps the dialog open; zero or less does too.
+                    if (user_amt > 0 && user_amt <= amt) {
                         // The trimmed text is sent as typed, not the parsed int, so a value like
                         // "007" goes out as "007".
                         requestCollect(id, amountInput.getText().toString().trim());

@@ -680,8 +680,8 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 						o.timestamp = DownlineStore.outstandingDetails.get(p).getTimestamp();
 						o.tranId = DownlineStore.outstandingDetails.get(p).getTranId();
 						
-						if (DownlineStore.outstandingDetails.get(p).getReceivedEntries().size() > 0 ) {
-							if ( DownlineStore.outstandingDetails.get(p).getReceivedEntries() != null ) {
+						if ( DownlineStore.outstandingDetails.get(p).getReceivedEntries() != null ) {
+							if (DownlineStore.outstandingDetails.get(p).getReceivedEntries().size() > 0 ) {
 								
 								for ( int q = 0; q < DownlineStore.outstandingDetails.get(p).getReceivedEntries().size(); q++ ) {
 									ChildItem s = new ChildItem();

@@ -661,11 +661,10 @@ public class JioBookingActivity extends BaseActivity
                                         public void onClick(View view, Dialog dialog) {
                                             dialog.dismiss();
                                             // Example: name "Ravi K", address "12 Main", pincode
-                                            // "560001" give "Ravi+K|12+Main560001". URLEncoder
-                                            // turns spaces into '+'. The address and pincode are
-                                            // joined with nothing between them.
+                                            // "560001" give "Ravi+K|12+Main|560001". URLEncoder
+                                            // turns spaces into '+'.
                                             String strData = encodeUrl(nameInput.getText().toString().trim()) + "|" +
-                                                    encodeUrl(addressInput.getText().toString().trim()) +
+                                                    encodeUrl(addressInput.getText().toString().trim()) + "|" +
                                                     encodeUrl(pincodeInput.getText().toString().trim());
                                             // Field1 is always sent as "1", and the combined name,
                                             // address and pincode go in field2.

@@ -396,12 +396,11 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
 
                                             // An entry like "0221234567-9876543210" is sent as
                                             // landline "0221234567" and mobile "9876543210". Text
-                                            // after a second "-" is dropped. "123-" has no second
-                                            // element, so tuple[1] throws, and the exception is
-                                            // caught and only logged.
+                                            // after a second "-" is dropped. "123-" is sent with an
+                                            // empty mobile, which the server refuses.
                                             if (postpaidNumberField.getText().toString().trim().contains("-")) {
                                                 String stringSplit = postpaidNumberField.getText().toString().trim();
-                                                String[] tuple = stringSplit.split("-");
+                                                String[] tuple = stringSplit.split("-", -1);
                                                 String landline = tuple[0];
                                                 String mobile = tuple[1];
                                                 sendRecharge(mobile,amountField.getText().toString().trim(),

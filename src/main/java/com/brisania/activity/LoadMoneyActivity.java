@@ -50,8 +50,8 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_loadmoney);
         context = LoadMoneyActivity.this;
         listener = this;
-        // Registers this instance in a static slot so that other code can reach it. The slot keeps
-        // pointing at the activity after it finishes.
+        // Registers this instance in a static slot so that other code can reach it; onDestroy
+        // releases it.
         AppConstants.QUATERNARY_SERVICE_HELPER = this;
         // initialize and set Layout elements//
         userPrefs = new SessionPrefs(getApplicationContext());
@@ -217,6 +217,14 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AppConstants.QUATERNARY_SERVICE_HELPER == this) {
+            AppConstants.QUATERNARY_SERVICE_HELPER = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -369,9 +369,8 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                     item.oneAmount = DownlineStore.outstandingDetails.get(i).getOne();
                     item.timestamp = DownlineStore.outstandingDetails.get(i).getTimestamp();
                     item.tranId = DownlineStore.outstandingDetails.get(i).getTranId();
-                    // Same ordering as above: a null transactions list throws before the null test
-                    // is reached, which ends the whole build, not just this group.
-                    if (DownlineStore.outstandingDetails.get(i).getReceivedEntries().size() > 0 && DownlineStore.outstandingDetails.get(i).getReceivedEntries() != null) {
+                    // A null transactions list leaves the group without children.
+                    if (DownlineStore.outstandingDetails.get(i).getReceivedEntries() != null && DownlineStore.outstandingDetails.get(i).getReceivedEntries().size() > 0) {
                         for (int j = 0; j < DownlineStore.outstandingDetails.get(i).getReceivedEntries().size(); j++) {
                             ChildItem dummy = new ChildItem();
                             dummy.amount = ((TransactionDetail) DownlineStore.outstandingDetails.get(i).getReceivedEntries().get(j)).getAmount();

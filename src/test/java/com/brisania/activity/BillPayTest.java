@@ -30,6 +30,11 @@ public class BillPayTest extends ServerTestCase {
 
         click(landline, R.id.recharge);
         assertEquals("Enter the number", text(landline.getWindow().getDecorView(), R.id.errorpostpaidNumber));
+        type(landline, R.id.input_postpaidnumber, "0221234567-");
+        type(landline, R.id.input_amount, "300");
+        click(landline, R.id.recharge);
+        clickDialog(R.id.dialog_positive);
+        assertEquals("FAILED: Invalid operator, number or amount", awaitDialog("Invalid"));
         type(landline, R.id.input_postpaidnumber, "0221234567-9876543210");
         type(landline, R.id.input_amount, "300");
         click(landline, R.id.recharge);

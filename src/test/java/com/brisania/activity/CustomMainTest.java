@@ -122,6 +122,10 @@ public class CustomMainTest extends ServerTestCase {
         CustomMain main = openHome();
         main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Home from the drawer, then the settings tab again.
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_home));
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_setting);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView list = main.findViewById(R.id.list);
         assertEquals(AppConstants.CONTACT_US_LABEL, list.getItemAtPosition(2));
         list.performItemClick(null, 2, 2);

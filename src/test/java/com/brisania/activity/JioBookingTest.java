@@ -44,6 +44,6 @@ public class JioBookingTest extends ServerTestCase {
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_title).equals("SUCCESS"));
         assertEquals("₹ 3500.0", text(jio.getWindow().getDecorView(), R.id.balance));
-        assertEquals("Asha+Rao|4+Lake+View411001", server.records("USER_CALL").get(0).get("PARAM_FIELD2"));
+        assertEquals("Asha+Rao|4+Lake+View|411001", server.records("USER_CALL").get(0).get("PARAM_FIELD2"));
     }
 }

@@ -108,14 +108,17 @@ public class ReportsTest extends ServerTestCase {
 
         entry.findViewById(R.id.collect_amt).performClick();
         assertEquals("1500", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.input_amount));
-        type(ShadowDialog.getLatestDialog(), "2000");
-        clickDialog(R.id.submit);
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.errorinputAmount).getVisibility());
+        for (String refused : new String[]{"2000", "", "99999999999"}) {
+            type(ShadowDialog.getLatestDialog(), refused);
+            clickDialog(R.id.submit);
+            assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.errorinputAmount).getVisibility());
+        }
         type(ShadowDialog.getLatestDialog(), "700");
         clickDialog(R.id.submit);
         assertEquals("Success: 700.00 collected against TR2001", awaitDialog("collected"));
         await(() -> text(entries.getExpandableListAdapter().getGroupView(0, false, null, entries), R.id.amtpending).equals("800.00"));
         assertEquals("700", server.records("USER_COLLECT").get(0).get("PARAM_AMOUNT"));
+        assertEquals(1, server.records("USER_COLLECT").size());
     }
 
     static void type(android.app.Dialog dialog, String amount) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.brisania.activity.CustomMain;
 import com.brisania.plan.activity.PlanActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +75,17 @@ public class PlanActivityTest extends ServerTestCase {
 
         ListView dth = planList(plans(main, "Tata Play", "301234567", DialogInterface.BUTTON_POSITIVE));
         assertEquals("₹ 690  Hindi basic pack, 3 months", dth.getItemAtPosition(1));
+    }
+
+    @Test
+    public void mobilePlansWithoutAPlanKindAreSimplePlans() throws Exception {
+        configure();
+        Intent intent = new Intent(context, PlanActivity.class)
+                .putExtra(AppConstants.TYPE_KEY, AppConstants.PREPAID_LABEL)
+                .putExtra(AppConstants.MPLAN_NO_KEY, "9876543210");
+        PlanActivity plans = Robolectric.buildActivity(PlanActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.plan_simple),
+                ((PlanItem) ((Spinner) plans.findViewById(R.id.Spinner_type)).getSelectedItem()).getName());
     }
 
     @Test

@@ -110,8 +110,6 @@ public class PlanActivity extends BaseActivity {
             }
         });
 
-        // If planKind is null for mobile plans, the call to equals throws. The catch below then
-        // skips registering the spinner listener, so no fragment is loaded.
         try {
             // getting the data passed to this screen
             Bundle extras = getIntent().getExtras();
@@ -127,12 +125,12 @@ public class PlanActivity extends BaseActivity {
 
             // plan type
             if (AppConstants.PREPAID_LABEL.equals(planType)) {    // Mobile
-                if (planKind.equals(AppConstants.SIMPLE_VALUE)) {    // Simple plans
+                if (AppConstants.SIMPLE_VALUE.equals(planKind)) {    // Simple plans
                     showSimplePlans();
-                } else if (planKind.equals(AppConstants.ROFFER_VALUE)) {     // roffer plans
+                } else if (AppConstants.ROFFER_VALUE.equals(planKind)) {     // roffer plans
                     showRofferPlans();
                 } else {
-                    // Any unrecognised plan kind falls back to simple plans.
+                    // Any unrecognised or missing plan kind falls back to simple plans.
                     showSimplePlans();      // use Simple by default
                 }
             } else if (AppConstants.DTH_LABEL.equals(planType)) {   // DTH
