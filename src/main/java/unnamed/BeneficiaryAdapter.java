@@ -265,7 +265,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
                 case R.id.validates:
                     // Validate opens the OTP screen for this beneficiary with the flag "false".
                     // Delete, by contrast, passes "true" in onResult.
-                    AlertDialogBuilder validate = new AlertDialogBuilder(context, 3);
+                    SweetAlertDialog validate = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     validate.setTitleText(context.getResources().getString(R.string.title))
                             .setContentText("Are you sure to active this beneficiary account?")
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -302,7 +302,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
                     break;
                 case R.id.del:
-                    AlertDialogBuilder editalert = new AlertDialogBuilder(context, 3);
+                    SweetAlertDialog editalert = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     editalert.setTitleText(context.getResources().getString(R.string.are))
                             .setContentText(context.getResources().getString(R.string.del))
                             .setCancelText(context.getResources().getString(R.string.no))
@@ -351,7 +351,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
                 params.put(sessionPrefs.getFormatParam(), sessionPrefs.getJsonFileParam());
                 ApiClient.getInstance(context).post(resultListener, "" + sessionPrefs.getDomain() + sessionPrefs.getIpayWs() + sessionPrefs.getIpayBeneRemove(), params);
             } else {
-                AlertDialogBuilder dilog = new AlertDialogBuilder(context, 3);
+                SweetAlertDialog dilog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dilog.setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -376,7 +376,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
             } else {
-                AlertDialogBuilder dilog = new AlertDialogBuilder(context, 3);
+                SweetAlertDialog dilog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 dilog.setTitleText(context.getString(R.string.oops)).setContentText(responseString).show();
             }
         } catch (Exception e) {

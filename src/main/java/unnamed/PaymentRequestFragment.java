@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 /**
  * Form for sending a payment request: pick a payment mode and bank, enter an amount and a remark,
  * and optionally attach a cropped slip image. Server replies arrive through onResult, which is
@@ -87,7 +89,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             // placeholder at index 0 of the spinner. A paymentMode still null because no list was
             // ever bound gets the same dialog.
             if (paymentMode == null || paymentMode.equals("Select PaymentMode")) {
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment))
                         .show();
@@ -107,7 +109,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             // paymentId is set from the selected mode name, so the placeholder row can give an
             // empty id. That case is rejected here.
             if (paymentId == null || paymentId.equals("")) {
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(activity.getResources().getString(R.string.oops))
                         .setContentText(activity.getResources().getString(R.string.select_payment_id))
                         .show();
@@ -274,7 +276,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 // bind the stored list instead of fetching again.
                 paymentModeApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayMode(), requestParams);
             } else {
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -300,7 +302,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                     preferenceStore.update(null, null, null);
                 }
 
-                new AlertDialogBuilder(activity, 2)
+                new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(message)
                         .show();
@@ -325,18 +327,18 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 AppConstants.FEATURE_FLAG_E = false;
                 populateBanks();
             } else if (type.equals("FAILED")) {
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else if (type.equals("ELSE")) {
             } else if (type.equals("ERROR")) {
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -440,7 +442,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 bankApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserBankSites(), requestParams);
             } else {
                 // Internet is not available display a Alert dialog
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -500,7 +502,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 ApiClient paymentSubmitApi = ApiClient.getInstance(activity);
                 paymentSubmitApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayReq(), requestParams);
             } else {
-                new AlertDialogBuilder(activity, 3)
+                new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

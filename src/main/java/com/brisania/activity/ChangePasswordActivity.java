@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiClient;
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
@@ -387,7 +387,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 ApiClient.getInstance(context).post(callback, session.getDomain() + session.getV5() + session.getUserChanges(), params);
 
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -415,18 +415,18 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 ((Activity) AppConstants.APP_CONTEXT).finish();
                 finish();
             } else if (status.equals("FAILED")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
 
             } else if (status.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.ApiRequester;
@@ -115,7 +115,7 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                 ApiRequester.getInstance(getApplicationContext()).post(callback, session.getDomain() + session.getV5() + session.getUserComm(), params);
 
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -322,12 +322,12 @@ public class CommActivity extends BaseActivity implements ResponseListener {
             if (status.equals("COMM")) {
                 showCommissionList();
             } else if (status.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();

@@ -18,7 +18,7 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.ApiClient;
@@ -83,7 +83,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // Offline, the user gets an alert and no request is queued. The progress dialog is
                 // never shown on this path.
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception error) {
             CrashLogger.getInstance().log(TAG);
@@ -113,7 +113,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 params.put(config.getFormatParam(), config.getJsonFileParam());
                 ChangeRequestClient.getInstance(context).post(callback, config.getDomain() + config.getV5() + config.getUserChangeSetting(), params);
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception error) {
             CrashLogger.getInstance().log(TAG);
@@ -273,13 +273,13 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
                 supportMoreView = findViewById(R.id.support_more);
                 supportMoreView.setText("Welcome To " + config.getWebsite() + "\nMoreover, if you still have any questions and/or comments, or if you wish to contact us for any suggestions or ask for some help, simply email us on " + config.getEmailId());
             } else if (status.equals("SUCCESS")) {
-                new AlertDialogBuilder(context, 2).setTitleText(getString(R.string.success)).setContentText(resultJson).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(resultJson).show();
             } else if (status.equals("FAILED")) {
-                new AlertDialogBuilder(context, 1).setTitleText(getString(R.string.oops)).setContentText(resultJson).show();
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(resultJson).show();
             } else if (status.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(resultJson).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(resultJson).show();
             } else
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(resultJson).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(resultJson).show();
 
         } catch (Exception error) {
             CrashLogger.getInstance().log(TAG);

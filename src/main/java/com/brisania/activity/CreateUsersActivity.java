@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiClient;
 import unnamed.ApiRequester;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -364,7 +364,7 @@ public class CreateUsersActivity
     public final boolean validateUserType() {
         try {
             if (this.selectedUserType.equals(this.defaultUserType)) {
-                new AlertDialogBuilder(this.context, 3).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_user_type)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_user_type)).show();
                 return false;
             }
             return true;
@@ -424,7 +424,7 @@ public class CreateUsersActivity
             if (this.selectedPackageId.length() != 0 && !this.selectedPackageId.equals("") && !this.selectedPackageId.equals("null")) {
                 return true;
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_package)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.context.getResources().getString(R.string.oops)).setContentText(this.context.getResources().getString(R.string.select_package)).show();
                 return false;
             }
         } catch (Exception ex) {
@@ -477,7 +477,7 @@ public class CreateUsersActivity
             if (responseCode.equals("PK")) {
                 this.loadPackages();
             } else if (responseCode.equals("SUCCESS")) {
-                new AlertDialogBuilder(this.context, 2).setTitleText(this.getString(R.string.success)).setContentText(PK).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(this.getString(R.string.success)).setContentText(PK).show();
                 this.loadPackages();
                 this.loadRoles();
                 this.usernameInput.setText("");
@@ -487,11 +487,11 @@ public class CreateUsersActivity
                 this.emailInput.setText("");
                 this.packageLayout.setVisibility(View.GONE);
             } else if (responseCode.equals("FAILED")) {
-                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
             } else if (responseCode.equals("ERROR")) {
-                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.server)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.server)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
@@ -792,7 +792,7 @@ public class CreateUsersActivity
                 // The reply comes back through onResult on this activity.
                 ApiRequester.getInstance(this.context).post(this.responseListener, url, map);
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
@@ -825,7 +825,7 @@ public class CreateUsersActivity
                 // report back to onResult.
                 ApiClient.getInstance(this.context).post(this.responseListener, url, map);
             } else {
-                new AlertDialogBuilder(this.context, 3).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);

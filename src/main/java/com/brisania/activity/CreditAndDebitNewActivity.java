@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
@@ -589,16 +589,16 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                             userSession.getDomain()+userSession.getV5()+userSession.getUserSub(), params);
                 } else {
                     hideProgress();
-                    new AlertDialogBuilder(context,
-                            3)
+                    new SweetAlertDialog(context,
+                            SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(getString(R.string.something))
                             .show();
                 }
             } else {
                 // Displaying an error Dialog
-                new AlertDialogBuilder(context,
-                        3)
+                new SweetAlertDialog(context,
+                        SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -630,8 +630,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
             } else {
                 // Displaying an error Dialog
-                new AlertDialogBuilder(context,
-                        3)
+                new SweetAlertDialog(context,
+                        SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -658,8 +658,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
             } else {
                 // Displaying an error Dialog
-                new AlertDialogBuilder(context,
-                        3)
+                new SweetAlertDialog(context,
+                        SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -777,7 +777,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                submitTransfer();
 
                 // Displaying a success message to the user
-                new AlertDialogBuilder(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(description)
                         .show();
@@ -813,18 +813,18 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
 
             } else if (resultCode.equals("FAILED")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(description)
                         .show();
 
             } else if (resultCode.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(description)
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -1052,7 +1052,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     private boolean validatePaymentMode() {
         try{
             if (paymentMode.equals(paymentModeHint)) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_payment))
                         .show();
@@ -1071,7 +1071,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     private boolean validatePaymentId() {
         try{
             if (referenceType == null && referenceType .equals("")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_payment_id))
                         .show();
@@ -1479,8 +1479,8 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 LoginHandler.getInstance(context).sendLoginRequest(callback, userSession.getUserName(), userSession.getUserPass(), true, userSession.getDomain()+userSession.getV5()+userSession.getUserLogins(), params);
             } else {
                 // Displaying an error Dialog
-                new AlertDialogBuilder(context,
-                        3)
+                new SweetAlertDialog(context,
+                        SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -42,7 +42,7 @@ import unnamed.BalanceRequestClient;
 import unnamed.ChangeRequestClient;
 import unnamed.NetworkUtil;
 import unnamed.CrashLogger;
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.HomeFragment;
 import unnamed.RequestParams;
 import unnamed.ResponseListener;
@@ -213,7 +213,7 @@ public class CustomMain extends BaseActivity
                 StatusRequestClient.getInstance(getApplicationContext()).post(responseListener,
                         sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getUserLastTen(), mapParams);
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
@@ -250,7 +250,7 @@ public class CustomMain extends BaseActivity
                 BalanceRequestClient.getInstance(context).post(null,
                         sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getUserOffers(), mapParams);
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
@@ -270,7 +270,7 @@ public class CustomMain extends BaseActivity
                 ChangeRequestClient.getInstance(context).post(null,
                         sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getUserChangeSetting(), mapParams);
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {
@@ -510,7 +510,7 @@ public class CustomMain extends BaseActivity
                 // From here on, the back button skips the drawer check, because the drawer view
                 // belongs to the layout that setContentView just replaced.
                 offline = true;
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception ex) {

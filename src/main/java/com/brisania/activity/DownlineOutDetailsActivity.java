@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiRequester;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
@@ -139,7 +139,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 params.put(prefs.getFormatParam(), prefs.getJsonFileParam());
                 ApiClient.getInstance(context).post(listener, prefs.getDomain() + prefs.getV5() +  prefs.getUserCollect(), params);
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(context.getString(R.string.oops)).setContentText(context.getString(R.string.network_conn)).show();
             }
         }catch (Exception ex){
             CrashLogger.getInstance().log(TAG);
@@ -224,7 +224,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 // Without a connection no request is made, so the spinner is cleared here; no
                 // response callback would clear it.
                 swipeRefresh.setRefreshing(false);
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
 
         }catch (Exception ex){
@@ -250,7 +250,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                     break;
                 case "COLLECT":
                     swipeRefresh.setRefreshing(false);
-                    new AlertDialogBuilder(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.success))
                             .setContentText(responseMsg)
                             .show();
@@ -260,7 +260,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                     break;
                 case "ERROR":
                     swipeRefresh.setRefreshing(false);
-                    new AlertDialogBuilder(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(responseMsg)
                             .show();
@@ -268,7 +268,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                 // An unknown code is treated the same as "ERROR".
                 default:
                     swipeRefresh.setRefreshing(false);
-                    new AlertDialogBuilder(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(getString(R.string.oops))
                             .setContentText(responseMsg)
                             .show();

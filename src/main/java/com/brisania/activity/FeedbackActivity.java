@@ -12,7 +12,7 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 params.put(session.getFormatParam(), session.getJsonFileParam());
                 ApiClient.getInstance(this).post(this, session.getDomain() + session.getV5() + session.getUserFeedback(), params);
             } else {
-                new AlertDialogBuilder(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -83,9 +83,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if (code.equals("SUCCESS")) {
             titleInput.setText("");
             messageInput.setText("");
-            new AlertDialogBuilder(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
         } else {
-            new AlertDialogBuilder(this, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiRequester;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
@@ -178,7 +178,7 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 				// Without a network no request is made, so the spinner is stopped here. Otherwise
 				// it would keep spinning with nothing to end it.
 				swipeRefresh.setRefreshing(false);
-				new AlertDialogBuilder( context, 3).
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).
 					setTitleText( getString(R.string.oops) ).
 					setContentText( getString(R.string.network_conn) ).show();
 			}
@@ -213,7 +213,7 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 				showDetails();
 			}
 			else if ( process.equals("COLLECT") ) {
-				new AlertDialogBuilder( context, 2 ).
+				new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).
 					setTitleText( getString(R.string.success) ).
 					setContentText( result ).show();
 				// After a successful "COLLECT" the details are fetched again, so the totals and
@@ -221,14 +221,14 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 				fetchDetails( selectedId, dateFrom, dateTo );
 			}
 			else if ( process.equals("ERROR") ) {
-				new AlertDialogBuilder( context, 3 ).
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).
 					setTitleText( getString(R.string.oops) ).
 					setContentText( result ).show();
 			}
 			else {
 				// Any process string other than the three named ones is shown the same way as
 				// "ERROR".
-				new AlertDialogBuilder( context, 3 ).
+				new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).
 					setTitleText( getString(R.string.oops) ).
 					setContentText( result ).show();
 			}

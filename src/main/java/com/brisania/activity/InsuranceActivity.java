@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
@@ -206,7 +206,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRechargeResponse(String status, String message, ApiResponse rechargeResponse) {
-        AlertDialogBuilder builder;
+        SweetAlertDialog builder;
         try {
             dismissProgress();
             // A non-null response body is only trusted when the status is "RECHARGE". "ERROR" and
@@ -218,28 +218,26 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                     // one. An unknown status leaves the stored balance and the label unchanged.
                     preferences.setUserBalance(rechargeResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(preferences.getUserBalance()).toString());
-                    builder = new AlertDialogBuilder(context, 2);
+                    builder = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                     builder.setTitleText(rechargeResponse.getStatus())
                             .setContentText(rechargeResponse.getMessage())
                             .show();
                 } else if (rechargeResponse.getStatus().equals("PENDING")) {
                     preferences.setUserBalance(rechargeResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(preferences.getUserBalance()).toString());
-                    builder = new AlertDialogBuilder(context, 2);
+                    builder = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
                     builder.setTitleText(rechargeResponse.getStatus())
                             .setContentText(rechargeResponse.getMessage())
                             .show();
                 } else if (rechargeResponse.getStatus().equals("FAILED")) {
                     preferences.setUserBalance(rechargeResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(preferences.getUserBalance()).toString());
-                    // The second constructor argument picks the dialog style. Here 2 is used for
-                    // success and pending, 1 for failed, and 3 for unknown results and errors.
-                    builder = new AlertDialogBuilder(context, 1);
+                    builder = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                     builder.setTitleText(rechargeResponse.getStatus())
                             .setContentText(rechargeResponse.getMessage())
                             .show();
                 } else {
-                    builder = new AlertDialogBuilder(context, 3);
+                    builder = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                     builder.setTitleText(rechargeResponse.getStatus())
                             .setContentText(rechargeResponse.getMessage())
                             .show();
@@ -249,12 +247,12 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                 numberInput.setText("");
                 amountInput.setText("");
             } else if (status.equals("ERROR")) {
-                builder = new AlertDialogBuilder(context, 3);
+                builder = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 builder.setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                builder = new AlertDialogBuilder(context, 3);
+                builder = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 builder.setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
@@ -270,10 +268,10 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
      * that case the user is sent back to pick one before any other field is checked.
      */
     public final boolean validateOperator() {
-        AlertDialogBuilder builder;
+        SweetAlertDialog builder;
         try {
             if (operatorCode == null || operatorCode.equals("")) {
-                builder = new AlertDialogBuilder(context, 3);
+                builder = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 builder.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.select_op_again))
                         .show();
@@ -383,7 +381,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                 // in that order.
                 ApiClient.getInstance(context).postRequest(listener, preferences.getDomain() + preferences.getV5() + preferences.getUserCall(), params);
             } else {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context, 3);
+                SweetAlertDialog builder = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 builder.setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

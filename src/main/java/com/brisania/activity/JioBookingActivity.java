@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
@@ -228,7 +228,7 @@ public class JioBookingActivity extends BaseActivity
             } else {
                 // Offline: no request is made and the progress dialog is never shown, so nothing
                 // needs hiding.
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -342,7 +342,7 @@ public class JioBookingActivity extends BaseActivity
         try {
             if (session.getJioBookingOp() == null ||
                     session.getJioBookingOp().length() < 1) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();
@@ -415,7 +415,7 @@ public class JioBookingActivity extends BaseActivity
                         + session.getV5() + session.getUserJioPhoneReqOtp(), map);
             } else {
 
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -446,7 +446,7 @@ public class JioBookingActivity extends BaseActivity
                         + session.getV5() + session.getUserJioPhoneValidateOtp(), map);
             } else {
 
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -607,12 +607,12 @@ public class JioBookingActivity extends BaseActivity
 
             } else if (key.equals("ERROR")) {
                 // With key "ERROR", the raw response text is shown to the user as the message.
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response_data)
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -734,7 +734,7 @@ public class JioBookingActivity extends BaseActivity
         try {
             hideProgress();
             if (msg.equals("SUCCESS")) {
-                new AlertDialogBuilder(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -752,7 +752,7 @@ public class JioBookingActivity extends BaseActivity
                 otpInput.setKeyListener(null);
                 otpInput.setBackgroundColor(Color.TRANSPARENT);
 
-                new AlertDialogBuilder(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(response)
                         .show();
@@ -761,22 +761,22 @@ public class JioBookingActivity extends BaseActivity
                 // This undoes an earlier "S" if the user verifies again.
                 findViewById(R.id.validateotp).setVisibility(View.VISIBLE);
                 findViewById(R.id.recharge).setVisibility(View.GONE);
-                new AlertDialogBuilder(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else if (msg.equals("FAILED")) {
-                new AlertDialogBuilder(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else if (msg.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(response)
                         .show();

@@ -37,7 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiClient;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
@@ -478,7 +478,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
             params.put(kycSession.getFormatParam(), kycSession.getJsonFileParam());
             ApiClient.getInstance(getApplicationContext()).post(responseListener,kycSession.getDomain() + kycSession.getV5() + kycSession.getUserUpdateKyc(),params);
         } else {
-            new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn))
                     .show();
         }
@@ -501,7 +501,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
             // onResult. No progress dialog is shown for this call.
             LoginHandler.getInstance(context).sendLoginRequest(responseListener, kycSession.getUserName(), kycSession.getUserPass(), true,kycSession.getDomain() + kycSession.getV5() + kycSession.getUserLogins(),params);
         } else {
-            new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                     .setContentText(getString(R.string.network_conn))
                     .show();
         }
@@ -605,7 +605,7 @@ public class FieldTextWatcher implements TextWatcher {
             // to its new state, and the server message is shown.
             if (resultCode.equals("UPDATE")) {
                 fetchKycStatus();
-                new AlertDialogBuilder(context, 2).setTitleText(getString(R.string.success))
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success))
                         .setContentText(message)
                         .show();
 
@@ -617,15 +617,15 @@ public class FieldTextWatcher implements TextWatcher {
                 }
                 updateKycStatus();
             } else if (resultCode.equals("FAILED")) {
-                new AlertDialogBuilder(context, 1).setTitleText(resultCode)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(resultCode)
                         .setContentText(message)
                         .show();
             } else if (resultCode.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             } else {
-                new AlertDialogBuilder(context, 1).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(message)
                         .show();
             }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
@@ -161,12 +161,12 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
             if (requestId.equals("RECHARGE") && apiResponse != null) {
 
                 // SUCCESS, PENDING and FAILED all store and show the balance the server returned.
-                // Only the dialog type differs: 2 for success and pending, 1 for failed, and 3 for
-                // any other status.
+                // Only the dialog type differs: SUCCESS_TYPE for success and pending, ERROR_TYPE for
+                // failed, and WARNING_TYPE for any other status.
                 if (apiResponse.getStatus().equals("SUCCESS")) {
                     userPrefs.setUserBalance(apiResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    new AlertDialogBuilder(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(apiResponse.getStatus())
                             .setContentText(apiResponse.getMessage())
                             .show();
@@ -174,7 +174,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                 } else if (apiResponse.getStatus().equals("PENDING")) {
                     userPrefs.setUserBalance(apiResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    new AlertDialogBuilder(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(apiResponse.getStatus())
                             .setContentText(apiResponse.getMessage())
                             .show();
@@ -183,13 +183,13 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
 
                     userPrefs.setUserBalance(apiResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    new AlertDialogBuilder(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(apiResponse.getStatus())
                             .setContentText(apiResponse.getMessage())
                             .show();
 
                 } else {
-                    new AlertDialogBuilder(context, 3)
+                    new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText(apiResponse.getStatus())
                             .setContentText(apiResponse.getMessage())
                             .show();
@@ -201,12 +201,12 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
             } else if (requestId.equals("ERROR")) {
                 // This branch dereferences apiResponse without a null check. Any exception is
                 // caught below and only logged.
-                new AlertDialogBuilder(context, 1)
+                new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(apiResponse.getStatus())
                         .setContentText(apiResponse.getMessage())
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -255,7 +255,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                 ApiClient.getInstance(context).postRequest(callback, userPrefs.getDomain() + userPrefs.getV5() + userPrefs.getUserCall(), jsonParams);
 
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -344,7 +344,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
             if (operatorCode != null && !operatorCode.equals(""))
                 return true;
             else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(context.getResources().getString(R.string.select_op_again))
                         .show();

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 LoginHandler.getInstance(getApplicationContext()).sendLoginRequest(this, user, password, true,
                         session.getDomain() + session.getV5() + path, params);
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             findViewById(R.id.otp_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_login).setVisibility(View.GONE);
         } else {
-            new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

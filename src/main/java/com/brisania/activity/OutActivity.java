@@ -34,7 +34,7 @@ import unnamed.ApiRequester;
 import unnamed.SessionPrefs;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.CrashLogger;
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
 
@@ -160,7 +160,7 @@ findViewById(R.id.total).setVisibility(View.GONE);
                 // Without a connection no request is sent, so the spinner is stopped here;
                 // otherwise a swipe would leave it running.
                 refreshLayout.setRefreshing(false);
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -289,12 +289,12 @@ findViewById(R.id.total).setVisibility(View.GONE);
             if (result.equals("OUT")) {
                 showResults();
             } else if (result.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result_msg)
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result_msg)
                         .show();

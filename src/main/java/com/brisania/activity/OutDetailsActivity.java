@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AppConstants;
 import unnamed.ApiRequester;
@@ -413,7 +413,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                 ApiRequester.getInstance(context).post(listener, prefs.getDomain() + prefs.getV5() + prefs.getUserOutstandDetails(), params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -575,14 +575,14 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
             if (key.equals("OUTD")) {
                 showDetails();
             } else if (key.equals("COLLECT")) {
-                new AlertDialogBuilder(context, 2).setTitleText(getString(R.string.success)).setContentText(mess).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(mess).show();
                 // After a collect succeeds the details are fetched again so the list and totals
                 // reflect it.
                 fetchDetails(selectedId, startDate, endDate);
             } else if (key.equals("ERROR")) {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(mess).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(mess).show();
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops)).setContentText(mess).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(mess).show();
             }
 		} catch (Exception e) {
 			CrashLogger.getInstance().log(TAG);

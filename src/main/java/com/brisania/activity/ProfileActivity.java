@@ -10,7 +10,7 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.CrashLogger;
@@ -53,7 +53,7 @@ public class ProfileActivity extends MainProfileActivity implements View.OnClick
                 params.put(session.getFormatParam(), session.getJsonFileParam());
                 ApiClient.getInstance(this).post(this, session.getDomain() + session.getV5() + session.getUserUpdatePro(), params);
             } else {
-                new AlertDialogBuilder(this, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
@@ -68,9 +68,9 @@ public class ProfileActivity extends MainProfileActivity implements View.OnClick
             progressDialog.dismiss();
         }
         if (code.equals("SUCCESS")) {
-            new AlertDialogBuilder(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
         } else {
-            new AlertDialogBuilder(this, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -23,7 +23,7 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppConstants;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
@@ -67,49 +67,46 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                     // stored balance and the header are refreshed in each of these cases.
                     userPrefs.setUserBalance(response.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    // The second constructor argument picks the dialog style: 2 is used for
-                    // SUCCESS and PENDING, 1 for FAILED and ERROR, and 3 for unknown or generic
-                    // problems.
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 2);
-                    alertDialogBuilder.setTitleText(response.getStatus());
-                    alertDialogBuilder.setContentText(response.getMessage());
-                    alertDialogBuilder.show();
+                    SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                    alertDialog.setTitleText(response.getStatus());
+                    alertDialog.setContentText(response.getMessage());
+                    alertDialog.show();
                 } else if (response.getStatus().equals("PENDING")) {
                     userPrefs.setUserBalance(response.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 2);
-                    alertDialogBuilder.setTitleText(response.getStatus());
-                    alertDialogBuilder.setContentText(response.getMessage());
-                    alertDialogBuilder.show();
+                    SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE);
+                    alertDialog.setTitleText(response.getStatus());
+                    alertDialog.setContentText(response.getMessage());
+                    alertDialog.show();
                 } else if (response.getStatus().equals("FAILED")) {
                     userPrefs.setUserBalance(response.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 1);
-                    alertDialogBuilder.setTitleText(response.getStatus());
-                    alertDialogBuilder.setContentText(response.getMessage());
-                    alertDialogBuilder.show();
+                    SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
+                    alertDialog.setTitleText(response.getStatus());
+                    alertDialog.setContentText(response.getMessage());
+                    alertDialog.show();
                 } else {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                    alertDialogBuilder.setTitleText(response.getStatus());
-                    alertDialogBuilder.setContentText(response.getMessage());
-                    alertDialogBuilder.show();
+                    SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                    alertDialog.setTitleText(response.getStatus());
+                    alertDialog.setContentText(response.getMessage());
+                    alertDialog.show();
                 }
                 // The inputs are cleared after any RECHARGE response whatever its status, so a
                 // retry means typing the number and amount again.
                 numberInput.setText("");
                 amountInput.setText("");
             } else if (type.equals("ERROR")) {
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 1);
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE);
                 // Here response is dereferenced without a null check; a null response throws and
                 // ends up in the catch below, so no alert is shown.
-                alertDialogBuilder.setTitleText(response.getStatus());
-                alertDialogBuilder.setContentText(response.getMessage());
-                alertDialogBuilder.show();
+                alertDialog.setTitleText(response.getStatus());
+                alertDialog.setContentText(response.getMessage());
+                alertDialog.show();
             } else {
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitleText(getString(R.string.oops));
-                alertDialogBuilder.setContentText(getString(R.string.server));
-                alertDialogBuilder.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.server));
+                alertDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,10 +151,10 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
                         params);
             } else {
                 // When offline nothing is sent and no progress dialog is shown.
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitleText(getString(R.string.oops));
-                alertDialogBuilder.setContentText(getString(R.string.network_conn));
-                alertDialogBuilder.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
+                alertDialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,10 +284,10 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         try {
             if (operatorCode == null || operatorCode.equals("")) {
 
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitleText(context.getResources().getString(R.string.oops));
-                alertDialogBuilder.setContentText(context.getResources().getString(R.string.select_op_again));
-                alertDialogBuilder.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(context.getResources().getString(R.string.oops));
+                alertDialog.setContentText(context.getResources().getString(R.string.select_op_again));
+                alertDialog.show();
                 return false;
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.DownlineStore;
 import unnamed.NetworkUtil;
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.WinnerListAdapter;
@@ -108,10 +108,10 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
                 ApiRequester.getInstance(context).post(responseListener, userPrefs.getDomain() + userPrefs.getV5() + userPrefs.getUserWinner(), params);
             } else {
                 swipeRefresh.setRefreshing(false);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitleText(getString(R.string.oops));
-                alertDialogBuilder.setContentText(getString(R.string.network_conn));
-                alertDialogBuilder.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(getString(R.string.network_conn));
+                alertDialog.show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -129,13 +129,13 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             if (type.equals("WIN")) {
                 setupListView();
             } else if (type.equals("ERROR")) {
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context, 3);
-                alertDialogBuilder.setTitleText(getString(R.string.oops));
-                alertDialogBuilder.setContentText(message);
-                alertDialogBuilder.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(message);
+                alertDialog.show();
 
             } else {
-                AlertDialogBuilder aDialog = new AlertDialogBuilder(context, 3);
+                SweetAlertDialog aDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
                 aDialog.setTitleText(getString(R.string.oops));
                 aDialog.setContentText(message);
                 aDialog.show();

@@ -19,7 +19,7 @@ import gateway.PaymentGateway;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
@@ -144,7 +144,7 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
                 LoginHandler.getInstance(getApplicationContext()).sendLoginRequest(paymentListener, session.getUserName(),
                         session.getUserPass(), true, session.getDomain() + urlPostFix1, params);
             } else {
-                new AlertDialogBuilder(context, 3).setTitleText(getString(R.string.oops))
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)).show();
             }
 

@@ -34,7 +34,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CacheManager;
@@ -309,7 +308,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                                 // filled coordinates. Otherwise the click does nothing visible, so
                                 // the refresh button is the way to retry.
                                 if (coordinates != null && coordinates.length() != 0) {
-                                    new AlertDialogBuilder(context, 0)
+                                    new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
                                             .setTitleText(ifscc)
                                             .setContentText(number + "( " + ifscc + " ) <br/>  Amount " + amount.getText().toString().trim())
                                             .setCancelText(context.getString(R.string.cancel))
@@ -420,7 +419,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             // Every other status, including FAILED, is shown as the dialog title.
             if (!transactionStatus.equals("SUCCESS")) {
                 if (transactionStatus.equals("EKO")) {
-                    new AlertDialogBuilder(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.summary))
                             .setContentText(message)
                             .show();
@@ -430,17 +429,17 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                     refreshBalance();
                     CacheManager.getInstance(context).clear();
                 } else if (transactionStatus.equals("PENDING")) {
-                    new AlertDialogBuilder(context, 2)
+                    new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.summary))
                             .setContentText(message)
                             .show();
                 } else if (transactionStatus.equals("FAILED")) {
-                    new AlertDialogBuilder(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(transactionStatus)
                             .setContentText(message)
                             .show();
                 } else {
-                    new AlertDialogBuilder(context, 1)
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText(transactionStatus)
                             .setContentText(message)
                             .show();
@@ -639,7 +638,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                         .sendLoginRequest(ResponseListener, session.getUserName(), session.getUserPass(),
                                 true, session.getDomain() + session.getV5() + session.getUserLogins(), params);
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -678,7 +677,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 ApiClient.getInstance(context).post(ResponseListener, session.getDomain()
                         + session.getV5() + session.getEkoRecharge(), params);
             } else
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -23,7 +23,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
@@ -310,7 +309,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
             } else {
                 // Without a connection no request is made and the progress dialog is never shown,
                 // so nothing needs hiding.
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -337,7 +336,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         + session.getIpayWs()
                         + session.getIpayRemitterValidate(), postData);
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -374,14 +373,14 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 addressInput.setEnabled(false);
                 addressInput.setCursorVisible(false);
                 addressInput.setKeyListener(null);
-                new AlertDialogBuilder(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(SweetAlertDialog alertDialogBuilder) {
-                                alertDialogBuilder.dismissWithAnimation();
+                            public void onClick(SweetAlertDialog alertDialog) {
+                                alertDialog.dismissWithAnimation();
                             }
                         })
                         .show();
@@ -393,14 +392,14 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 surnameInput.setText("");
                 addressInput.setText("");
                 otpInput.setText("");
-                new AlertDialogBuilder(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(SweetAlertDialog alertDialogBuilder) {
-                                alertDialogBuilder.dismissWithAnimation();
+                            public void onClick(SweetAlertDialog alertDialog) {
+                                alertDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         })
@@ -410,14 +409,14 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 surnameInput.setText("");
                 addressInput.setText("");
                 otpInput.setText("");
-                new AlertDialogBuilder(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(SweetAlertDialog alertDialogBuilder) {
-                                alertDialogBuilder.dismissWithAnimation();
+                            public void onClick(SweetAlertDialog alertDialog) {
+                                alertDialog.dismissWithAnimation();
                                 Intent intent = new Intent(context, IPayTabsActivity.class);
                                 startActivity(intent);
                                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
@@ -426,7 +425,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                         })
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(message)
                         .show();

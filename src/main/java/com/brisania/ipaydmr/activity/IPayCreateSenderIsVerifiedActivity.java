@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import unnamed.AlertDialogBuilder;
 import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
@@ -177,7 +176,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
             } else {
                 // When there is no network, no request is sent and the progress dialog is never
                 // shown, so nothing needs dismissing.
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn)
                         )
@@ -345,14 +344,14 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                 addressInput.setText("");
 
                 otpInput.setText("");
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(transMessage)
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(SweetAlertDialog alertDialogBuilder) {
-                                alertDialogBuilder.dismissWithAnimation();
+                            public void onClick(SweetAlertDialog alertDialog) {
+                                alertDialog.dismissWithAnimation();
                                 ((Activity) context).finish();
                             }
                         })
@@ -363,14 +362,14 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                 addressInput.setText("");
 
                 otpInput.setText("");
-                new AlertDialogBuilder(context, 2)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(transMessage)
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void onClick(SweetAlertDialog alertDialogBuilder) {
-                                alertDialogBuilder.dismissWithAnimation();
+                            public void onClick(SweetAlertDialog alertDialog) {
+                                alertDialog.dismissWithAnimation();
                                 startActivity(new Intent(context, IPayTabsActivity.class));
                                 ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
 
@@ -379,7 +378,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                         })
                         .show();
             } else {
-                new AlertDialogBuilder(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
                         .setContentText(transMessage)
                         .show();

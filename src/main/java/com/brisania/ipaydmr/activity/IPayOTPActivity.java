@@ -13,7 +13,7 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiRequester;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
@@ -77,7 +77,7 @@ public class IPayOTPActivity extends BaseActivity implements View.OnClickListene
             startActivity(new Intent(this, IPayTabsActivity.class));
             finish();
         } else if (!code.equals("SEND")) {
-            new AlertDialogBuilder(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiRequester;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
@@ -73,7 +73,7 @@ public class IPayTabsActivity extends BaseActivity implements ResponseListener {
             adapter = new BeneficiaryAdapter(this, new ArrayList<>(DownlineStore.beneficiaries), null, null);
             ((StickyListHeadersListView) findViewById(R.id.list)).setAdapter(adapter);
         } else {
-            new AlertDialogBuilder(this, 3).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }

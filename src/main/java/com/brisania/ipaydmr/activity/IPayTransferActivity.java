@@ -13,7 +13,7 @@ import com.brisania.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AlertDialogBuilder;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.ApiRequester;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
@@ -79,9 +79,9 @@ public class IPayTransferActivity extends BaseActivity implements View.OnClickLi
         if (code.equals("TXN")) {
             amountInput.setText("");
             showLimit();
-            new AlertDialogBuilder(this, 2).setTitleText(getString(R.string.success)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(message).show();
         } else {
-            new AlertDialogBuilder(this, 1).setTitleText(getString(R.string.oops)).setContentText(message).show();
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.oops)).setContentText(message).show();
         }
     }
 }
