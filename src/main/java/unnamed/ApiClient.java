@@ -68,7 +68,7 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
         } catch (Exception ex) {
             notifyListener("ERROR", "Something wrong happening!!!");
             CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
-            if (AppConstants.FEATURE_FLAG_A) {
+            if (AppConstants.DEBUG_LOGGING) {
                 Log.e(logTag, ex.toString());
             }
         }
@@ -102,7 +102,7 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
         rechargeListener = null;
         Request<String> sr = new SessionStringRequest(dataStore, url, params, this, this);
         lastRequestInfo = url + params.toString();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.e(logTag, lastRequestInfo);
         }
         sr.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));

@@ -32,12 +32,12 @@ public class AppConstants {
     public static String SHARE_APP_MESSAGE = "I love using Quick Topup a mobile recharge b2b, it's simple and incredible. You should try it here:\n";
     public static String MPLAN_CIRCLE_KEY = "MPLAN_CIRCLE";
     public static String INTERNAL_SERVER_ERROR_MESSAGE = "Internal Server Error";
-    public static boolean FEATURE_FLAG_D = true;
+    public static boolean FETCH_PAYMENT_MODES = true;
     public static String LABEL_DOWNLINE_OUTSTANDINGS = "Downline\nOutstandings";
     public static String API_KEY_ONE = "YOUR_API_KEY_1";
     public static String MPLAN_OP_KEY = "MPLAN_OP";
     public static String DIRECTORY_CREATE_ERROR_MESSAGE = "Oops! Failed create  Android File Upload directory";
-    public static boolean FEATURE_FLAG_E = true;
+    public static boolean FETCH_BANKS = true;
     public static String BANK_DETAILS_LABEL = "Bank Details";
     public static String API_KEY_TWO = "YOUR_API_KEY_2";
     public static String MPLAN_NO_KEY = "MPLAN_NO";
@@ -74,10 +74,10 @@ public class AppConstants {
     public static String POSTPAID_LABEL = "Postpaid";
     /**
      * Starts as null. Callers must assign it before first use, or dereferencing it throws
-     * NullPointerException; the other RequestParams, SessionPrefs, PreferenceStore,
+     * NullPointerException; the other SessionUpdateListener, SessionPrefs, PreferenceStore,
      * NavigationHelper and AppLogger fields behave the same way.
      */
-    public static RequestParams PRIMARY_SERVICE_HELPER;
+    public static SessionUpdateListener PRIMARY_SERVICE_HELPER;
     public static String API_KEY_EIGHT = "YOUR_API_KEY_8";
     public static String VERSION_PREFIX_SHORT = "v";
     public static String DATA_CARD_LABEL = "Data Card";
@@ -101,7 +101,7 @@ public class AppConstants {
     public static String DOMAIN_KEY = "DOMAIN_APNA";
     public static String JPG_EXTENSION = ".jpg";
     public static String DTH_CONNECTION_LABEL = "DTH CONNECTION";
-    public static RequestParams SECONDARY_SERVICE_HELPER;
+    public static SessionUpdateListener SECONDARY_SERVICE_HELPER;
     public static String API_VERSION_V5 = "V5";
     /**
      * Kept as a string, so it can go into request parameters without conversion; code that needs a
@@ -109,7 +109,7 @@ public class AppConstants {
      */
     public static String DEFAULT_LIMIT = "50";
     public static String INSURANCE_PAYMENTS_LABEL = "Insurance Payments";
-    public static RequestParams TERTIARY_SERVICE_HELPER;
+    public static SessionUpdateListener TERTIARY_SERVICE_HELPER;
     public static String APP_VERSION_KEY = "APP_VERSION";
     /**
      * Same text as ZERO_STRING_ALT, but a separate field, so reassigning one does not change the
@@ -171,7 +171,7 @@ public class AppConstants {
     /**
      * Also false by default.
      */
-    public static boolean FEATURE_FLAG_A;
+    public static boolean DEBUG_LOGGING;
     /**
      * True until the home screen has reloaded the balance once in this process; the home screen
      * clears it before relaunching itself.
@@ -182,7 +182,7 @@ public class AppConstants {
     public static String ONE_VALUE = "ONE";
     public static String JIO_PHONE_BOOKING_LABEL = "Jio Phone\nBooking";
     public static String AMOUNT_KEY = "amount";
-    public static RequestParams QUATERNARY_SERVICE_HELPER;
+    public static SessionUpdateListener LOAD_MONEY_SESSION_LISTENER;
     /**
      * Combined with VERSION_PREFIX this gives "Version 1.3", and with VERSION_PREFIX_SHORT it
      * gives "v1.3".
@@ -191,7 +191,7 @@ public class AppConstants {
     public static String REPORTS_LABEL = "Reports";
     public static String CASH_WITHDRAWAL_LABEL = "Cash\nWithdrawal";
     public static String TRAN_ID_KEY = "tranid";
-    public static RequestParams QUINARY_SERVICE_HELPER;
+    public static SessionUpdateListener QUINARY_SERVICE_HELPER;
     public static String VERSION_KEY = "version";
     public static String RECHARGE_TRANSACTIONS_LABEL = "Recharge Transactions";
     public static String SHOPPING_MALL_LABEL = "Shopping\nMall";
@@ -222,7 +222,7 @@ public class AppConstants {
     public static String ACCOUNT_FILLS_LABEL_ALT = "Account Fills";
     public static String DTH_RECHARGE_LABEL = "DTH\nRecharge";
     public static String TRANSFER_TYPE_PREFIX = "Transfer Type : ";
-    public static String FALSE_STRING = "false";
+    public static String DELETE_FLAG_KEY = "false";
     public static String AMT_KEY_ALT = "amt";
     public static String DMR_ACCOUNT_FILLS_LABEL_ALT = "DMR Account Fills";
     public static String DATA_CARD_RECHARGE_LABEL = "Data Card\nRecharge";
@@ -246,7 +246,7 @@ public class AppConstants {
     public static String API_TOKEN_KEY = "apiToken";
     public static String ABOUT_US_LABEL = "About Us";
     public static String ELECTRICITY_BILL_PAY_LABEL = "Electricity\nBill Pay";
-    public static RequestParams TERTIARY_HELPER_TWO;
+    public static SessionUpdateListener HOME_SESSION_LISTENER;
     public static String ACCOUNT_NUMBER_KEY = "acno";
     /**
      * This is the four-letter text "null", for matching a field whose text literally says null. It
@@ -255,7 +255,7 @@ public class AppConstants {
     public static String NULL_STRING = "null";
     public static String FEEDBACK_LABEL = "Share Your Feedback";
     public static String GAS_BILL_PAY_LABEL = "Gas\nBill Pay";
-    public static RequestParams TERTIARY_SESSION_HELPER;
+    public static SessionUpdateListener TERTIARY_SESSION_HELPER;
     public static String OTP_VERIFICATION_MESSAGE = "Otp verification...";
     /**
      * A static Context lives as long as the class is loaded, so whatever Context is stored here
@@ -330,7 +330,7 @@ public class AppConstants {
     public static String MASTER_DISTRIBUTOR_LIST_LABEL = "Master\nDistributor list";
     public static String IFSC_KEY_ALT = "ifsc";
     public static String MPLAN_DTH_OP_KEY = "MPLAN_DTH_OP";
-    public static RequestParams TERTIARY_HELPER_ALT;
+    public static SessionUpdateListener TERTIARY_HELPER_ALT;
     public static String TRANSFER_LIMIT_AVAILABLE_PREFIX = "\uf283 Transfer Limit Available \u20b9 ";
     public static String DISTRIBUTOR_LIST_LABEL = "Distributor list";
     public static String IS_IMPS_SCHEDULED_VALUE = "is_imps_scheduled";
@@ -343,7 +343,7 @@ public class AppConstants {
      */
     public static String EMPTY_STRING = "";
     public static AppLogger SECONDARY_LOGGER;
-    public static RequestParams SENARY_SERVICE_HELPER;
+    public static SessionUpdateListener SENARY_SERVICE_HELPER;
     public static String USER_KEY = "user";
     public static String RECHARGE_TRANSACTIONS_LABEL_ALT = "Recharge\nTransactions";
     public static String AGENT_KEY = "agent";

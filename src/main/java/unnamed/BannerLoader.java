@@ -65,7 +65,7 @@ public class BannerLoader implements Response.Listener<String>, Response.ErrorLi
                     listener.onResult("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
                 }
 
-                if (AppConstants.FEATURE_FLAG_A) {
+                if (AppConstants.DEBUG_LOGGING) {
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
                 }
             }
@@ -102,12 +102,12 @@ public class BannerLoader implements Response.Listener<String>, Response.ErrorLi
         } catch (Exception ex) {
             listener.onResult("ERROR", "Something wrong happening!!");
             CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " " + response));
-            if (AppConstants.FEATURE_FLAG_A) {
+            if (AppConstants.DEBUG_LOGGING) {
                 Log.e(logTag, ex.toString());
             }
             ;
         }
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.e(logTag, "Response  :: " + response);
         }
         ;
@@ -117,10 +117,10 @@ public class BannerLoader implements Response.Listener<String>, Response.ErrorLi
                                  String url, Map<String, String> loginMap) {
         listener = responseListener;
         Request<String> sr = new SessionStringRequest(dataStore, url, loginMap, this, this);
-        if (AppConstants.FEATURE_FLAG_A) {
-            Log.e(logTag, url.toString() + loginMap.toString());
+        if (AppConstants.DEBUG_LOGGING) {
+            Log.e(logTag, url + loginMap.toString());
         }
-        lastRequestInfo = url.toString() + loginMap.toString();
+        lastRequestInfo = url + loginMap.toString();
         int socketTimeout = 300000;
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         sr.setRetryPolicy(policy);

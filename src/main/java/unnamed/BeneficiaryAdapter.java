@@ -53,8 +53,8 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
     public List<Beneficiary> originalBeneficiaries = null;
     public List<Beneficiary> snapshotBeneficiaries = null;
 
-    public RequestParams beneficiaryResultParams;
-    public RequestParams defaultBeneficiaryResultParams;
+    public SessionUpdateListener beneficiaryResultParams;
+    public SessionUpdateListener defaultBeneficiaryResultParams;
     public ProgressDialog progressDialog;
     public SessionPrefs sessionPrefs;
     public ResponseListener resultListener;
@@ -64,7 +64,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
      * The lists are copied after assignment, so the original and snapshot copies hold the rows as
      * they were at construction. Later changes to the caller's list do not reach them.
      */
-    public BeneficiaryAdapter(Context ctx, List<Beneficiary> beneficiaries, RequestParams beneficiaryResultParams, RequestParams defaultBeneficiaryResultParams) {
+    public BeneficiaryAdapter(Context ctx, List<Beneficiary> beneficiaries, SessionUpdateListener beneficiaryResultParams, SessionUpdateListener defaultBeneficiaryResultParams) {
         this.context = ctx;
         this.beneficiaries = beneficiaries;
         // Network replies for this adapter come back to its own onResult.
@@ -282,7 +282,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
                                     alertDialog.dismiss();
                                     Intent intent = new Intent(context, IPayOTPActivity.class);
                                     intent.putExtra(AppConstants.BENEFICIARY_ID_KEY, beneficiaries.get(position).getId());
-                                    intent.putExtra(AppConstants.FALSE_STRING, "false");
+                                    intent.putExtra(AppConstants.DELETE_FLAG_KEY, "false");
                                     ((Activity) context).startActivity(intent);
                                     ((Activity) context).finish();
                                     ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -371,7 +371,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements StickyListHeaders
             if (requestId.equals("SEND")) {
                 otpIntent = new Intent(context, IPayOTPActivity.class);
                 otpIntent.putExtra(AppConstants.BENEFICIARY_ID_KEY, selectedBeneficiaryId);
-                otpIntent.putExtra(AppConstants.FALSE_STRING, "true");
+                otpIntent.putExtra(AppConstants.DELETE_FLAG_KEY, "true");
                 ((Activity) context).startActivity(otpIntent);
                 ((Activity) context).finish();
                 ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);

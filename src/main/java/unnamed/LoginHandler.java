@@ -34,7 +34,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
     public List<Notice> notices;
     public String loginStatus = "logout";
 
-    public String userName, token;
+    public String userName, password;
     public boolean loggedIn = false;
     public String lastRequestInfo = "blank";
 
@@ -77,7 +77,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
                     listener.onResult("ERROR", AppConstants.INTERNAL_SERVER_ERROR_MESSAGE);
                 }
 
-                if (AppConstants.FEATURE_FLAG_A) {
+                if (AppConstants.DEBUG_LOGGING) {
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
                 }
             } else {
@@ -236,7 +236,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
                     if (otpstatus.equals("false")) {
                         // Saved with the login status chosen in sendLoginRequest and the apiToken
                         // from the reply.
-                        dataStore.saveLoginSession(context, loginStatus, userName, token, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi",
+                        dataStore.saveLoginSession(context, loginStatus, userName, password, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi",
                                 firstName, lastName, enablemobile, enablePostpaid, enableDth, enableDatacard, enableElectricity, enableGas, enableInsurance,
                                 enableMoneyTransferImps, enableDthConnection, enableBusBooking, dob,
                                 role, providernamelr, mnlr, amtlr, timestamplr, statuslr, allowAddBalance, allowReverseBalance,
@@ -381,7 +381,7 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
 
                     }
                     if (otpstatus.equals("true")) {
-                        dataStore.saveLoginSession(context, "logout", userName, token, balance, lastlogin, lastactivity, email, showad, addunitid, "0", "hi",
+                        dataStore.saveLoginSession(context, "logout", userName, password, balance, lastlogin, lastactivity, email, showad, addunitid, "0", "hi",
                                 firstName, lastName, enablemobile, enablePostpaid, enableDth, enableDatacard, enableElectricity, enableGas, enableInsurance,
                                 enableMoneyTransferImps, enableDthConnection, enableBusBooking, dob,
                                 role, providernamelr, mnlr, amtlr, timestamplr, statuslr, allowAddBalance, allowReverseBalance,
@@ -418,12 +418,12 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
             // and service password, so only its size goes to the crash log with the last request.
             listener.onResult("ERROR", "Something wrong happening!!!");
             CrashLogger.getInstance().recordException(new Exception(lastRequestInfo + " reply of " + (response == null ? 0 : response.length()) + " chars"));
-            if (AppConstants.FEATURE_FLAG_A) {
+            if (AppConstants.DEBUG_LOGGING) {
                 Log.e(logTag, ex.toString());
             }
             ;
         }
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             // The body carries the api token and service password, so only its size is logged.
             Log.e(logTag, "Response  :: " + (response == null ? 0 : response.length()));
         }
@@ -431,17 +431,17 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
     }
 
     /**
-     * Stores the listener, user name, token and login state on the shared instance before queuing,
+     * Stores the listener, user name, password and login state on the shared instance before queuing,
      * so a second call before the reply arrives redirects the first reply to the new listener.
      */
-    public void sendLoginRequest(ResponseListener responseListener, String userName, String token, boolean loggedIn,
+    public void sendLoginRequest(ResponseListener responseListener, String userName, String password, boolean loggedIn,
                                  String url, Map<String, String> loginMap) {
         // Adds the app version to the caller's map itself, so the caller sees that map changed.
         loginMap.put(AppConstants.VERSION_KEY, AppConstants.APP_VERSION_NUMBER);
         lastRequestInfo = url;
         listener = responseListener;
         this.userName = userName;
-        this.token = token;
+        this.password = password;
         this.loggedIn = loggedIn;
         if (loggedIn) {
             this.loginStatus = "login";
@@ -449,10 +449,10 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
             this.loginStatus = "logout";
         }
         Request<String> sr = new SessionStringRequest(dataStore, url, loginMap, this, this);
-        if (AppConstants.FEATURE_FLAG_A) {
-            Log.e(logTag, url.toString() + loginMap.toString());
+        if (AppConstants.DEBUG_LOGGING) {
+            Log.e(logTag, url + loginMap.toString());
         }
-        lastRequestInfo = url.toString();
+        lastRequestInfo = url;
         // 300000 ms is five minutes per attempt; with one retry and backoff 1.0 the second attempt
         // gets the same timeout.
         int socketTimeout = 300000;

@@ -46,8 +46,8 @@ public final class MaterialDatePickerFragment<S> extends PickerFragment<S> {
             bundle = getArguments();
         }
         this.themeResId = bundle.getInt("THEME_RES_ID_KEY");
-        this.dateSelector = (DateSelector) bundle.getParcelable("DATE_SELECTOR_KEY");
-        this.calendarConstraints = (com.google.android.material.datepicker.CalendarConstraints) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
+        this.dateSelector = bundle.getParcelable("DATE_SELECTOR_KEY");
+        this.calendarConstraints = bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
     }
 
     @Override

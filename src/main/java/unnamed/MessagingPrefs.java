@@ -15,7 +15,7 @@ public final class MessagingPrefs {
             context = applicationContext;
         }
 
-        return context.getSharedPreferences("com.google.firebase.messaging", 0);
+        return context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
     public static void setProxyNotificationInitialized(Context context, boolean initialized) {

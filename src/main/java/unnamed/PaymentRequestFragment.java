@@ -147,8 +147,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203: crop request, 204: crop error result
-        if (requestCode == 203) {
+        // 204 is the cropper's error result.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The crop result is read before resultCode is checked, because the error branch also
             // needs result.getError() for its message.
             CropImageView.CropResult result = CropImage.getActivityResult(data);
@@ -240,7 +240,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         // The form must be valid before the slip is captured. The permission check
                         // comes last, so the permission prompt only appears once the fields pass.
                         if (validatePaymentMode() && validatePaymentId() && validateAmount() && validateInfo() && checkPermissions()) {
-                            // The cropper reports back through onActivityResult with request code 203.
+                            // The cropper reports back through onActivityResult with CROP_IMAGE_ACTIVITY_REQUEST_CODE.
                             CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(appContext, this);
                         }
                     } catch (Exception e) {
@@ -272,7 +272,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 requestParams.put(sessionManager.getFormatParam(), sessionManager.getJsonFileParam());
 
                 ApiRequester paymentModeApi = ApiRequester.getInstance(activity);
-                // The reply comes back as type "MODE", which clears FEATURE_FLAG_D so later views
+                // The reply comes back as type "MODE", which clears FETCH_PAYMENT_MODES so later views
                 // bind the stored list instead of fetching again.
                 paymentModeApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayMode(), requestParams);
             } else {
@@ -321,10 +321,10 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 slipImage.setVisibility(View.GONE);
                 slipBitmap = null;
             } else if (type.equals("MODE")) {
-                AppConstants.FEATURE_FLAG_D = false;
+                AppConstants.FETCH_PAYMENT_MODES = false;
                 populatePaymentModes();
             } else if (type.equals("BANK")) {
-                AppConstants.FEATURE_FLAG_E = false;
+                AppConstants.FETCH_BANKS = false;
                 populateBanks();
             } else if (type.equals("FAILED")) {
                 new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
@@ -364,7 +364,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 // JPEG at quality 80. NO_WRAP keeps the Base64 text on one line so it can travel
                 // as a single form value.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
-                return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP).toString();
+                return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
             } else {
                 // A missing slip is sent as an empty string, not omitted, so the "slip" key is
                 // always present in the request.
@@ -537,15 +537,15 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         paymentModeSpinner = rootView.findViewById(R.id.select_paymentmode);
         bankSpinner = rootView.findViewById(R.id.select_bank);
 
-        // FEATURE_FLAG_D and FEATURE_FLAG_E decide between fetching from the server and binding
+        // FETCH_PAYMENT_MODES and FETCH_BANKS decide between fetching from the server and binding
         // the cached DownlineStore lists. The "MODE" and "BANK" replies clear them, so each list
         // is fetched once.
-        if (AppConstants.FEATURE_FLAG_D) {
+        if (AppConstants.FETCH_PAYMENT_MODES) {
             fetchPaymentModes();
         } else {
             populatePaymentModes();
         }
-        if (AppConstants.FEATURE_FLAG_E) {
+        if (AppConstants.FETCH_BANKS) {
             fetchBanks();
         } else {
             populateBanks();

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -17,15 +18,14 @@ public class RotatingRectIndicator extends LoadingIndicator {
     public List<Animator> createAnimators() {
         List<Animator> animators = new ArrayList<>();
 
-        // The two keyframe sets take turns: Y flips to 180, then X, then Y back, then X back, so
+        // The two keyframe sets take turns: X flips to 180, then Y, then X back, then Y back, so
         // one of the two axes moves in each quarter of the cycle.
-        PropertyValuesHolder scaleXPropertyValuesHolder = PropertyValuesHolder.ofFloat("rotationX", 0,  180,180, 0, 0);
-        PropertyValuesHolder scaleYPropertyValuesHolder = PropertyValuesHolder.ofFloat("rotationY", 0,0, 180,180, 0);
+        PropertyValuesHolder rotationXHolder = PropertyValuesHolder.ofFloat("rotationX", 0,  180,180, 0, 0);
+        PropertyValuesHolder rotationYHolder = PropertyValuesHolder.ofFloat("rotationY", 0,0, 180,180, 0);
 
-        ObjectAnimator rotatingRectAnim = ObjectAnimator.ofPropertyValuesHolder(getTarget(), scaleYPropertyValuesHolder, scaleXPropertyValuesHolder);
+        ObjectAnimator rotatingRectAnim = ObjectAnimator.ofPropertyValuesHolder(getTarget(), rotationYHolder, rotationXHolder);
         rotatingRectAnim.setInterpolator(new LinearInterpolator());
-        // -1 repeats forever
-        rotatingRectAnim.setRepeatCount(-1);
+        rotatingRectAnim.setRepeatCount(ValueAnimator.INFINITE);
         // One full cycle of both flips takes 2500 ms.
         rotatingRectAnim.setDuration(2500);
         rotatingRectAnim.start();

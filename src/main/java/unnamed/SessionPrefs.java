@@ -68,8 +68,8 @@ public class SessionPrefs {
     public static String panCardEnabled = "true";
     public static String panCardOp = "";
     public static String panCardAmount = "";
-    public static String panCardUtiu = "";
-    public static String panCardAmountAlt = "";
+    public static String utiUsername = "";
+    public static String utiPassword = "";
     public static String jioBooking = "true";
     public static String jioBookingOp = "";
     public static String jioBookingAmount = "";
@@ -88,8 +88,8 @@ public class SessionPrefs {
     public static String impsTwoFlag = "true";
     public static String separateDmrFlag = "true";
     public static String imageValue, imgPath, registrationId, deviceLocation, deviceId, userLogin, userName, userPass;
-    public static String userBalance, userLastLogin, userLastActivity, userEmail, userLastLoginDmr, userLastActivityDmr,
-            userApiToken, firstName, lastName, dbo, roleValue, userNotices;
+    public static String userBalance, userLastLogin, userLastActivity, userEmail, showAd, adUnitId,
+            userApiToken, firstName, lastName, dob, roleValue, userNotices;
     public static String iconName, providerName, mobileNumber, amountValue, timeValue, rechargeStatus;
     public static String opList, modeList, addFlag, reverseFlag, payFlag, requestFlag, dmrUserBalance, customerNumber;
     public static String websiteValue, contactValue, emailValue, addressValue, hrsValue, backValue, backPathValue,
@@ -115,8 +115,8 @@ public class SessionPrefs {
     public SharedPreferences defaultPrefs, versionPrefs, iconPrefs, imgPrefs, regPrefs, imagePrefs,
             deviceLocPrefs, devicePrefs, loginPrefs, namePrefs, passPrefs, balancePrefs, lastLoginPrefs,
             lastActivityPrefs, emailPrefs;
-    public SharedPreferences lastLoginDmrPrefs, lastActivityDmrPrefs, apiTokenPrefs, firstNamePrefs, lastNamePrefs,
-            dboPrefs, rolePrefs, noticePrefs, prepaidPrefs, postpaidPrefs, dthPrefs, dataCardPrefs, electricityPrefs,
+    public SharedPreferences showAdPrefs, adUnitIdPrefs, apiTokenPrefs, firstNamePrefs, lastNamePrefs,
+            dobPrefs, rolePrefs, noticePrefs, prepaidPrefs, postpaidPrefs, dthPrefs, dataCardPrefs, electricityPrefs,
             gasPrefs, insurancePrefs, impsPrefs, dthConnPrefs, busBookingPrefs, impsTwoPrefs, impsEkoPrefs,
             separateDmrPrefs, showPrefs;
     public SharedPreferences providerPrefs, mobilePrefs, amountPrefs, timePrefs, rechargeStatusPrefs, opPrefs,
@@ -153,12 +153,12 @@ public class SessionPrefs {
         lastLoginPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         lastActivityPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         emailPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        lastLoginDmrPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        lastActivityDmrPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        showAdPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        adUnitIdPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         apiTokenPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         firstNamePrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         lastNamePrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        dboPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        dobPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         rolePrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         noticePrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         prepaidPrefs = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -249,7 +249,7 @@ public class SessionPrefs {
         editor = remitLimitPrefs.edit();
         editor.putString("REMITLIMITAVAILABLE", remitLimitAvailable);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User Validate session modified!");
         }
     }
@@ -287,7 +287,7 @@ public class SessionPrefs {
         editor = devicePrefs.edit();
         editor.putString("DEVICEID", SessionPrefs.deviceId);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User login otp session modified!");
         }
     }
@@ -305,7 +305,7 @@ public class SessionPrefs {
             editor = balancePrefs.edit();
             editor.putString("USER_BALANCE", SessionPrefs.userBalance);
             editor.apply();
-            if (AppConstants.FEATURE_FLAG_A) {
+            if (AppConstants.DEBUG_LOGGING) {
                 Log.d(logTag, "User Balance update modified!");
             }
         }
@@ -364,7 +364,7 @@ public class SessionPrefs {
         editor.putString("MOBILE", SessionPrefs.customerMobile);
         editor.apply();
 
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "Customer update settings session modified!");
         }
     }
@@ -863,7 +863,7 @@ public class SessionPrefs {
         editor = devicePrefs.edit();
         editor.putString("DEVICEID", SessionPrefs.deviceId);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User Device Id modified!");
         }
     }
@@ -961,7 +961,7 @@ public class SessionPrefs {
         editor = customerIdPrefs.edit();
         editor.putString("CUSTOMER_ID", SessionPrefs.customerId);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "Customer id modified!");
         }
     }
@@ -970,7 +970,7 @@ public class SessionPrefs {
         editor = defaultPrefs.edit();
         editor.putString("ID", id);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "Id modified!");
         }
     }
@@ -1133,10 +1133,10 @@ public class SessionPrefs {
 
     public void saveLoginSession(Context context, String userLogin, String userName, String userPass,
                                  String userBalance, String userLastLogin, String userLastActivity, String userEmail,
-                                 String userLastLoginDmr, String userLastActivityDmr, String apiToken, String spareValue,
+                                 String showAd, String adUnitId, String apiToken, String spareValue,
                                  String firstName, String lastName, String prepaid, String postpaid, String dth,
                                  String dataCard, String electricity, String gas, String insurance, String imps,
-                                 String dthConnection, String busBooking, String dbo, String role, String provider,
+                                 String dthConnection, String busBooking, String dob, String role, String provider,
                                  String mobileNumber, String amount, String time, String rechargeStatus,
                                  String addFlag, String reverseFlag, String payFlag, String requestFlag, String image,
                                  String img, String spareFlag, String separateDmrBalance, String dmrBalance,
@@ -1152,7 +1152,7 @@ public class SessionPrefs {
                                  String kycAadhaarBackValue, String kycPanCardPathValue, String kycProfilePathValue,
                                  String kycShopPathValue, String kycEnableValue, String kycStatusValue,
                                  String kycRemarkValue, String landline, String waterBill, String panCardFlag,
-                                 String jioBookingFlag, String panCardUtiu, String panCardAmountAlt, String panCardOp,
+                                 String jioBookingFlag, String utiUsername, String utiPassword, String panCardOp,
                                  String panCardAmount, String jioBookingOp, String jioBookingAmount) {
         this.context = context;
         SessionPrefs.userLogin = userLogin;
@@ -1163,8 +1163,8 @@ public class SessionPrefs {
         SessionPrefs.userLastLogin = userLastLogin;
         SessionPrefs.userLastActivity = userLastActivity;
         SessionPrefs.userEmail = userEmail;
-        SessionPrefs.userLastLoginDmr = userLastLoginDmr;
-        SessionPrefs.userLastActivityDmr = userLastActivityDmr;
+        SessionPrefs.showAd = showAd;
+        SessionPrefs.adUnitId = adUnitId;
         SessionPrefs.userApiToken = apiToken;
         SessionPrefs.firstName = firstName;
         if (lastName.equals("null")) {
@@ -1172,10 +1172,10 @@ public class SessionPrefs {
         } else {
             SessionPrefs.lastName = lastName;
         }
-        if (dbo.equals("null")) {
-            SessionPrefs.dbo = "";
+        if (dob.equals("null")) {
+            SessionPrefs.dob = "";
         } else {
-            SessionPrefs.dbo = dbo;
+            SessionPrefs.dob = dob;
         }
         SessionPrefs.roleValue = role;
         SessionPrefs.addFlag = addFlag;
@@ -1212,8 +1212,8 @@ public class SessionPrefs {
         SessionPrefs.panCardEnabled = panCardFlag;
         SessionPrefs.panCardOp = panCardOp;
         SessionPrefs.panCardAmount = panCardAmount;
-        SessionPrefs.panCardUtiu = panCardUtiu;
-        SessionPrefs.panCardAmountAlt = panCardAmountAlt;
+        SessionPrefs.utiUsername = utiUsername;
+        SessionPrefs.utiPassword = utiPassword;
         SessionPrefs.jioBooking = jioBookingFlag;
         SessionPrefs.jioBookingOp = jioBookingOp;
         SessionPrefs.jioBookingAmount = jioBookingAmount;
@@ -1363,11 +1363,11 @@ public class SessionPrefs {
         editor = emailPrefs.edit();
         editor.putString("USER_EMAIL", SessionPrefs.userEmail);
         editor.apply();
-        editor = lastLoginDmrPrefs.edit();
-        editor.putString("USER_LAST_LOGIN_DMR", SessionPrefs.userLastLoginDmr);
+        editor = showAdPrefs.edit();
+        editor.putString("USER_LAST_LOGIN_DMR", SessionPrefs.showAd);
         editor.apply();
-        editor = lastActivityDmrPrefs.edit();
-        editor.putString("USER_LAST_ACTIVITY_DMR", SessionPrefs.userLastActivityDmr);
+        editor = adUnitIdPrefs.edit();
+        editor.putString("USER_LAST_ACTIVITY_DMR", SessionPrefs.adUnitId);
         editor.apply();
         editor = apiTokenPrefs.edit();
         editor.putString("USER_API_TOKEN", SessionPrefs.userApiToken);
@@ -1378,8 +1378,8 @@ public class SessionPrefs {
         editor = lastNamePrefs.edit();
         editor.putString("LAST", SessionPrefs.lastName);
         editor.apply();
-        editor = dboPrefs.edit();
-        editor.putString("DBO", SessionPrefs.dbo);
+        editor = dobPrefs.edit();
+        editor.putString("DBO", SessionPrefs.dob);
         editor.apply();
         editor = rolePrefs.edit();
         editor.putString("ROLE", SessionPrefs.roleValue);
@@ -1507,10 +1507,10 @@ public class SessionPrefs {
         editor.putString("PANCARD_AMT", SessionPrefs.panCardAmount);
         editor.apply();
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD_UTIU", SessionPrefs.panCardUtiu);
+        editor.putString("PANCARD_UTIU", SessionPrefs.utiUsername);
         editor.apply();
         editor = defaultPrefs.edit();
-        editor.putString("PANCARD_AMT_ALT", SessionPrefs.panCardAmountAlt);
+        editor.putString("PANCARD_AMT_ALT", SessionPrefs.utiPassword);
         editor.apply();
 
         editor = defaultPrefs.edit();
@@ -1523,7 +1523,7 @@ public class SessionPrefs {
         editor.putString("JIOBOOKING_AMT", SessionPrefs.jioBookingAmount);
         editor.apply();
 
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User login session modified!");
         }
     }
@@ -1534,7 +1534,7 @@ public class SessionPrefs {
         modeList = serializer.toJson(modes);
         editor.putString("MODE", modeList);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User mode session modified!");
         }
     }
@@ -1558,7 +1558,7 @@ public class SessionPrefs {
         userNotices = serializer.toJson(notices);
         editor.putString("USER_APP_NOTICE", userNotices);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User Notices session modified!");
         }
     }
@@ -1569,7 +1569,7 @@ public class SessionPrefs {
         opList = serializer.toJson(operators);
         editor.putString("OP", opList);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User op session modified!");
         }
     }
@@ -1612,7 +1612,7 @@ public class SessionPrefs {
         editor = rblPrefs.edit();
         editor.putString("RBLCUSTOMER", rblCustomer);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "Customer no modified!");
         }
     }
@@ -1749,7 +1749,7 @@ public class SessionPrefs {
         editor = rblPrefs.edit();
         editor.putString("GENDER", SessionPrefs.gender);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "Customer  modified!");
         }
     }
@@ -1768,7 +1768,7 @@ public class SessionPrefs {
         editor = rblPrefs.edit();
         editor.putString("SENDERLIMIT", senderLimit);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "Customer name modified!");
         }
     }
@@ -1788,7 +1788,7 @@ public class SessionPrefs {
         editor = rblPrefs.edit();
         editor.putString("RBLSESSION", rblSession);
         editor.apply();
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User rbl session update!");
         }
     }
@@ -2402,7 +2402,7 @@ public class SessionPrefs {
         editor.putString("IPAYDMRNAME", SessionPrefs.ipayDmrName);
         editor.apply();
 
-        if (AppConstants.FEATURE_FLAG_A) {
+        if (AppConstants.DEBUG_LOGGING) {
             Log.d(logTag, "User settings session modified!");
         }
     }
@@ -3081,8 +3081,8 @@ public class SessionPrefs {
         return gstinVerified = gstinVerifiedPrefs.getString("ISGSTINVERIFIED", "");
     }
 
-    public String getDbo() {
-        return dbo = dboPrefs.getString("DBO", "01-01-2000");
+    public String getDob() {
+        return dob = dobPrefs.getString("DBO", "01-01-2000");
     }
 
     public String getIpayKycRemitter() {
@@ -3345,7 +3345,7 @@ public class SessionPrefs {
         return defaultPrefs.getString("SPAISA_GET_TRANS", "");
     }
 
-    public String getPanCardAmountAlt() {
+    public String getUtiPassword() {
         return defaultPrefs.getString("PANCARD_AMT_ALT", "");
     }
 
@@ -3369,7 +3369,7 @@ public class SessionPrefs {
         return defaultPrefs.getString("SPAISA_REGISTER", "");
     }
 
-    public String getPanCardUtiu() {
+    public String getUtiUsername() {
         return defaultPrefs.getString("PANCARD_UTIU", "");
     }
 

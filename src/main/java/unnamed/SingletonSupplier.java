@@ -5,7 +5,6 @@ public final class SingletonSupplier implements ValueProvider {
 
     @Override
     public final Object provide() {
-        RegistryElement c = ElementRegistry.DEFAULT;
         return Instances.create();
     }
 }

@@ -40,7 +40,7 @@ import apistub.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
     public static final Class<?>[] SINGLETONS = {NetworkClient.class, LoginHandler.class, BannerLoader.class,
-            ApiClient.class, StatusRequestClient.class, BalanceRequestClient.class, ChangeRequestClient.class,
+            ApiClient.class, StatusRequestClient.class, OffersRequestClient.class, ChangeRequestClient.class,
             ApiRequester.class};
     public ApiServer server;
     public Context context;
@@ -62,8 +62,8 @@ public abstract class ServerTestCase {
             singleton.getField("instance").set(null, null);
         }
         AppConstants.RELOAD_PENDING = true;
-        AppConstants.FEATURE_FLAG_D = true;
-        AppConstants.FEATURE_FLAG_E = true;
+        AppConstants.FETCH_PAYMENT_MODES = true;
+        AppConstants.FETCH_BANKS = true;
         DownlineStore.notices = null;
     }
 

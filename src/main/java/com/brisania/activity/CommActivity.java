@@ -381,12 +381,12 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                     group.name = DownlineStore.items.get(i).getName();
                     group.size = DownlineStore.items.get(i).getSize();
 
-                    if (AppConstants.FEATURE_FLAG_A)
+                    if (AppConstants.DEBUG_LOGGING)
                         Log.e(TAG, "Comm  :: " + DownlineStore.items.get(i).getName());
-                    if (AppConstants.FEATURE_FLAG_A)
+                    if (AppConstants.DEBUG_LOGGING)
                         Log.e(TAG, "size  :: " + DownlineStore.items.get(i).getSize());
-                    if (AppConstants.FEATURE_FLAG_A) Log.e(TAG, "old  :: " + groupStart);
-                    if (AppConstants.FEATURE_FLAG_A) Log.e(TAG, "new  :: " + groupEnd);
+                    if (AppConstants.DEBUG_LOGGING) Log.e(TAG, "old  :: " + groupStart);
+                    if (AppConstants.DEBUG_LOGGING) Log.e(TAG, "new  :: " + groupEnd);
 
                     for (int x = 0; x < groupEnd - groupStart; x++) {
                         ChildItem child = new ChildItem();

@@ -42,7 +42,7 @@ import unnamed.ApiRequester;
 import unnamed.DownlineStore;
 import unnamed.LoginHandler;
 import unnamed.NetworkUtil;
-import unnamed.RequestParams;
+import unnamed.SessionUpdateListener;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 
@@ -99,7 +99,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
 
 
-     RequestParams requestParams1;
+     SessionUpdateListener requestParams1;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -113,7 +113,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
         context = this;
         callback = this;
-        requestParams1 = AppConstants.TERTIARY_HELPER_TWO;
+        requestParams1 = AppConstants.HOME_SESSION_LISTENER;
         userSession = new SessionPrefs(getApplicationContext());
         paymentHelper = new BankHelper(context);
         progressDialog = new ProgressDialog(context);
@@ -262,7 +262,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
         paymentModeSpinner = (Spinner) findViewById(R.id.select_paymentmode);
 
-        if (AppConstants.FEATURE_FLAG_D) {
+        if (AppConstants.FETCH_PAYMENT_MODES) {
             // Load payment modes from server
             fetchAccountBalance();
         } else {
@@ -804,7 +804,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 populatePaymentModes();
             }else if (resultCode.equals("MODE")) {
                 // Flag to indicate that payment modes were retrieved from server
-                AppConstants.FEATURE_FLAG_D = false;
+                AppConstants.FETCH_PAYMENT_MODES = false;
                 populatePaymentModes();
             }else if (resultCode.equals("USER")) {
                 populateUserSuggestions();

@@ -38,13 +38,13 @@ import unnamed.AppConstants;
 import unnamed.ApiResponse;
 import unnamed.BankHelper;
 import unnamed.BaseActivity;
-import unnamed.BalanceRequestClient;
+import unnamed.OffersRequestClient;
 import unnamed.ChangeRequestClient;
 import unnamed.NetworkUtil;
 import unnamed.CrashLogger;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import unnamed.HomeFragment;
-import unnamed.RequestParams;
+import unnamed.SessionUpdateListener;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.SettingsFragment;
@@ -52,7 +52,7 @@ import unnamed.SmsFragment;
 import unnamed.StatusRequestClient;
 
 public class CustomMain extends BaseActivity
-        implements NavigationView.OnNavigationItemSelectedListener, ResponseListener, RequestParams {
+        implements NavigationView.OnNavigationItemSelectedListener, ResponseListener, SessionUpdateListener {
 
     public static final String TAG = "CustomMain";
     public static long lastBackPressTime;
@@ -62,7 +62,7 @@ public class CustomMain extends BaseActivity
     public ProgressDialog progressDialog;
     public ResponseListener responseListener;
     public boolean offline = false;
-    public RequestParams requestParams;
+    public SessionUpdateListener requestParams;
     public View headerView;
     public NavigationView navigationView;
     public TextView nameText, emailText, balanceText, dmrBalanceText;
@@ -247,7 +247,7 @@ public class CustomMain extends BaseActivity
                 Map<String, String> mapParams = new HashMap<>();
                 mapParams.put(sessionPrefs.getApiParam(), sessionPrefs.getApiToken());
                 mapParams.put(sessionPrefs.getFormatParam(), sessionPrefs.getJsonFileParam());
-                BalanceRequestClient.getInstance(context).post(null,
+                OffersRequestClient.getInstance(context).post(null,
                         sessionPrefs.getDomain() + sessionPrefs.getV5() + sessionPrefs.getUserOffers(), mapParams);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops))
@@ -333,7 +333,7 @@ public class CustomMain extends BaseActivity
         AppConstants.APP_CONTEXT = CustomMain.this;
         responseListener = this;
         requestParams = this;
-        AppConstants.TERTIARY_HELPER_TWO = this;
+        AppConstants.HOME_SESSION_LISTENER = this;
         sessionPrefs = new SessionPrefs(getApplicationContext());
         bankHelper = new BankHelper(getApplicationContext());
         progressDialog = new ProgressDialog(context);

@@ -48,7 +48,7 @@ import unnamed.ImageLoaderHelper;
 import unnamed.LoginHandler;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
-import unnamed.RequestParams;
+import unnamed.SessionUpdateListener;
 import unnamed.SessionPrefs;
 
 public class KycActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
@@ -68,7 +68,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
     public Bitmap aadhaarFrontBitmap=null,aadhaarBackBitmap=null,profileBitmap=null,shopBitmap=null;
     public Toolbar toolbar;
     public SessionPrefs kycSession;
-    public RequestParams responseHandler;
+    public SessionUpdateListener responseHandler;
     public BankHelper sessionManager;
     public ProgressDialog progressDialog;
     public static final String TAG = KycActivity.class.getSimpleName();
@@ -83,7 +83,7 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
         setContentView(R.layout.activity_kyc);
         context=this;
         responseListener=this;
-        responseHandler=AppConstants.TERTIARY_HELPER_TWO;
+        responseHandler=AppConstants.HOME_SESSION_LISTENER;
         kycSession=new SessionPrefs(getApplicationContext());
         sessionManager=new BankHelper(getApplicationContext());
         progressDialog = new ProgressDialog(this);

@@ -21,14 +21,14 @@ import unnamed.ApiResponse;
 import unnamed.AppConstants;
 import unnamed.BaseActivity;
 import unnamed.CrashLogger;
-import unnamed.RequestParams;
+import unnamed.SessionUpdateListener;
 import unnamed.SessionPrefs;
 
 /**
- * Collects a load amount and hands it to PayuActivity for payment. It implements RequestParams so
+ * Collects a load amount and hands it to PayuActivity for payment. It implements SessionUpdateListener so
  * the updated balance can be shown on return.
  */
-public class LoadMoneyActivity extends BaseActivity implements View.OnClickListener, RequestParams {
+public class LoadMoneyActivity extends BaseActivity implements View.OnClickListener, SessionUpdateListener {
     // initializing variables and TAG
     public static final String TAG = LoadMoneyActivity.class.getSimpleName();
     public Context context;
@@ -40,7 +40,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
     public String defaultAmount = "0";
     public ProgressDialog progressDialog;
     public TextView userLabel, userIdText, preAmountText, validText;
-    public RequestParams listener;
+    public SessionUpdateListener listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
         listener = this;
         // Registers this instance in a static slot so that other code can reach it; onDestroy
         // releases it.
-        AppConstants.QUATERNARY_SERVICE_HELPER = this;
+        AppConstants.LOAD_MONEY_SESSION_LISTENER = this;
         // initialize and set Layout elements//
         userPrefs = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(this);
@@ -221,8 +221,8 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        if (AppConstants.QUATERNARY_SERVICE_HELPER == this) {
-            AppConstants.QUATERNARY_SERVICE_HELPER = null;
+        if (AppConstants.LOAD_MONEY_SESSION_LISTENER == this) {
+            AppConstants.LOAD_MONEY_SESSION_LISTENER = null;
         }
         super.onDestroy();
     }

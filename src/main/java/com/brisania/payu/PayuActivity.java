@@ -25,7 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.CrashLogger;
 import unnamed.LoginHandler;
 import unnamed.NetworkUtil;
-import unnamed.RequestParams;
+import unnamed.SessionUpdateListener;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 
@@ -39,7 +39,7 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
 
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
-    public RequestParams successListener, failureListener;
+    public SessionUpdateListener successListener, failureListener;
     public ResponseListener paymentListener;
     public SessionPrefs session;
     public TextView nameView, userNameView, amountView = null;
@@ -67,8 +67,8 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
         context = this;
         paymentListener = this;
         // Either listener may be null; onResult checks each one before calling it.
-        successListener = AppConstants.QUATERNARY_SERVICE_HELPER;
-        failureListener = AppConstants.TERTIARY_HELPER_TWO;
+        successListener = AppConstants.LOAD_MONEY_SESSION_LISTENER;
+        failureListener = AppConstants.HOME_SESSION_LISTENER;
         session = new SessionPrefs(getApplicationContext());
 
         progressDialog = new ProgressDialog(this);

@@ -43,7 +43,7 @@ import unnamed.LoginHandler;
 import unnamed.NavigationHelper;
 import unnamed.NetworkUtil;
 import unnamed.ApiClient;
-import unnamed.RequestParams;
+import unnamed.SessionUpdateListener;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
 import unnamed.TransferLimits;
@@ -67,7 +67,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
     public String keyid, holder, number, ifscc, customer, imei;  // Beneficiary details from the intent extras
     public RadioGroup rg, rgp;     // Radio buttons
     public String type = "2", prooftype = "1", settelmenttype = "address", latitude = "", longitude = "", pin = "", accuracy = "";
-    public RequestParams tertiary, SessionParams, QuinaryParams;  // Request params
+    public SessionUpdateListener tertiary, SessionParams, QuinaryParams;  // Request params
     public NavigationHelper helper;        // Navigation Helper
     public String coordinates = "";
 
@@ -101,7 +101,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         setContentView(R.layout.activity_transfer);
         context = this;
         ResponseListener = this;
-        tertiary = AppConstants.TERTIARY_HELPER_TWO;
+        tertiary = AppConstants.HOME_SESSION_LISTENER;
         SessionParams = AppConstants.TERTIARY_SESSION_HELPER;
         helper = AppConstants.PRIMARY_NAVIGATION_HELPER;
         QuinaryParams = AppConstants.QUINARY_SERVICE_HELPER;
@@ -261,13 +261,13 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                         // 10.0 give "12.97,77.59,10.0". A non-empty value is what enables the
                         // confirmation dialog.
                         coordinates = mylatitude + "," + mylongitude + "," + locationAccuracy;
-                        if (AppConstants.FEATURE_FLAG_A)
+                        if (AppConstants.DEBUG_LOGGING)
                             Log.e("lat", latitude);
-                        if (AppConstants.FEATURE_FLAG_A)
+                        if (AppConstants.DEBUG_LOGGING)
                             Log.e("long", longitude);
-                        if (AppConstants.FEATURE_FLAG_A)
+                        if (AppConstants.DEBUG_LOGGING)
                             Log.e("accuracy", accuracy);
-                        if (AppConstants.FEATURE_FLAG_A)
+                        if (AppConstants.DEBUG_LOGGING)
                             Log.e("pin", pin);
                         // With a location fix, the transfer button replaces the refresh button.
                         // Without one, the swap is reversed and the GPS settings dialog opens.

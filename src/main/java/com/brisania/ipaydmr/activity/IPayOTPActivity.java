@@ -37,7 +37,7 @@ public class IPayOTPActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_ipay_otp);
         session = new SessionPrefs(getApplicationContext());
         beneficiaryId = getIntent().getStringExtra(AppConstants.BENEFICIARY_ID_KEY);
-        deleting = "true".equals(getIntent().getStringExtra(AppConstants.FALSE_STRING));
+        deleting = "true".equals(getIntent().getStringExtra(AppConstants.DELETE_FLAG_KEY));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(deleting ? R.string.delete_beneficiary : R.string.title));
         setupToolbar(toolbar);

@@ -8,18 +8,18 @@ import org.json.JSONObject;
 /**
  * Fetches the current offer and stores it for the offers popup.
  */
-public class BalanceRequestClient extends ApiClient {
-    public static BalanceRequestClient instance;
+public class OffersRequestClient extends ApiClient {
+    public static OffersRequestClient instance;
 
-    public BalanceRequestClient(Context context) {
+    public OffersRequestClient(Context context) {
         super(context);
     }
 
-    public static BalanceRequestClient getInstance(Context context) {
-        if (BalanceRequestClient.instance == null) {
-            BalanceRequestClient.instance = new BalanceRequestClient(context);
+    public static OffersRequestClient getInstance(Context context) {
+        if (OffersRequestClient.instance == null) {
+            OffersRequestClient.instance = new OffersRequestClient(context);
         }
-        return BalanceRequestClient.instance;
+        return OffersRequestClient.instance;
     }
 
     @Override

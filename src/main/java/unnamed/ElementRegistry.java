@@ -1,5 +1,0 @@
-package unnamed;
-
-public enum ElementRegistry implements RegistryElement {
-    DEFAULT
-}
