@@ -54,8 +54,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
 
     //show - hide old and new password
-    public boolean oldVisible = true;
-    public boolean newVisible = true;
+    public boolean oldHidden = true;
+    public boolean newHidden = true;
     public String showText = "Show";
     public String hideText = "Hide";
 
@@ -221,11 +221,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // again because changing the input type resets it. The cursor is moved to the end
                 // because changing the type moves it.
                 case R.id.show_hide_pw:
-                    if (oldVisible) {
+                    if (oldHidden) {
                         oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         oldPasswordInput.setTypeface(null, Typeface.BOLD);
                         oldPasswordInput.setSelection(oldPasswordInput.getText().length());
-                        oldVisible = false;
+                        oldHidden = false;
                         showHideOldLabel.setText(hideText);
                         showHideOldLabel.setTextColor(Color.BLACK);
                         eyeOld.setTextColor(Color.BLACK);
@@ -233,7 +233,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         oldPasswordInput.setTypeface(null, Typeface.BOLD);
                         oldPasswordInput.setSelection(oldPasswordInput.getText().length());
-                        oldVisible = true;
+                        oldHidden = true;
                         showHideOldLabel.setText(showText);
                         // 40 is the alpha byte, so the label and eye turn translucent black while
                         // the field is masked.
@@ -245,11 +245,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // Same toggle as for the old password, applied to the new password field and its
                 // own flag.
                 case R.id.show_hide_pw_new:
-                    if (newVisible) {
+                    if (newHidden) {
                         newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         newPasswordInput.setTypeface(null, Typeface.BOLD);
                         newPasswordInput.setSelection(newPasswordInput.getText().length());
-                        newVisible = false;
+                        newHidden = false;
                         showHideNewLabel.setText(hideText);
                         showHideNewLabel.setTextColor(Color.BLACK);
                         eyeNew.setTextColor(Color.BLACK);
@@ -257,7 +257,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         newPasswordInput.setTypeface(null, Typeface.BOLD);
                         newPasswordInput.setSelection(newPasswordInput.getText().length());
-                        newVisible = true;
+                        newHidden = true;
                         showHideNewLabel.setText(showText);
                         showHideNewLabel.setTextColor(Color.parseColor("#40000000"));
                         eyeNew.setTextColor(Color.parseColor("#40000000"));

@@ -419,16 +419,16 @@ public class CommActivity extends BaseActivity implements ResponseListener {
                             // amount" or with the rupee sign.
                             child.slabs.add(0, "slab");
                             for (int p = childStart; p < childEnd; p++) {
-                                String isPercent;
-                                String curr = "";
+                                String unit;
+                                String curr;
                                 if (DownlineStore.items.get(i).getCommissions().get(x).getSlabs().get(p).isPercent()) {
-                                    isPercent = " % ";
+                                    unit = " % ";
                                 } else {
-                                    isPercent = " \u20B9 ";
+                                    unit = " \u20B9 ";
                                 }
                                 curr = DownlineStore.items.get(i).getCommissions().get(x).getSlabs().get(p).getFrom() +
                                         " to " + DownlineStore.items.get(i).getCommissions().get(x).getSlabs().get(p).getTo() +
-                                        " = " + isPercent + DownlineStore.items.get(i).getCommissions().get(x).getSlabs().get(p).getAmount();
+                                        " = " + unit + DownlineStore.items.get(i).getCommissions().get(x).getSlabs().get(p).getAmount();
                                 child.slabs.add(k, curr);
                                 k++;
                             }

@@ -166,13 +166,13 @@ public class CreateUsersActivity
         }
 
         if (session.getAllowDealer().equals("true")) {
-            RoleItem vendor = new RoleItem("Dealer", "Distributor");
-            arrayList.add(vendor);
+            RoleItem distributor = new RoleItem("Dealer", "Distributor");
+            arrayList.add(distributor);
         }
 
         if (session.getAllowVendor().equals("true")) {
-            RoleItem role = new RoleItem("Vendor", "Retailer");
-            arrayList.add(role);
+            RoleItem retailer = new RoleItem("Vendor", "Retailer");
+            arrayList.add(retailer);
         }
 
         // The list is stored in the shared DownlineStore rather than kept in a field. Both
@@ -213,33 +213,33 @@ public class CreateUsersActivity
                             if (DownlineStore.roles.get(i).getName().equals(CreateUsersActivity.getUserType(CreateUsersActivity.this))) {
                                 CreateUsersActivity.setSelectedRoleCode(CreateUsersActivity.this, DownlineStore.roles.get(i).getCode());
                                 // For Master Distributor and Distributor, a package stored in the
-                                // session is used directly and the package spinner is hidden (8 is
-                                // View.GONE). The list is fetched and shown (0 is View.VISIBLE)
-                                // only when that stored value is empty or the literal text "null".
+                                // session is used directly and the package spinner is hidden. The
+                                // list is fetched and shown only when that stored value is empty or
+                                // the literal text "null".
                                 if (CreateUsersActivity.getSelectedRoleCode(CreateUsersActivity.this).equals("MDealer")) {
                                     if (CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineMasterDistPackage().equals("null") || CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineMasterDistPackage().length() == 0) {
-                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(0);
+                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(View.VISIBLE);
                                         CreateUsersActivity.triggerPackageRequest(CreateUsersActivity.this);
                                     } else {
-                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(8);
+                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(View.GONE);
                                         CreateUsersActivity.setSelectedPackageId(CreateUsersActivity.this, CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineMasterDistPackage());
                                     }
                                 } else if (CreateUsersActivity.getSelectedRoleCode(CreateUsersActivity.this).equals("Dealer")) {
                                     if (CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineDistPackage().equals("null") || CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineDistPackage().length() == 0) {
-                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(0);
+                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(View.VISIBLE);
                                         CreateUsersActivity.triggerPackageRequest(CreateUsersActivity.this);
                                     } else {
-                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(8);
+                                        CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(View.GONE);
                                         CreateUsersActivity.setSelectedPackageId(CreateUsersActivity.this, CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineDistPackage());
                                     }
                                 } else if (!CreateUsersActivity.getSelectedRoleCode(CreateUsersActivity.this).equals("Vendor")) {
-                                    CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(0);
+                                    CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(View.VISIBLE);
                                     CreateUsersActivity.triggerPackageRequest(CreateUsersActivity.this);
                                 } else if (CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineRetailerPackage().equals("null") || CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineRetailerPackage().length() == 0) {
-                                    CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(0);
+                                    CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(View.VISIBLE);
                                     CreateUsersActivity.triggerPackageRequest(CreateUsersActivity.this);
                                 } else {
-                                    CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(8);
+                                    CreateUsersActivity.getPackageLayout(CreateUsersActivity.this).setVisibility(View.GONE);
                                     CreateUsersActivity.setSelectedPackageId(CreateUsersActivity.this, CreateUsersActivity.getSession(CreateUsersActivity.this).getDownlineRetailerPackage());
                                 }
                             }
@@ -467,7 +467,7 @@ public class CreateUsersActivity
 
     //server response
     @Override
-    public void onResult(String responseCode, String PK) {
+    public void onResult(String responseCode, String message) {
         try {
             // The progress dialog is dismissed before any branch runs, so it never stays up after
             // a reply, even when the code is unknown.
@@ -477,7 +477,7 @@ public class CreateUsersActivity
             if (responseCode.equals("PK")) {
                 this.loadPackages();
             } else if (responseCode.equals("SUCCESS")) {
-                new SweetAlertDialog(this.context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(this.getString(R.string.success)).setContentText(PK).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(this.getString(R.string.success)).setContentText(message).show();
                 this.loadPackages();
                 this.loadRoles();
                 this.usernameInput.setText("");
@@ -487,9 +487,9 @@ public class CreateUsersActivity
                 this.emailInput.setText("");
                 this.packageLayout.setVisibility(View.GONE);
             } else if (responseCode.equals("FAILED")) {
-                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(message).show();
             } else if (responseCode.equals("ERROR")) {
-                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(PK).show();
+                new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(message).show();
             } else {
                 new SweetAlertDialog(this.context, SweetAlertDialog.WARNING_TYPE).setTitleText(this.getString(R.string.oops)).setContentText(this.getString(R.string.server)).show();
             }

@@ -99,7 +99,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
 
 
-     SessionUpdateListener requestParams1;
+     SessionUpdateListener homeSessionListener;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -113,7 +113,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
         context = this;
         callback = this;
-        requestParams1 = AppConstants.HOME_SESSION_LISTENER;
+        homeSessionListener = AppConstants.HOME_SESSION_LISTENER;
         userSession = new SessionPrefs(getApplicationContext());
         paymentHelper = new BankHelper(context);
         progressDialog = new ProgressDialog(context);
@@ -264,7 +264,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
         if (AppConstants.FETCH_PAYMENT_MODES) {
             // Load payment modes from server
-            fetchAccountBalance();
+            fetchPaymentModes();
         } else {
             populatePaymentModes();
         }
@@ -559,7 +559,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
      */
     private void submitPayment(int creditType,
                                final String username,
-                               String accountBalance,
+                               String amount,
                                String receivedAmt,
                                String denomination,
                                final String paymentInfo,
@@ -573,7 +573,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(userSession.getApiParam(), userSession.getApiToken());
                 params.put(userSession.getUserIdParam(), username);
-                params.put(userSession.getAmountParam(), accountBalance);
+                params.put(userSession.getAmountParam(), amount);
                 params.put(userSession.getAmtRcvdParam(), receivedAmt);
                 params.put(userSession.getDenomParam(), denomination);
                 params.put(userSession.getPaymentModeIdParam(), paymentMode);//referencType(id)
@@ -612,7 +612,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     /**
      * Method to fetch payment modes from server
      */
-    public void fetchAccountBalance() {
+    public void fetchPaymentModes() {
         try{
 
             if (NetworkUtil.ConnectionChecker.isConnected(getApplicationContext())) {
@@ -768,13 +768,13 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
                 balanceText.setText( AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getUserBalance()).toString());
                 dmrBalanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userSession.getDmrUserBalance()).toString());
 
-                if(requestParams1 != null){
-                    requestParams1.onSessionUpdated(userSession, null, "1", "2");
+                if(homeSessionListener != null){
+                    homeSessionListener.onSessionUpdated(userSession, null, "1", "2");
                 }
 
             } else if(resultCode.equals("CRDR"))
             {
-               submitTransfer();
+               refreshBalance();
 
                 // Displaying a success message to the user
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
@@ -1465,7 +1465,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private void submitTransfer() {
+    private void refreshBalance() {
 
         try{
             if (NetworkUtil.ConnectionChecker.isConnected(context)) {

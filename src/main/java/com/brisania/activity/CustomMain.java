@@ -62,7 +62,7 @@ public class CustomMain extends BaseActivity
     public ProgressDialog progressDialog;
     public ResponseListener responseListener;
     public boolean offline = false;
-    public SessionUpdateListener requestParams;
+    public SessionUpdateListener sessionListener;
     public View headerView;
     public NavigationView navigationView;
     public TextView nameText, emailText, balanceText, dmrBalanceText;
@@ -72,9 +72,9 @@ public class CustomMain extends BaseActivity
      * All three start true, so the first tap on any tab, Home included, replaces the fragment even
      * though onCreate has already shown a HomeFragment.
      */
-    public boolean homeSelected = true;
-    public boolean settingSelected = true;
-    public boolean smsSelected = true;
+    public boolean homeSelectable = true;
+    public boolean settingSelectable = true;
+    public boolean smsSelectable = true;
 
     static {
         // Runs once when the class loads, before any instance is created.
@@ -116,9 +116,9 @@ public class CustomMain extends BaseActivity
                 fragmentTransaction.replace(R.id.rootLayout, HomeFragment.newInstance());
                 fragmentTransaction.commit();
                 // The bottom tabs then count Home as the current one, as its own tab does.
-                homeSelected = false;
-                settingSelected = true;
-                smsSelected = true;
+                homeSelectable = false;
+                settingSelectable = true;
+                smsSelectable = true;
             } else if (id == R.id.nav_profile) {
                 // The GST profile screen opens only when both flags hold exactly the string
                 // "true"; any other value, including differently cased text, leads to the main
@@ -299,7 +299,7 @@ public class CustomMain extends BaseActivity
                     }
                     // The timestamp is refreshed after every press, even the exiting one, so each
                     // unanswered press restarts the two-second window.
-                    lastBackPressTime = java.lang.System.currentTimeMillis();
+                    lastBackPressTime = System.currentTimeMillis();
                 }
             } else {
                 // Exit only on a second press within two seconds
@@ -308,7 +308,7 @@ public class CustomMain extends BaseActivity
                 } else {
                     Toast.makeText(context, getString(R.string.exit), Toast.LENGTH_LONG).show();
                 }
-                lastBackPressTime = java.lang.System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
             }
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
@@ -332,7 +332,7 @@ public class CustomMain extends BaseActivity
         // instance, including one relaunched after a reload, overwrites them.
         AppConstants.APP_CONTEXT = CustomMain.this;
         responseListener = this;
-        requestParams = this;
+        sessionListener = this;
         AppConstants.HOME_SESSION_LISTENER = this;
         sessionPrefs = new SessionPrefs(getApplicationContext());
         bankHelper = new BankHelper(getApplicationContext());
@@ -406,38 +406,38 @@ public class CustomMain extends BaseActivity
                                 // reselected tab falls through to return false and does not
                                 // replace its fragment again; choosing a tab re-arms the other
                                 // two.
-                                if (homeSelected) {
+                                if (homeSelectable) {
                                     HomeFragment homeFragment = HomeFragment.newInstance();
                                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                     fragmentTransaction.replace(R.id.rootLayout, homeFragment);
                                     fragmentTransaction.commit();
-                                    homeSelected = false;
-                                    settingSelected = true;
-                                    smsSelected = true;
+                                    homeSelectable = false;
+                                    settingSelectable = true;
+                                    smsSelectable = true;
                                     return true;
                                 }
                                 break;
                             case R.id.navigation_setting:
-                                if (settingSelected) {
+                                if (settingSelectable) {
                                     SettingsFragment settingsFragment = SettingsFragment.newInstance();
                                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                     fragmentTransaction.replace(R.id.rootLayout, settingsFragment);
                                     fragmentTransaction.commit();
-                                    homeSelected = true;
-                                    settingSelected = false;
-                                    smsSelected = true;
+                                    homeSelectable = true;
+                                    settingSelectable = false;
+                                    smsSelectable = true;
                                     return true;
                                 }
                                 break;
                             case R.id.navigation_sms:
-                                if (smsSelected) {
+                                if (smsSelectable) {
                                     SmsFragment smsFragment = SmsFragment.newInstance();
                                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                                     fragmentTransaction.replace(R.id.rootLayout, smsFragment);
                                     fragmentTransaction.commit();
-                                    homeSelected = true;
-                                    settingSelected = true;
-                                    smsSelected = false;
+                                    homeSelectable = true;
+                                    settingSelectable = true;
+                                    smsSelectable = false;
                                     return true;
                                 }
                                 break;

@@ -41,7 +41,6 @@ import unnamed.DownlineStore;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.TransactionDetail;
 
 public class DownlineOutDetailsActivity extends BaseActivity implements  View.OnClickListener, ResponseListener {
 
@@ -148,9 +147,8 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
         }
     }
 
-    public final List<DownlineOutDetailsActivity.GroupItem> buildDownlineGroups(List<DownlineOutDetailsActivity.GroupItem> tmpIn) {
+    public final List<DownlineOutDetailsActivity.GroupItem> buildDownlineGroups(List<DownlineOutDetailsActivity.GroupItem> groups) {
 
-        List<DownlineOutDetailsActivity.GroupItem> tmp = tmpIn;
         try{
             // Groups are rebuilt from the shared DownlineStore, which the "OUTD" response is
             // expected to have filled before bindData calls this.
@@ -181,15 +179,13 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                     if(DownlineStore.outstandingDetails.get(j).getReceivedEntries()!=null&&DownlineStore.outstandingDetails.get(j).getReceivedEntries().size()>0) {
                         for (int k = 0; k < DownlineStore.outstandingDetails.get(j).getReceivedEntries().size(); k++) {
                             DownlineOutDetailsActivity.ChildItem child = new DownlineOutDetailsActivity.ChildItem();
-                            // The cast assumes every child entry is a TransactionDetail; any other
-                            // type throws and ends the whole build through the catch.
-                            child.amount = ((TransactionDetail) DownlineStore.outstandingDetails.get(j).getReceivedEntries().get(k)).getAmount();
-                            child.timestamp = ((TransactionDetail) DownlineStore.outstandingDetails.get(j).getReceivedEntries().get(k)).getTimestamp();
+                            child.amount = DownlineStore.outstandingDetails.get(j).getReceivedEntries().get(k).getAmount();
+                            child.timestamp = DownlineStore.outstandingDetails.get(j).getReceivedEntries().get(k).getTimestamp();
 
                             item.children.add(child);
                         }
                     }
-                    tmp.add(item);
+                    groups.add(item);
                 }
             }
 
@@ -197,11 +193,10 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             CrashLogger.getInstance().log(TAG);
             CrashLogger.getInstance().recordException(ex);
             ex.printStackTrace();
-            // tmpIn and tmp refer to the same list, so this returns whatever was added before the
-            // exception, not an empty list.
-            return tmpIn;
+            // This returns whatever was added before the exception, not an empty list.
+            return groups;
         }
-        return tmp;
+        return groups;
     }
 
     public final void loadOutstandingDetails(String userId,String fromDate,String toDate) {

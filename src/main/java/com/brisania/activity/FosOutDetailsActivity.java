@@ -38,7 +38,6 @@ import unnamed.DownlineStore;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.TransactionDetail;
 
 /**
  * Shows the outstanding details of one downline member. It sends a request on create and on every
@@ -303,9 +302,9 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 		public String amountGiven;
 		public String amountReceived;
 		public String amountPending;
-		public int count;
+		public int pendingCount;
 		public String timestamp;
-		public int status;
+		public int collectableAmount;
 		public String one;
 		public String two;
 		public String five;
@@ -319,7 +318,7 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 		public String twoThousand;
 		public String remarks;
 		public String tranId;
-		public int groupId;
+		public int rowCount;
 		public List< ChildItem > children = new ArrayList< ChildItem >();
 	}
 	
@@ -662,9 +661,9 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 						o.amountGiven = DownlineStore.outstandingDetails.get(p).getAmountGiven();
 						o.amountPending = DownlineStore.outstandingDetails.get(p).getAmountPending();
 						o.amountReceived = DownlineStore.outstandingDetails.get(p).getAmountReceived();
-						o.count = DownlineStore.outstandingDetails.get(p).getPendingCount();
-						o.status = DownlineStore.outstandingDetails.get(p).getCollectableAmount();
-						o.groupId = DownlineStore.outstandingDetails.get(p).getRowCount();
+						o.pendingCount = DownlineStore.outstandingDetails.get(p).getPendingCount();
+						o.collectableAmount = DownlineStore.outstandingDetails.get(p).getCollectableAmount();
+						o.rowCount = DownlineStore.outstandingDetails.get(p).getRowCount();
 						o.remarks = DownlineStore.outstandingDetails.get(p).getRemarks();
 						o.twoThousand = DownlineStore.outstandingDetails.get(p).getTwoThousand();
 						o.oneThousand = DownlineStore.outstandingDetails.get(p).getOneThousand();
@@ -685,10 +684,8 @@ public class FosOutDetailsActivity extends BaseActivity implements View.OnClickL
 								
 								for ( int q = 0; q < DownlineStore.outstandingDetails.get(p).getReceivedEntries().size(); q++ ) {
 									ChildItem s = new ChildItem();
-									// The elements of getReceivedEntries are cast to
-									// TransactionDetail.
-									s.amount = ((TransactionDetail) DownlineStore.outstandingDetails.get(p).getReceivedEntries().get(q)).getAmount();
-									s.timestamp = ((TransactionDetail) DownlineStore.outstandingDetails.get(p).getReceivedEntries().get(q)).getTimestamp();
+									s.amount = DownlineStore.outstandingDetails.get(p).getReceivedEntries().get(q).getAmount();
+									s.timestamp = DownlineStore.outstandingDetails.get(p).getReceivedEntries().get(q).getTimestamp();
 									o.children.add(s);
 								}
 							}

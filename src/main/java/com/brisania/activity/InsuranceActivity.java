@@ -45,7 +45,7 @@ import unnamed.SessionPrefs;
 public class InsuranceActivity extends BaseActivity implements View.OnClickListener, RechargeResponseListener {
     public static final String TAG = InsuranceActivity.class.getSimpleName();
     public Toolbar toolbar;
-    public BankHelper database;
+    public BankHelper bankHelper;
     public EditText numberInput, dateInput, amountInput;
     public TextView numberError, dateError, amountError, marqueeText, balanceText, operatorText;
     public Button rechargeButton;
@@ -71,7 +71,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
         context = this;
         listener = this;
         preferences = new SessionPrefs(context);
-        database = new BankHelper(context);
+        bankHelper = new BankHelper(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         try {
@@ -97,8 +97,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         marqueeText = (TextView) findViewById(R.id.marqueetext);
         marqueeText.setSingleLine(true);
-        String Notice = preferences.buildAppNotice();
-        marqueeText.setText(Html.fromHtml(Notice));
+        marqueeText.setText(Html.fromHtml(preferences.buildAppNotice()));
         marqueeText.setSelected(true);
         balanceText = (TextView) findViewById(R.id.balance);
         balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(preferences.getUserBalance()).toString());
@@ -308,7 +307,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
     public final boolean validateDate() {
         try {
             // Only the length is checked, not the format. The text comes from the picker, so any
-            // text of 8 or more characters passes, for example "07/03/2024".
+            // text of 8 or more characters passes, for example "07-03-2024".
             if (dateInput.getText().toString().trim().length() < 8) {
                     dateError.setText(getString(R.string.hint_date));
                     dateError.setVisibility(View.VISIBLE);
@@ -409,8 +408,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
                 public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                     // picker months are zero-based
                     String formattedDate = (month + 1) + "/" + day + "/" + year;
-                    Date date = null;
-                    date =new Date(formattedDate);
+                    Date date = new Date(formattedDate);
                     SimpleDateFormat dateFormat =new SimpleDateFormat(AppConstants.DATE_FORMAT_DMY);
                     String finalDate = dateFormat.format(date);
                     dateInput.setText(finalDate);

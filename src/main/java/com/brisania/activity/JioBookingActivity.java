@@ -729,16 +729,16 @@ public class JioBookingActivity extends BaseActivity
      * other codes show the response text in differently styled dialogs.
      */
     @Override
-    public void onResult(String msg, String response) {
+    public void onResult(String code, String message) {
 
         try {
             hideProgress();
-            if (msg.equals("SUCCESS")) {
+            if (code.equals("SUCCESS")) {
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
-                        .setContentText(response)
+                        .setContentText(message)
                         .show();
-            } else if (msg.equals("S")) {
+            } else if (code.equals("S")) {
                 // On a verified OTP, the validate button is swapped for the recharge button and
                 // the OTP field is locked. This stops the verified code from being edited before
                 // the booking.
@@ -754,31 +754,31 @@ public class JioBookingActivity extends BaseActivity
 
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
-                        .setContentText(response)
+                        .setContentText(message)
                         .show();
-            } else if (msg.equals("F")) {
+            } else if (code.equals("F")) {
                 // On a rejected OTP, the validate button is shown again and recharge is hidden.
                 // This undoes an earlier "S" if the user verifies again.
                 findViewById(R.id.validateotp).setVisibility(View.VISIBLE);
                 findViewById(R.id.recharge).setVisibility(View.GONE);
                 new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(response)
+                        .setContentText(message)
                         .show();
-            } else if (msg.equals("FAILED")) {
+            } else if (code.equals("FAILED")) {
                 new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(response)
+                        .setContentText(message)
                         .show();
-            } else if (msg.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(response)
+                        .setContentText(message)
                         .show();
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(response)
+                        .setContentText(message)
                         .show();
             }
         } catch (Exception e) {

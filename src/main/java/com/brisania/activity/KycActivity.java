@@ -68,8 +68,8 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
     public Bitmap aadhaarFrontBitmap=null,aadhaarBackBitmap=null,profileBitmap=null,shopBitmap=null;
     public Toolbar toolbar;
     public SessionPrefs kycSession;
-    public SessionUpdateListener responseHandler;
-    public BankHelper sessionManager;
+    public SessionUpdateListener homeSessionListener;
+    public BankHelper bankHelper;
     public ProgressDialog progressDialog;
     public static final String TAG = KycActivity.class.getSimpleName();
     public ResponseListener responseListener;
@@ -83,9 +83,9 @@ public class KycActivity extends BaseActivity implements View.OnClickListener,Re
         setContentView(R.layout.activity_kyc);
         context=this;
         responseListener=this;
-        responseHandler=AppConstants.HOME_SESSION_LISTENER;
+        homeSessionListener=AppConstants.HOME_SESSION_LISTENER;
         kycSession=new SessionPrefs(getApplicationContext());
-        sessionManager=new BankHelper(getApplicationContext());
+        bankHelper=new BankHelper(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         coordinatorLayout=findViewById(R.id.coordinatorprofile);
@@ -612,8 +612,8 @@ public class FieldTextWatcher implements TextWatcher {
             } else if (resultCode.equals("SUCCESS")) {
                 // SUCCESS is the login reply from fetchKycStatus. The helper is told to update
                 // before the screen is redrawn from the session.
-                if (responseHandler!=null) {
-                    responseHandler.onSessionUpdated(kycSession, null,"1","2");
+                if (homeSessionListener!=null) {
+                    homeSessionListener.onSessionUpdated(kycSession, null,"1","2");
                 }
                 updateKycStatus();
             } else if (resultCode.equals("FAILED")) {

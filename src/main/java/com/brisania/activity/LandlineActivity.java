@@ -50,7 +50,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
      */
     public RechargeResponseListener callback;
     public SessionPrefs userPrefs;
-    public BankHelper helper;
+    public BankHelper bankHelper;
     public ProgressDialog progressDialog;
     public Context context;
     public String type = "Recharge";
@@ -78,7 +78,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
         context = LandlineActivity.this;
         callback = this;
         userPrefs = new SessionPrefs(context);
-        helper = new BankHelper(context);
+        bankHelper = new BankHelper(context);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         // getting intent values
@@ -150,15 +150,15 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
      * Handles the API callback of the recharge request
      */
     @Override
-    public void onRechargeResponse(String requestId, String apiToken, ApiResponse apiResponse) {
+    public void onRechargeResponse(String code, String message, ApiResponse apiResponse) {
 
         try {
             // The spinner is dismissed before any branch runs, so it closes even when the response
             // is unexpected or throws.
             hideProgress();
-            // A null response with requestId "RECHARGE" skips this block and falls into the ERROR
-            // or generic branches.
-            if (requestId.equals("RECHARGE") && apiResponse != null) {
+            // A null response with code "RECHARGE" skips this block and falls into the generic
+            // branch.
+            if (code.equals("RECHARGE") && apiResponse != null) {
 
                 // SUCCESS, PENDING and FAILED all store and show the balance the server returned.
                 // Only the dialog type differs: SUCCESS_TYPE for success and pending, ERROR_TYPE for
@@ -198,7 +198,7 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
                 // reset the fields
                 postpaidNumberField.setText("");
                 amountField.setText("");
-            } else if (requestId.equals("ERROR")) {
+            } else if (code.equals("ERROR")) {
                 // This branch dereferences apiResponse without a null check. Any exception is
                 // caught below and only logged.
                 new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)

@@ -96,11 +96,11 @@ public class LoadMoneyActivity extends BaseActivity implements View.OnClickListe
                         if
                                 (validateAmount()) {
 
-                            String ammount = amountField.getText().toString().trim();
+                            String amount = amountField.getText().toString().trim();
                             Intent payIntent = new Intent(context, PayuActivity.class);
                             // The amount is passed as the trimmed text. validateAmount has already
                             // ensured it parses to 10 or more.
-                            payIntent.putExtra(AppConstants.AMOUNT_SHORT_KEY, ammount);
+                            payIntent.putExtra(AppConstants.AMOUNT_SHORT_KEY, amount);
                             payIntent.putExtra(AppConstants.NAME_KEY, userPrefs.getFirstName());
                             payIntent.putExtra(AppConstants.MOBILE_KEY_LOWER, userPrefs.getUserName());
                             payIntent.putExtra(AppConstants.EMAIL_KEY, userPrefs.getUserEmail());

@@ -148,14 +148,14 @@ findViewById(R.id.total).setVisibility(View.GONE);
                 // reply arrives.
                 fromDate = dt1;
                 toDate = dt2;
-                Map<String, String> paramLogin = new HashMap<>();
-                paramLogin.put(preferences.getApiParam(), preferences.getApiToken());
-                paramLogin.put(preferences.getDateOneParam(), dt1);
-                paramLogin.put(preferences.getDateTwoParam(), dt2);
-                paramLogin.put(preferences.getFormatParam(), preferences.getJsonFileParam());
+                Map<String, String> params = new HashMap<>();
+                params.put(preferences.getApiParam(), preferences.getApiToken());
+                params.put(preferences.getDateOneParam(), dt1);
+                params.put(preferences.getDateTwoParam(), dt2);
+                params.put(preferences.getFormatParam(), preferences.getJsonFileParam());
                 // The reply comes back through onResult on this activity, which is passed as
                 // resultListener.
-                ApiRequester.getInstance(context).post(resultListener, preferences.getDomain()+preferences.getV5() + preferences.getUserOutstand(), paramLogin);
+                ApiRequester.getInstance(context).post(resultListener, preferences.getDomain()+preferences.getV5() + preferences.getUserOutstand(), params);
             } else {
                 // Without a connection no request is sent, so the spinner is stopped here;
                 // otherwise a swipe would leave it running.
@@ -198,12 +198,12 @@ findViewById(R.id.total).setVisibility(View.GONE);
             // sticky-header animation. Both layers get the same 500 ms initial delay, and only the
             // outer decorator is set on the list.
             animationAdapter = new AlphaInAnimationAdapter(listAdapter);
-            StickyListHeadersAdapterDecorator swinging = new StickyListHeadersAdapterDecorator(animationAdapter);
+            StickyListHeadersAdapterDecorator headerDecorator = new StickyListHeadersAdapterDecorator(animationAdapter);
             // The decorator needs the list wrapper before it is set as the list's adapter.
-            swinging.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            headerDecorator.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             animationAdapter.getViewAnimator().setInitialDelayMillis(500);
-            swinging.getViewAnimator().setInitialDelayMillis(500);
-            stickyList.setAdapter(swinging);
+            headerDecorator.getViewAnimator().setInitialDelayMillis(500);
+            stickyList.setAdapter(headerDecorator);
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
             CrashLogger.getInstance().recordException(e);

@@ -38,7 +38,6 @@ import unnamed.MemberInfo;
 import unnamed.NetworkUtil;
 import unnamed.ResponseListener;
 import unnamed.SessionPrefs;
-import unnamed.TransactionDetail;
 
 public class OutDetailsActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 	public static final String TAG = OutDetailsActivity.class.getSimpleName();
@@ -61,7 +60,7 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
 
     public static class GroupItem {
         public String givenAmount, pendingAmount, receivedAmount, memo, timestamp, oneAmount, twoAmount, fiveAmount, tenAmount, twentyAmount, fiftyAmount, oneHundredAmount, twoHundredAmount, fiveHundredAmount, oneThousandAmount, twoThousandAmount, tranId;
-        public int flagOne, flagTwo, flagThree;
+        public int pendingCount, collectableAmount, rowCount;
         public List<ChildItem> children = new ArrayList<ChildItem>();
     }
 
@@ -352,9 +351,9 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                     item.givenAmount = DownlineStore.outstandingDetails.get(i).getAmountGiven();
                     item.pendingAmount = DownlineStore.outstandingDetails.get(i).getAmountPending();
                     item.receivedAmount = DownlineStore.outstandingDetails.get(i).getAmountReceived();
-                    item.flagOne = DownlineStore.outstandingDetails.get(i).getPendingCount();
-                    item.flagTwo = DownlineStore.outstandingDetails.get(i).getCollectableAmount();
-                    item.flagThree = DownlineStore.outstandingDetails.get(i).getRowCount();
+                    item.pendingCount = DownlineStore.outstandingDetails.get(i).getPendingCount();
+                    item.collectableAmount = DownlineStore.outstandingDetails.get(i).getCollectableAmount();
+                    item.rowCount = DownlineStore.outstandingDetails.get(i).getRowCount();
                     item.memo = DownlineStore.outstandingDetails.get(i).getRemarks();
                     item.twoThousandAmount = DownlineStore.outstandingDetails.get(i).getTwoThousand();
                     item.oneThousandAmount = DownlineStore.outstandingDetails.get(i).getOneThousand();
@@ -373,8 +372,8 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
                     if (DownlineStore.outstandingDetails.get(i).getReceivedEntries() != null && DownlineStore.outstandingDetails.get(i).getReceivedEntries().size() > 0) {
                         for (int j = 0; j < DownlineStore.outstandingDetails.get(i).getReceivedEntries().size(); j++) {
                             ChildItem dummy = new ChildItem();
-                            dummy.amount = ((TransactionDetail) DownlineStore.outstandingDetails.get(i).getReceivedEntries().get(j)).getAmount();
-                            dummy.timestamp = ((TransactionDetail) DownlineStore.outstandingDetails.get(i).getReceivedEntries().get(j)).getTimestamp();
+                            dummy.amount = DownlineStore.outstandingDetails.get(i).getReceivedEntries().get(j).getAmount();
+                            dummy.timestamp = DownlineStore.outstandingDetails.get(i).getReceivedEntries().get(j).getTimestamp();
                             item.children.add(dummy);
                         }
                     }
@@ -571,18 +570,17 @@ public class OutDetailsActivity extends BaseActivity implements View.OnClickList
 	public void onResult(String key, String result) {
 		try {
             swipeRefresh.setRefreshing(false);
-            String mess = result;
             if (key.equals("OUTD")) {
                 showDetails();
             } else if (key.equals("COLLECT")) {
-                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(mess).show();
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE).setTitleText(getString(R.string.success)).setContentText(result).show();
                 // After a collect succeeds the details are fetched again so the list and totals
                 // reflect it.
                 fetchDetails(selectedId, startDate, endDate);
             } else if (key.equals("ERROR")) {
-                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(mess).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(result).show();
             } else {
-                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(mess).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(result).show();
             }
 		} catch (Exception e) {
 			CrashLogger.getInstance().log(TAG);

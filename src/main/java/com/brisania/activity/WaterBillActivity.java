@@ -46,7 +46,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
     public ProgressDialog progressDialog;
     public Context context;
     public SessionPrefs userPrefs;
-    public BankHelper dbHelper;
+    public BankHelper bankHelper;
     public String rechargeType = "Recharge", operatorName = "", operatorCode = "", iconUrl = "";
     public Toolbar toolbar;
     public CoordinatorLayout coordinatorLayout;
@@ -372,7 +372,7 @@ public class WaterBillActivity extends BaseActivity implements View.OnClickListe
         context = WaterBillActivity.this;
         responseListener = this;
         userPrefs = new SessionPrefs(context);
-        dbHelper = new BankHelper(context);
+        bankHelper = new BankHelper(context);
         progressDialog = new ProgressDialog(WaterBillActivity.this);
         progressDialog.setCancelable(false);
 

@@ -135,10 +135,10 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
                 alertDialog.show();
 
             } else {
-                SweetAlertDialog aDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
-                aDialog.setTitleText(getString(R.string.oops));
-                aDialog.setContentText(message);
-                aDialog.show();
+                SweetAlertDialog alertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE);
+                alertDialog.setTitleText(getString(R.string.oops));
+                alertDialog.setContentText(message);
+                alertDialog.show();
             }
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
@@ -164,11 +164,11 @@ public class WinnerActivity extends BaseActivity implements View.OnClickListener
             // list through StickyListHeadersListViewWrapper before being set as its adapter. Both
             // animators use 500 ms.
             animationAdapter = new AlphaInAnimationAdapter(listAdapter);
-            StickyListHeadersAdapterDecorator listAnimatoinAdapter = new StickyListHeadersAdapterDecorator(animationAdapter);
-            listAnimatoinAdapter.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
+            StickyListHeadersAdapterDecorator headerDecorator = new StickyListHeadersAdapterDecorator(animationAdapter);
+            headerDecorator.setListViewWrapper(new StickyListHeadersListViewWrapper(stickyList));
             animationAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            listAnimatoinAdapter.getViewAnimator().setAnimationDurationMillis(500);
-            stickyList.setAdapter(listAnimatoinAdapter);
+            headerDecorator.getViewAnimator().setAnimationDurationMillis(500);
+            stickyList.setAdapter(headerDecorator);
         } catch (Exception e) {
             CrashLogger.getInstance().log(TAG);
             CrashLogger.getInstance().recordException(e);

@@ -52,9 +52,8 @@ public class RobotoTextView extends AppCompatTextView {
         if(attrs != null) {
 
             TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.RobotoTextView);
-            // Index 0 is the first attribute in R.styleable.RobotoTextView; 13 is the fallback when it is
-            // unset, and since it is not 0 it gives Regular.
-            int typefaceValue = styledAttributes.getInt(0, 13);
+            // 13 is the fallback when the attribute is unset, and since it is not 0 it gives Regular.
+            int typefaceValue = styledAttributes.getInt(R.styleable.RobotoTextView_typeface, 13);
 
             // Recycled before setTypeface because only the int is still needed.
             styledAttributes.recycle();

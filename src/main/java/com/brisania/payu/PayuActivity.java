@@ -39,7 +39,7 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
 
     public CoordinatorLayout coordinatorLayout;
     public Toolbar toolbar;
-    public SessionUpdateListener successListener, failureListener;
+    public SessionUpdateListener loadMoneySessionListener, homeSessionListener;
     public ResponseListener paymentListener;
     public SessionPrefs session;
     public TextView nameView, userNameView, amountView = null;
@@ -67,8 +67,8 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
         context = this;
         paymentListener = this;
         // Either listener may be null; onResult checks each one before calling it.
-        successListener = AppConstants.LOAD_MONEY_SESSION_LISTENER;
-        failureListener = AppConstants.HOME_SESSION_LISTENER;
+        loadMoneySessionListener = AppConstants.LOAD_MONEY_SESSION_LISTENER;
+        homeSessionListener = AppConstants.HOME_SESSION_LISTENER;
         session = new SessionPrefs(getApplicationContext());
 
         progressDialog = new ProgressDialog(this);
@@ -98,16 +98,16 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
                 String productName_ = (String) extras.get(AppConstants.NAME_KEY);
                 String mobileNumber_ = (String) extras.get(AppConstants.MOBILE_KEY_LOWER);
                 String email_ = (String) extras.get(AppConstants.EMAIL_KEY);
-                String txnType = (String) extras.get(AppConstants.API_TOKEN_KEY);
+                String apiToken = (String) extras.get(AppConstants.API_TOKEN_KEY);
 
                 // The extras are taken only as a complete set, and the API token travels as
                 // udf1.
-                if (amount_ != null && productName_ != null && mobileNumber_ != null && email_ != null && txnType != null) {
+                if (amount_ != null && productName_ != null && mobileNumber_ != null && email_ != null && apiToken != null) {
                     amount = amount_;
                     productName = productName_;
                     mobileNumber = mobileNumber_;
                     email = email_;
-                    udf1 = txnType;
+                    udf1 = apiToken;
                     successUrl = (session.getDomain() + AppConstants.PAYU_SUCCESS_CALLBACK_PATH);
                     failureUrl = (session.getDomain() + AppConstants.PAYU_FAIL_CALLBACK_PATH);
 
@@ -203,40 +203,40 @@ public class PayuActivity extends BaseActivity implements View.OnClickListener, 
 
         try {
             if (status.equals("SUCCESS")) {
-                if (successListener != null) {
+                if (loadMoneySessionListener != null) {
                     // pass some constants
-                    successListener.onSessionUpdated(session, null, "1", "2");
+                    loadMoneySessionListener.onSessionUpdated(session, null, "1", "2");
                 }
-                if (failureListener != null) {
+                if (homeSessionListener != null) {
                     // pass some constants
-                    failureListener.onSessionUpdated(session, null, "1", "2");
+                    homeSessionListener.onSessionUpdated(session, null, "1", "2");
                 }
             } else if (status.equals("FAILED")) {
-                if (successListener != null) {
+                if (loadMoneySessionListener != null) {
                     // pass some constants
-                    successListener.onSessionUpdated(session, null, "1", "2");
+                    loadMoneySessionListener.onSessionUpdated(session, null, "1", "2");
                 }
-                if (failureListener != null) {
+                if (homeSessionListener != null) {
                     // pass some constants
-                    failureListener.onSessionUpdated(session, null, "1", "2");
+                    homeSessionListener.onSessionUpdated(session, null, "1", "2");
                 }
             } else if (status.equals("ERROR")) {
-                if (successListener != null) {
+                if (loadMoneySessionListener != null) {
                     // pass some constants
-                    successListener.onSessionUpdated(session, null, "1", "2");
+                    loadMoneySessionListener.onSessionUpdated(session, null, "1", "2");
                 }
-                if (failureListener != null) {
+                if (homeSessionListener != null) {
                     // pass some constants
-                    failureListener.onSessionUpdated(session, null, "1", "2");
+                    homeSessionListener.onSessionUpdated(session, null, "1", "2");
                 }
             } else {
-                if (successListener != null) {
+                if (loadMoneySessionListener != null) {
                     // pass some constants
-                    successListener.onSessionUpdated(session, null, "1", "2");
+                    loadMoneySessionListener.onSessionUpdated(session, null, "1", "2");
                 }
-                if (failureListener != null) {
+                if (homeSessionListener != null) {
                     // pass some constants
-                    failureListener.onSessionUpdated(session, null, "1", "2");
+                    homeSessionListener.onSessionUpdated(session, null, "1", "2");
                 }
             }
         } catch (Exception e) {

@@ -63,11 +63,11 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
     public TextInputLayout inputLayoutAadhar, inputLayoutAmt, inputLayoutPincode;  // TextInputlayout
     public ProgressDialog progressDialog;      // Progress dialog
     public SessionPrefs session;       // session
-    public ResponseListener ResponseListener;      // Response listener
-    public String keyid, holder, number, ifscc, customer, imei;  // Beneficiary details from the intent extras
+    public ResponseListener responseListener;      // Response listener
+    public String keyid, bank, accountName, accountNumber, ifscCode, customerCode;  // Beneficiary details from the intent extras
     public RadioGroup rg, rgp;     // Radio buttons
     public String type = "2", prooftype = "1", settelmenttype = "address", latitude = "", longitude = "", pin = "", accuracy = "";
-    public SessionUpdateListener tertiary, SessionParams, QuinaryParams;  // Request params
+    public SessionUpdateListener homeSessionListener, sessionParams, quinaryParams;  // Told when the session changes
     public NavigationHelper helper;        // Navigation Helper
     public String coordinates = "";
 
@@ -76,14 +76,14 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
     public void onBackPressed() {
         // Each helper is reset with the same arguments as the toolbar back button before the
         // activity finishes. The null checks cover AppConstants fields that were never set.
-        if (tertiary != null)
-            tertiary.onSessionUpdated(session, null, "1", "2");
-        if (SessionParams != null)
-            SessionParams.onSessionUpdated(session, null, "1", "2");
+        if (homeSessionListener != null)
+            homeSessionListener.onSessionUpdated(session, null, "1", "2");
+        if (sessionParams != null)
+            sessionParams.onSessionUpdated(session, null, "1", "2");
         if (helper != null)
             helper.reset("0", "0", "0");
-        if (QuinaryParams != null)
-            QuinaryParams.onSessionUpdated(session, null, "1", "2");
+        if (quinaryParams != null)
+            quinaryParams.onSessionUpdated(session, null, "1", "2");
         // finish() follows super.onBackPressed() so the activity is closed even if the back stack
         // handling does not do so.
         super.onBackPressed();
@@ -100,11 +100,11 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_transfer);
         context = this;
-        ResponseListener = this;
-        tertiary = AppConstants.HOME_SESSION_LISTENER;
-        SessionParams = AppConstants.TERTIARY_SESSION_HELPER;
+        responseListener = this;
+        homeSessionListener = AppConstants.HOME_SESSION_LISTENER;
+        sessionParams = AppConstants.TERTIARY_SESSION_HELPER;
         helper = AppConstants.PRIMARY_NAVIGATION_HELPER;
-        QuinaryParams = AppConstants.QUINARY_SERVICE_HELPER;
+        quinaryParams = AppConstants.QUINARY_SERVICE_HELPER;
         session = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         // A non-cancelable progress dialog keeps the user from leaving while a request is running.
@@ -118,14 +118,14 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tertiary != null)
-                    tertiary.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
-                if (SessionParams != null)
-                    SessionParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
+                if (homeSessionListener != null)
+                    homeSessionListener.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
+                if (sessionParams != null)
+                    sessionParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
                 if (helper != null)
                     helper.reset("0", "0", "0");
-                if (QuinaryParams != null)
-                    QuinaryParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
+                if (quinaryParams != null)
+                    quinaryParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
                 // The toolbar handler resets the helpers itself and then calls onBackPressed,
                 // which resets them a second time with the same values.
                 onBackPressed();
@@ -149,18 +149,18 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             // fetched, so the transfer button click does nothing.
             if (bundle != null) {
                 keyid = (String) bundle.get(AppConstants.ID_KEY);
-                holder = (String) bundle.get(AppConstants.BANK_KEY);
-                number = (String) bundle.get(AppConstants.ACCOUNT_NAME_KEY);
-                ifscc = (String) bundle.get(AppConstants.ACCOUNT_NUMBER_KEY);
-                customer = (String) bundle.get(AppConstants.IFSC_KEY_TWO);
-                imei = (String) bundle.get(AppConstants.CUSTOMER_KEY);
+                bank = (String) bundle.get(AppConstants.BANK_KEY);
+                accountName = (String) bundle.get(AppConstants.ACCOUNT_NAME_KEY);
+                accountNumber = (String) bundle.get(AppConstants.ACCOUNT_NUMBER_KEY);
+                ifscCode = (String) bundle.get(AppConstants.IFSC_KEY_TWO);
+                customerCode = (String) bundle.get(AppConstants.CUSTOMER_KEY);
                 // The "Paying to" line and the account name label both show the value read into
-                // number.
-                payto.setText("Paying to \n" + number);
-                bankname.setText("Bank : " + holder);
-                acname.setText("A/C Name : " + number);
-                acno.setText("A/C Number : " + ifscc);
-                ifsc.setText("IFSC Code : " + customer);
+                // accountName.
+                payto.setText("Paying to \n" + accountName);
+                bankname.setText("Bank : " + bank);
+                acname.setText("A/C Name : " + accountName);
+                acno.setText("A/C Number : " + accountNumber);
+                ifsc.setText("IFSC Code : " + ifscCode);
                 // The location is fetched only after the extras are read. It can return early and
                 // leave the buttons as laid out until the permission result arrives.
                 fetchLocation();
@@ -232,7 +232,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.getInstance().log("" + TAG);
+            CrashLogger.getInstance().log(TAG);
             CrashLogger.getInstance().recordException(e);
             return false;
         }
@@ -309,8 +309,8 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                                 // the refresh button is the way to retry.
                                 if (coordinates != null && coordinates.length() != 0) {
                                     new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE)
-                                            .setTitleText(ifscc)
-                                            .setContentText(number + "( " + ifscc + " ) <br/>  Amount " + amount.getText().toString().trim())
+                                            .setTitleText(accountNumber)
+                                            .setContentText(accountName + "( " + accountNumber + " ) <br/>  Amount " + amount.getText().toString().trim())
                                             .setCancelText(context.getString(R.string.cancel))
                                             .setConfirmText(context.getString(R.string.confirm))
                                             .showCancelButton(true)
@@ -374,17 +374,17 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         switch (requestCode) {
             case 1:
                 try {
-                    // Both location permissions start at 0 so that a permission missing from the
-                    // result arrays still gets a value and the lookups below never unbox null. A
+                    // Both location permissions start as granted so that a permission missing from
+                    // the result arrays still gets a value and the lookups below never unbox null. A
                     // request the user dismisses can arrive with empty arrays, in which case
-                    // neither permission is marked granted here.
+                    // location is fetched.
                     Map<String, Integer> perms = new HashMap<>();
-                    perms.put(Manifest.permission.ACCESS_FINE_LOCATION, 0);
-                    perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
+                    perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+                    perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
                     for (int i = 0; i < permissions.length; i++)
                         perms.put(permissions[i], grantResults[i]);
                     // Location is fetched only when both fine and coarse are granted. Any denial
-                    // shows an indefinite snackbar (-2) whose action opens this app's settings
+                    // shows an indefinite snackbar whose action opens this app's settings
                     // page.
                     if (perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             && perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -635,7 +635,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 params.put(session.getIpAddressParam(), session.getDeviceId());
                 params.put(session.getFormatParam(), session.getJsonFileParam());
                 LoginHandler.getInstance(context)
-                        .sendLoginRequest(ResponseListener, session.getUserName(), session.getUserPass(),
+                        .sendLoginRequest(responseListener, session.getUserName(), session.getUserPass(),
                                 true, session.getDomain() + session.getV5() + session.getUserLogins(), params);
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
@@ -657,11 +657,11 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 // showProgress does nothing when the dialog is already visible, so repeated
                 // confirms do not stack dialogs.
                 showProgress();
-                // The beneficiary key joins beneficiary id, imei, transfer mode, proof type, proof
+                // The beneficiary key joins beneficiary id, customer code, transfer mode, proof type, proof
                 // and pincode with underscores, e.g. id "17", mode "2", proof type "1" gives
-                // "17_<imei>_2_1_<proof>_<pincode>". Any value that itself contains an underscore
+                // "17_<customerCode>_2_1_<proof>_<pincode>". Any value that itself contains an underscore
                 // makes the key ambiguous to split.
-                String beneficiaryKey = beneficiaryId + "_" + imei + "_" + transferMode + "_" + proofType + "_" + proof + "_" + pincode;
+                String beneficiaryKey = beneficiaryId + "_" + customerCode + "_" + transferMode + "_" + proofType + "_" + proof + "_" + pincode;
                 Map<String, String> params = new HashMap<>();
                 params.put(session.getApiParam(), session.getApiToken());
                 params.put(session.getMobileNumberParam(), session.getCustomerId());
@@ -672,9 +672,9 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 params.put(session.getField1Param(), keyid);
                 params.put(session.getField2Param(), beneficiaryKey);
                 params.put(session.getFormatParam(), session.getJsonFileParam());
-                // Responses return through ResponseListener, which is this activity, so the result
+                // Responses return through responseListener, which is this activity, so the result
                 // lands in onResult.
-                ApiClient.getInstance(context).post(ResponseListener, session.getDomain()
+                ApiClient.getInstance(context).post(responseListener, session.getDomain()
                         + session.getV5() + session.getEkoRecharge(), params);
             } else
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)

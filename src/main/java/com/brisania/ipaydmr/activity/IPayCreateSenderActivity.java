@@ -44,8 +44,8 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
     public CoordinatorLayout coordinatorLayout;
     public String gender = "MALE";
     public Toolbar toolbar;
-    public EditText usernameInput, firstNameInput, surnameInput, addressInput;
-    public TextView usernameError, firstNameError, surnameError, addressError;
+    public EditText usernameInput, firstNameInput, surnameInput, pincodeInput;
+    public TextView usernameError, firstNameError, surnameError, pincodeError;
     public static final String TAG = IPayCreateSenderActivity.class.getSimpleName();
     public EditText  otpInput;
     public TextView  otpError;
@@ -86,8 +86,8 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
         firstNameError = (TextView) findViewById(R.id.errorinputFirst);
         surnameInput = (EditText) findViewById(R.id.input_surname);
         surnameError = (TextView) findViewById(R.id.errorinputSurname);
-        addressInput = (EditText) findViewById(R.id.input_address);
-        addressError = (TextView) findViewById(R.id.errorinputAddress);
+        pincodeInput = (EditText) findViewById(R.id.input_address);
+        pincodeError = (TextView) findViewById(R.id.errorinputAddress);
 
         otpLayout = (LinearLayout) findViewById(R.id.otp);
         otpLayout.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
             usernameInput.setText(session.getIpayCustomerId());
             firstNameInput.setText(session.getIpayCustomerName());
             surnameInput.setText("");
-            addressInput.setText(session.getIpayCustomerPincode());
+            pincodeInput.setText(session.getIpayCustomerPincode());
         }
         findViewById(R.id.btn_sendotp).setOnClickListener(this);
         // The form starts at step one, with only the send-OTP button showing; onResult with
@@ -114,7 +114,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
         // pressed again.
         firstNameInput.addTextChangedListener(new ErrorClearingWatcher(firstNameInput));
         surnameInput.addTextChangedListener(new ErrorClearingWatcher(surnameInput));
-        addressInput.addTextChangedListener(new ErrorClearingWatcher(addressInput));
+        pincodeInput.addTextChangedListener(new ErrorClearingWatcher(pincodeInput));
     }
 
     // Validating firstname editText
@@ -141,8 +141,8 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
     // Validating surname editText
     public final boolean validateSurname() {
         try {
-            String firsT = surnameInput.getText().toString().trim();
-            if (firsT.length() < 1) {
+            String surname = surnameInput.getText().toString().trim();
+            if (surname.length() < 1) {
                 surnameError.setText(getString(R.string.err_msg_remitter_surname));
                 surnameError.setVisibility(View.VISIBLE);
                 focusAndShowKeyboard(surnameInput);
@@ -157,17 +157,17 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
         }
         return false;
     }
-    // Validating address editText
-    public final boolean validateAddress() {
+    // Validating pincode editText
+    public final boolean validatePincode() {
         try {
-            String address = addressInput.getText().toString().trim();
-            if (address.length() < 1) {
-                addressError.setText(getString(R.string.err_msg_pincodeipay));
-                addressError.setVisibility(View.VISIBLE);
-                focusAndShowKeyboard(addressInput);
+            String pincode = pincodeInput.getText().toString().trim();
+            if (pincode.length() < 1) {
+                pincodeError.setText(getString(R.string.err_msg_pincodeipay));
+                pincodeError.setVisibility(View.VISIBLE);
+                focusAndShowKeyboard(pincodeInput);
                 return false;
             } else {
-                addressError.setVisibility(View.GONE);
+                pincodeError.setVisibility(View.GONE);
             }
             return true;
         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                     try {
                             // && stops at the first false, so only the first invalid field shows
                             // its error and takes focus; the order here decides which one that is.
-                            if (validateUsername() && validateFirstName() && validateSurname()  && validateAddress() && validateOtp()) {
+                            if (validateUsername() && validateFirstName() && validateSurname()  && validatePincode() && validateOtp()) {
                                 // Only the OTP is sent from the form; the customer and id come
                                 // from the session in addSender.
                                 addSender(otpInput.getText().toString().trim());
@@ -226,9 +226,8 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                     try {
                             // The OTP is not checked here, because it is not yet known when the
                             // OTP is requested.
-                            if (validateUsername() && validateFirstName() && validateSurname()  && validateAddress()) {
-                                // The address field is sent as the pincode.
-                                requestSenderOtp(firstNameInput.getText().toString().trim(), surnameInput.getText().toString().trim(), addressInput.getText().toString().trim());
+                            if (validateUsername() && validateFirstName() && validateSurname()  && validatePincode()) {
+                                requestSenderOtp(firstNameInput.getText().toString().trim(), surnameInput.getText().toString().trim(), pincodeInput.getText().toString().trim());
                          }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -321,7 +320,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
         }
     }
     // for adding sender webservice call
-    public final void addSender(String u) {
+    public final void addSender(String otp) {
         try {
             if (NetworkUtil.ConnectionChecker.isConnected(context)) {
                 progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -330,7 +329,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 postData.put(session.getApiParam(), session.getApiToken());
                 postData.put(session.getIpayMobile(), session.getIpayCustomerId());
                 postData.put(session.getIpayRemitterId(), session.getIpayId());
-                postData.put(session.getIpayOtp(), u);
+                postData.put(session.getIpayOtp(), otp);
                 postData.put(session.getFormatParam(), session.getJsonFileParam());
                 ApiRequester.getInstance(context).post(callback, session.getDomain()
                         + session.getIpayWs()
@@ -353,7 +352,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
 
         try {
             hideProgress();
-            // "TXN" means the OTP was sent: the name and address fields are locked so the values
+            // "TXN" means the OTP was sent: the name and pincode fields are locked so the values
             // confirmed with the OTP cannot change, and the flow moves to step two.
             if (status.equals("TXN")) {
                 otpLayout.setVisibility(View.VISIBLE);
@@ -369,10 +368,10 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 surnameInput.setEnabled(false);
                 surnameInput.setCursorVisible(false);
                 surnameInput.setKeyListener(null);
-                addressInput.setFocusable(false);
-                addressInput.setEnabled(false);
-                addressInput.setCursorVisible(false);
-                addressInput.setKeyListener(null);
+                pincodeInput.setFocusable(false);
+                pincodeInput.setEnabled(false);
+                pincodeInput.setCursorVisible(false);
+                pincodeInput.setKeyListener(null);
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
                         .setContentText(message)
@@ -390,7 +389,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                 findViewById(R.id.btn_add).setVisibility(View.GONE);
                 firstNameInput.setText("");
                 surnameInput.setText("");
-                addressInput.setText("");
+                pincodeInput.setText("");
                 otpInput.setText("");
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
@@ -407,7 +406,7 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
             } else if (status.equals("TXN0") && session.getIpayIsVerified().equals("1")) {
                 firstNameInput.setText("");
                 surnameInput.setText("");
-                addressInput.setText("");
+                pincodeInput.setText("");
                 otpInput.setText("");
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
@@ -478,10 +477,10 @@ public class IPayCreateSenderActivity extends BaseActivity implements View.OnCli
                             surnameError.setVisibility(View.GONE);
                         break;
                     case R.id.input_address:
-                        if (!addressInput.getText().toString().trim().isEmpty())
-                            validateAddress();
+                        if (!pincodeInput.getText().toString().trim().isEmpty())
+                            validatePincode();
                         else
-                            addressError.setVisibility(View.GONE);
+                            pincodeError.setVisibility(View.GONE);
                         break;
 
                 }

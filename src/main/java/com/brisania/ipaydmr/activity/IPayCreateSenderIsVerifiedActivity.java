@@ -34,16 +34,16 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
 
     public Context context;
     public Toolbar toolbar;
-    public EditText usernameInput, addressInput,
+    public EditText usernameInput, pincodeInput,
             firstNameInput, surnameInput, otpInput;
-    public TextView errorinputUserName, errorinputFirst, errorinputSurname,  errorinputAddress,
+    public TextView errorinputUserName, errorinputFirst, errorinputSurname,  errorinputPincode,
             errorinputotp;
     public SessionPrefs session;
     public CoordinatorLayout coordinatorLayout;
     public ProgressDialog progressDialog;
     public ResponseListener callback;
     /**
-     * This value is never read in the code shown.
+     * This value is never read.
      */
     public String gender = "MALE";
 
@@ -89,18 +89,18 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
         errorinputFirst = (TextView) findViewById(R.id.errorinputFirst);
         surnameInput = (EditText) findViewById(R.id.input_surname);
         errorinputSurname = (TextView) findViewById(R.id.errorinputSurname);
-        addressInput = (EditText) findViewById(R.id.input_address);
-        errorinputAddress = (TextView) findViewById(R.id.errorinputAddress);
+        pincodeInput = (EditText) findViewById(R.id.input_address);
+        errorinputPincode = (TextView) findViewById(R.id.errorinputAddress);
         otpInput = (EditText) findViewById(R.id.input_otp);
         errorinputotp = (TextView) findViewById(R.id.errorinputotp);
 
-        // The session flag "0" pre-fills the form from session data. The address field is filled
-        // with the stored pincode, matching the pincode error text used in validateAddress.
+        // The session flag "0" pre-fills the form from session data, the pincode field with the
+        // stored pincode.
         if (session.getIpayIsVerified().equals("0")) {
             usernameInput.setText(session.getIpayCustomerId());
             firstNameInput.setText(session.getIpayCustomerName());
             surnameInput.setText("");
-            addressInput.setText(session.getIpayCustomerPincode());
+            pincodeInput.setText(session.getIpayCustomerPincode());
         }
 
         // Only the add button is offered here; the OTP is typed straight into otpInput and sent by
@@ -113,7 +113,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
         usernameInput.addTextChangedListener(new InputTextWatcher(usernameInput));
         firstNameInput.addTextChangedListener(new InputTextWatcher(firstNameInput));
         surnameInput.addTextChangedListener(new InputTextWatcher(surnameInput));
-        addressInput.addTextChangedListener(new InputTextWatcher(addressInput));
+        pincodeInput.addTextChangedListener(new InputTextWatcher(pincodeInput));
     }
 
     /**
@@ -135,7 +135,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                         // shown and focus goes to the earliest invalid field, in top-to-bottom
                         // order.
                         if (validateUsername() && validateFirstName() && validateSurname() &&
-                                validateAddress() && validateOtp()) {
+                                validatePincode() && validateOtp()) {
                             // The OTP is trimmed before sending, so surrounding spaces never reach
                             // the request.
                             addSender(otpInput.getText().toString().trim());
@@ -268,16 +268,16 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     }
 
 
-    public final boolean validateAddress() {
+    public final boolean validatePincode() {
         try {
-            if (addressInput.getText().toString().trim().length() < 1) {
-                errorinputAddress.setText(getString(R.string.err_msg_pincodeipay));
-                errorinputAddress.setVisibility(View.VISIBLE);
-                focusView(addressInput);
+            if (pincodeInput.getText().toString().trim().length() < 1) {
+                errorinputPincode.setText(getString(R.string.err_msg_pincodeipay));
+                errorinputPincode.setVisibility(View.VISIBLE);
+                focusView(pincodeInput);
                 return false;
             }
 
-            errorinputAddress.setVisibility(View.GONE);
+            errorinputPincode.setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,22 +331,22 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onResult(String  message, String transMessage) {
+    public void onResult(String  code, String message) {
         try {
             hideProgress();
 
             // Only a "TXN0" reply with the session flag "0" takes this branch. It still shows the
             // failure-styled dialog, clears the form and closes the screen without opening the
             // tabs screen.
-            if (message.equals("TXN0") && session.getIpayIsVerified().equals("0")) {
+            if (code.equals("TXN0") && session.getIpayIsVerified().equals("0")) {
                 firstNameInput.setText("");
                 surnameInput.setText("");
-                addressInput.setText("");
+                pincodeInput.setText("");
 
                 otpInput.setText("");
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
-                        .setContentText(transMessage)
+                        .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -356,15 +356,15 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                             }
                         })
                         .show();
-            } else if (message.equals("TXN0") && session.getIpayIsVerified().equals("1")) {
+            } else if (code.equals("TXN0") && session.getIpayIsVerified().equals("1")) {
                 firstNameInput.setText("");
                 surnameInput.setText("");
-                addressInput.setText("");
+                pincodeInput.setText("");
 
                 otpInput.setText("");
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(context.getResources().getString(R.string.success))
-                        .setContentText(transMessage)
+                        .setContentText(message)
                         .setConfirmText(context.getResources().getString(R.string.ok))
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -380,7 +380,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
             } else {
                 new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(context.getResources().getString(R.string.oops))
-                        .setContentText(transMessage)
+                        .setContentText(message)
                         .show();
             }
         } catch (Exception e) {
@@ -434,10 +434,10 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                             errorinputSurname.setVisibility(View.GONE);
                         break;
                     case R.id.input_address:
-                        if (!addressInput.getText().toString().trim().isEmpty())
-                            validateAddress();
+                        if (!pincodeInput.getText().toString().trim().isEmpty())
+                            validatePincode();
                         else
-                            errorinputAddress.setVisibility(View.GONE);
+                            errorinputPincode.setVisibility(View.GONE);
                         break;
 
                 }
