@@ -87,17 +87,17 @@ public class CustomMain extends BaseActivity
      */
     public final void showOffersDialog() {
         try {
-            Dialog prefsDialog = new Dialog(context);
-            prefsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            prefsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            prefsDialog.setContentView(R.layout.offers);
-            TextView tv = prefsDialog.findViewById(R.id.title);
+            Dialog offersDialog = new Dialog(context);
+            offersDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            offersDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            offersDialog.setContentView(R.layout.offers);
+            TextView tv = offersDialog.findViewById(R.id.title);
             tv.setText(sessionPrefs.getOfferTitle());
-            WebView webView = prefsDialog.findViewById(R.id.content);
+            WebView webView = offersDialog.findViewById(R.id.content);
             // loadData with a "text/html" type renders the stored offer content as markup in the
             // dialog.
             webView.loadData(sessionPrefs.getOfferContent(), "text/html", "UTF-8");
-            prefsDialog.show();
+            offersDialog.show();
         } catch (Exception ex) {
             CrashLogger.getInstance().log(TAG);
             CrashLogger.getInstance().recordException(ex);
@@ -152,16 +152,16 @@ public class CustomMain extends BaseActivity
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String sAux = AppConstants.SHARE_APP_MESSAGE +
+                    String shareText = AppConstants.SHARE_APP_MESSAGE +
                             Uri.parse(AppConstants.PLAY_STORE_URL_PREFIX + context.getPackageName());
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     context.startActivity(Intent.createChooser(shareIntent, "Invite"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Toast guide = Toast.makeText(context, context.getResources().
+                    Toast toast = Toast.makeText(context, context.getResources().
                             getString(R.string.something_try), Toast.LENGTH_SHORT);
-                    guide.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-                    guide.show();
+                    toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+                    toast.show();
                 }
             } else if (id == R.id.nav_contact_us) {
                 Intent intent = new Intent(context, ContactUsActivity.class);
@@ -485,13 +485,13 @@ public class CustomMain extends BaseActivity
     }
 
     @Override
-    public void onResult(String error, String message) {
+    public void onResult(String code, String message) {
         try {
             dismissProgress();
             // Only the exact response code "OP" counts as success; any other value, including an
-            // empty string, swaps in the no-internet layout. A null error throws here and is only
+            // empty string, swaps in the no-internet layout. A null code throws here and is only
             // logged, leaving the progress dialog already dismissed and the screen unchanged.
-            if (error.equals("OP")) {
+            if (code.equals("OP")) {
                 // The settings request is fired without a listener, so its outcome never reaches
                 // this activity and it cannot delay or block the restart below.
                 fetchSettingChange();

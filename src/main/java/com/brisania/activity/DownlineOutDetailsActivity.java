@@ -329,7 +329,7 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
 
     }
 
-    public void showCollectDialog(final String id, final int amt, final String amtreal) {
+    public void showCollectDialog(final String tranId, final int collectableAmount, final String pendingAmount) {
         try {
             final Dialog dialog = new Dialog(context);
             // A transparent window background lets the custom layout's own shape show instead of
@@ -337,12 +337,12 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.custom_dialog);
             dialog.setCancelable(true);
-            ((TextView) dialog.findViewById(R.id.id)).setText(id);
-            ((TextView) dialog.findViewById(R.id.amtreal)).setText(amtreal);
+            ((TextView) dialog.findViewById(R.id.id)).setText(tranId);
+            ((TextView) dialog.findViewById(R.id.amtreal)).setText(pendingAmount);
             final EditText amountInput = (EditText) dialog.findViewById(R.id.input_amount);
             // The field starts filled with the full collectable amount, with the cursor at the end
             // so the user can edit from there.
-            amountInput.setText(amt + "");
+            amountInput.setText(collectableAmount + "");
             amountInput.setSelection(amountInput.length());
             final TextView errorView = (TextView) dialog.findViewById(R.id.errorinputAmount);
             Button submitButton = (Button) dialog.findViewById(R.id.submit);
@@ -360,12 +360,12 @@ public class DownlineOutDetailsActivity extends BaseActivity implements  View.On
                     } catch (NumberFormatException e) {
                         user_amt = 0;
                     }
-                    // The upper bound is the collectable amount passed in, so entering 150 when
-                    // amt is 100 shows the error and keeps the dialog open; zero or less does too.
-                    if (user_amt > 0 && user_amt <= amt) {
+                    // The upper bound is the collectable amount passed in, so entering 150 when it
+                    // is 100 shows the error and keeps the dialog open; zero or less does too.
+                    if (user_amt > 0 && user_amt <= collectableAmount) {
                         // The trimmed text is sent as typed, not the parsed int, so a value like
                         // "007" goes out as "007".
-                        requestCollect(id, amountInput.getText().toString().trim());
+                        requestCollect(tranId, amountInput.getText().toString().trim());
                         errorView.setVisibility(View.GONE);
                         dialog.dismiss();
                     } else {

@@ -905,12 +905,12 @@ public class JioBookingActivity extends BaseActivity
      * Returns "" for null or empty input, or if encoding throws. Otherwise it returns form
      * encoding in UTF-8, for example "a&b c" becomes "a%26b+c".
      */
-    private String encodeUrl(String URL) {
-        String responseString = "";
+    private String encodeUrl(String value) {
+        String encoded = "";
         try {
 
-            if (URL != null && URL.length() > 0)
-                responseString = URLEncoder.encode(URL, "UTF-8");
+            if (value != null && value.length() > 0)
+                encoded = URLEncoder.encode(value, "UTF-8");
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -918,7 +918,7 @@ public class JioBookingActivity extends BaseActivity
             CrashLogger.getInstance().recordException(e);
         }
 
-        return responseString;
+        return encoded;
     }
 
 }
