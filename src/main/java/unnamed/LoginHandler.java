@@ -431,8 +431,8 @@ public class LoginHandler implements Response.Listener<String>, Response.ErrorLi
     }
 
     /**
-     * Stores the listener, user name, password and login state on the shared instance before queuing,
-     * so a second call before the reply arrives redirects the first reply to the new listener.
+     * Stores the listener, user name, password and login state on the shared instance before
+     * queuing, so a second call before the reply arrives redirects the first reply to the new listener.
      */
     public void sendLoginRequest(ResponseListener responseListener, String userName, String password, boolean loggedIn,
                                  String url, Map<String, String> loginMap) {

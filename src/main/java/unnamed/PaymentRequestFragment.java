@@ -147,7 +147,6 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 204 is the cropper's error result.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The crop result is read before resultCode is checked, because the error branch also
             // needs result.getError() for its message.
@@ -159,7 +158,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 // what encodeSlip later compresses into the request.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) slipImage.getDrawable();
                 slipBitmap = bitmapDrawable.getBitmap();
-            } else if (resultCode == 204) {
+            } else if (resultCode == 204) { // the cropper's error result
                 Toast.makeText(getActivity(), getResources().getString(R.string.something) + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
@@ -240,7 +239,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         // The form must be valid before the slip is captured. The permission check
                         // comes last, so the permission prompt only appears once the fields pass.
                         if (validatePaymentMode() && validatePaymentId() && validateAmount() && validateInfo() && checkPermissions()) {
-                            // The cropper reports back through onActivityResult with CROP_IMAGE_ACTIVITY_REQUEST_CODE.
+                            // The cropper reports back through onActivityResult with
+                            // CROP_IMAGE_ACTIVITY_REQUEST_CODE.
                             CropImage.activity(null).setGuidelines(CropImageView.Guidelines.ON).start(appContext, this);
                         }
                     } catch (Exception e) {
@@ -272,8 +272,8 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 requestParams.put(sessionManager.getFormatParam(), sessionManager.getJsonFileParam());
 
                 ApiRequester paymentModeApi = ApiRequester.getInstance(activity);
-                // The reply comes back as type "MODE", which clears FETCH_PAYMENT_MODES so later views
-                // bind the stored list instead of fetching again.
+                // The reply comes back as type "MODE", which clears FETCH_PAYMENT_MODES so later
+                // views bind the stored list instead of fetching again.
                 paymentModeApi.post(responseListener, sessionManager.getDomain() + sessionManager.getV5() + sessionManager.getUserPayMode(), requestParams);
             } else {
                 new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
