@@ -67,7 +67,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
     String[] amountOptions = {"10", "50", "100", "200", "500", "1000", "1500", "2000", "2500", "3000", "3500", "4000", "4500", "5000", "5500", "10000", "15000", "20000", "25000"};
 
     private static final String TAG = CreditAndDebitNewActivity.class.getSimpleName();
-    private BankHelper paymentHelper;
+    private BankHelper bankHelper;
     private CoordinatorLayout coordinatorLayout;
     private Context context;
     private ResponseListener callback;
@@ -115,7 +115,7 @@ public class CreditAndDebitNewActivity extends BaseActivity implements View.OnCl
         callback = this;
         homeSessionListener = AppConstants.HOME_SESSION_LISTENER;
         userSession = new SessionPrefs(getApplicationContext());
-        paymentHelper = new BankHelper(context);
+        bankHelper = new BankHelper(context);
         progressDialog = new ProgressDialog(context);
         progressDialog.setCancelable(false);
 

@@ -55,7 +55,7 @@ public class JioBookingActivity extends BaseActivity
     ResponseListener apiCallback;
 
     private SessionPrefs session;
-    private BankHelper appData;
+    private BankHelper bankHelper;
     private ProgressDialog progressDialog;
 
     private EditText numberInput, otpInput, nameInput, addressInput, pincodeInput,amountInput;
@@ -83,7 +83,7 @@ public class JioBookingActivity extends BaseActivity
         rechargeCallback = this;
         apiCallback = this;
         session = new SessionPrefs(context);
-        appData = new BankHelper(context);
+        bankHelper = new BankHelper(context);
         // Not cancelable, so the user cannot dismiss it. Every path that shows it must reach
         // hideProgress, from a callback or the WebView's page-finished event.
         progressDialog = new ProgressDialog(this);

@@ -610,8 +610,8 @@ public class FieldTextWatcher implements TextWatcher {
                         .show();
 
             } else if (resultCode.equals("SUCCESS")) {
-                // SUCCESS is the login reply from fetchKycStatus. The helper is told to update
-                // before the screen is redrawn from the session.
+                // SUCCESS is the login reply from fetchKycStatus. The home screen is told to
+                // update before this screen is redrawn from the session.
                 if (homeSessionListener!=null) {
                     homeSessionListener.onSessionUpdated(kycSession, null,"1","2");
                 }

@@ -161,8 +161,8 @@ public class LandlineActivity extends BaseActivity implements View.OnClickListen
             if (code.equals("RECHARGE") && apiResponse != null) {
 
                 // SUCCESS, PENDING and FAILED all store and show the balance the server returned.
-                // Only the dialog type differs: SUCCESS_TYPE for success and pending, ERROR_TYPE for
-                // failed, and WARNING_TYPE for any other status.
+                // Only the dialog type differs: SUCCESS_TYPE for success and pending, ERROR_TYPE
+                // for failed, and WARNING_TYPE for any other status.
                 if (apiResponse.getStatus().equals("SUCCESS")) {
                     userPrefs.setUserBalance(apiResponse.getBalance());
                     balanceText.setText(AppConstants.RUPEE_PREFIX + Double.valueOf(userPrefs.getUserBalance()).toString());

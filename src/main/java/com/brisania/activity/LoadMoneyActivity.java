@@ -25,8 +25,8 @@ import unnamed.SessionUpdateListener;
 import unnamed.SessionPrefs;
 
 /**
- * Collects a load amount and hands it to PayuActivity for payment. It implements SessionUpdateListener so
- * the updated balance can be shown on return.
+ * Collects a load amount and hands it to PayuActivity for payment. It implements
+ * SessionUpdateListener so the updated balance can be shown on return.
  */
 public class LoadMoneyActivity extends BaseActivity implements View.OnClickListener, SessionUpdateListener {
     // initializing variables and TAG

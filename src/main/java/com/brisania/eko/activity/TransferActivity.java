@@ -67,7 +67,7 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
     public String keyid, bank, accountName, accountNumber, ifscCode, customerCode;  // Beneficiary details from the intent extras
     public RadioGroup rg, rgp;     // Radio buttons
     public String type = "2", prooftype = "1", settelmenttype = "address", latitude = "", longitude = "", pin = "", accuracy = "";
-    public SessionUpdateListener homeSessionListener, sessionParams, quinaryParams;  // Told when the session changes
+    public SessionUpdateListener homeSessionListener, tertiarySessionListener, quinarySessionListener;  // Told when the session changes
     public NavigationHelper helper;        // Navigation Helper
     public String coordinates = "";
 
@@ -78,12 +78,12 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         // activity finishes. The null checks cover AppConstants fields that were never set.
         if (homeSessionListener != null)
             homeSessionListener.onSessionUpdated(session, null, "1", "2");
-        if (sessionParams != null)
-            sessionParams.onSessionUpdated(session, null, "1", "2");
+        if (tertiarySessionListener != null)
+            tertiarySessionListener.onSessionUpdated(session, null, "1", "2");
         if (helper != null)
             helper.reset("0", "0", "0");
-        if (quinaryParams != null)
-            quinaryParams.onSessionUpdated(session, null, "1", "2");
+        if (quinarySessionListener != null)
+            quinarySessionListener.onSessionUpdated(session, null, "1", "2");
         // finish() follows super.onBackPressed() so the activity is closed even if the back stack
         // handling does not do so.
         super.onBackPressed();
@@ -102,9 +102,9 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         context = this;
         responseListener = this;
         homeSessionListener = AppConstants.HOME_SESSION_LISTENER;
-        sessionParams = AppConstants.TERTIARY_SESSION_HELPER;
+        tertiarySessionListener = AppConstants.TERTIARY_SESSION_HELPER;
         helper = AppConstants.PRIMARY_NAVIGATION_HELPER;
-        quinaryParams = AppConstants.QUINARY_SERVICE_HELPER;
+        quinarySessionListener = AppConstants.QUINARY_SERVICE_HELPER;
         session = new SessionPrefs(getApplicationContext());
         progressDialog = new ProgressDialog(this);
         // A non-cancelable progress dialog keeps the user from leaving while a request is running.
@@ -120,12 +120,12 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
             public void onClick(View v) {
                 if (homeSessionListener != null)
                     homeSessionListener.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
-                if (sessionParams != null)
-                    sessionParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
+                if (tertiarySessionListener != null)
+                    tertiarySessionListener.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
                 if (helper != null)
                     helper.reset("0", "0", "0");
-                if (quinaryParams != null)
-                    quinaryParams.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
+                if (quinarySessionListener != null)
+                    quinarySessionListener.onSessionUpdated(getSession(TransferActivity.this), null, "1", "2");
                 // The toolbar handler resets the helpers itself and then calls onBackPressed,
                 // which resets them a second time with the same values.
                 onBackPressed();
@@ -374,10 +374,10 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
         switch (requestCode) {
             case 1:
                 try {
-                    // Both location permissions start as granted so that a permission missing from
-                    // the result arrays still gets a value and the lookups below never unbox null. A
-                    // request the user dismisses can arrive with empty arrays, in which case
-                    // location is fetched.
+                    // Both location permissions start as granted so that a permission missing
+                    // from the result arrays still gets a value and the lookups below never unbox
+                    // null. A request the user dismisses can arrive with empty arrays, in which
+                    // case location is fetched.
                     Map<String, Integer> perms = new HashMap<>();
                     perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
                     perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
@@ -657,10 +657,10 @@ public class TransferActivity extends BaseActivity implements OnClickListener, R
                 // showProgress does nothing when the dialog is already visible, so repeated
                 // confirms do not stack dialogs.
                 showProgress();
-                // The beneficiary key joins beneficiary id, customer code, transfer mode, proof type, proof
-                // and pincode with underscores, e.g. id "17", mode "2", proof type "1" gives
-                // "17_<customerCode>_2_1_<proof>_<pincode>". Any value that itself contains an underscore
-                // makes the key ambiguous to split.
+                // The beneficiary key joins beneficiary id, customer code, transfer mode, proof type,
+                // proof and pincode with underscores, e.g. id "17", mode "2", proof type "1" gives
+                // "17_<customerCode>_2_1_<proof>_<pincode>". Any value that itself contains an
+                // underscore makes the key ambiguous to split.
                 String beneficiaryKey = beneficiaryId + "_" + customerCode + "_" + transferMode + "_" + proofType + "_" + proof + "_" + pincode;
                 Map<String, String> params = new HashMap<>();
                 params.put(session.getApiParam(), session.getApiToken());
